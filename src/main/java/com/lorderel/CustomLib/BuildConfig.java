@@ -1,0 +1,18 @@
+package com.lorderel.CustomLib;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final boolean DEBUG_MODE = false;
+  // Field from build type: release
+  public static final String BUILD_TYPE = "release";
+  @Deprecated
+  public static final String APPLICATION_ID = "com.lorderel.CustomLib";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+  // Fields from the variant
+  public static final String LIBRARY_PACKAGE_NAME = "com.lorderel.CustomLib";
+}
