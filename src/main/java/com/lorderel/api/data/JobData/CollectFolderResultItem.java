@@ -1,0 +1,23 @@
+package com.lorderel.api.data.JobData;
+
+public class CollectFolderResultItem {
+    private int folderID;
+    private String folderName;
+    private int totalCount;
+
+    public int getFolderID() {
+        return folderID;
+    }
+
+    public String getFolderName() {
+        return folderName;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public void setFolderName(String folderName) {
+        this.folderName = folderName;
+    }
+}

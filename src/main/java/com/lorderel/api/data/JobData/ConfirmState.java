@@ -1,0 +1,24 @@
+package com.lorderel.api.data.JobData;
+
+public class ConfirmState {
+    private String email;
+    private String mobile;
+    private boolean emailConfirmed;
+    private boolean mobileConfirmed;
+
+    public String getEmail() {
+        return email;
+    }
+
+    public boolean isEmailConfirmed() {
+        return emailConfirmed;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public boolean isMobileConfirmed() {
+        return mobileConfirmed;
+    }
+}

@@ -1,0 +1,33 @@
+package com.lorderel.api.data.JobData;
+
+public class DeliverQuestionData {
+    private String answer;
+    private int kind;
+    private int no;
+    private String question;
+    private String questionItems;
+
+    public String getAnswer() {
+        return answer;
+    }
+
+    public int getKind() {
+        return kind;
+    }
+
+    public int getNo() {
+        return no;
+    }
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public String getQuestionItems() {
+        return questionItems;
+    }
+
+    public void setAnswer(String answer) {
+        this.answer = answer;
+    }
+}

@@ -1,0 +1,11 @@
+package com.lorderel.api.data.JobData;
+
+import java.util.ArrayList;
+
+public class EventInfo {
+    private ArrayList<EventData> event;
+
+    public ArrayList<EventData> getEvent() {
+        return event;
+    }
+}

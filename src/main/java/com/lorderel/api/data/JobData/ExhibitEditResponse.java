@@ -1,0 +1,9 @@
+package com.lorderel.api.data.JobData;
+
+public class ExhibitEditResponse {
+    private TODO_OBJ result;
+
+    public TODO_OBJ getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,14 @@
+package com.lorderel.api.data.JobData;
+
+public class FeedBackUploadData {
+    private String filename;
+    private boolean success;
+
+    public String getFilename() {
+        return filename;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+}

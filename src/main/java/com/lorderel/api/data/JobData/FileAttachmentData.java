@@ -1,0 +1,24 @@
+package com.lorderel.api.data.JobData;
+
+public class FileAttachmentData {
+    private String attachName;
+    private String fileName;
+    private String fileOriginalName;
+    private String fileUrl;
+
+    public String getAttachName() {
+        return attachName;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public String getFileOriginalName() {
+        return fileOriginalName;
+    }
+
+    public String getFileUrl() {
+        return fileUrl;
+    }
+}

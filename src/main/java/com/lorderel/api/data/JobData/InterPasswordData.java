@@ -1,0 +1,14 @@
+package com.lorderel.api.data.JobData;
+
+public class InterPasswordData {
+    private String message;
+    private boolean status;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public boolean isStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,13 @@
+package com.lorderel.api.data.JobData;
+
+public class KeywordData {
+    private String keyword;
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+}
