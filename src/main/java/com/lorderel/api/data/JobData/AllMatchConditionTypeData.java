@@ -1,8 +1,12 @@
 package com.lorderel.api.data.JobData;
 
 import com.lorderel.api.data.JobPost.BaseMenuType;
+
 import java.util.ArrayList;
 
+/**
+ * Option lists for the match (job alert) conditions, as the server sends them.
+ */
 public class AllMatchConditionTypeData {
     private ArrayList<BaseMenuType> arrCar;
     private ArrayList<BaseMenuType> arrEducation;

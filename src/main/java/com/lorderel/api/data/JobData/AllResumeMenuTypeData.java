@@ -1,8 +1,13 @@
 package com.lorderel.api.data.JobData;
 
 import com.lorderel.api.data.JobPost.BaseMenuType;
+
 import java.util.ArrayList;
 
+/**
+ * Option lists used by the resume screens, as the server sends them; each is stored under its
+ * own number when saved.
+ */
 public class AllResumeMenuTypeData {
     private ArrayList<BaseMenuType> arrAborigine;
     private ArrayList<BaseMenuType> arrCar;

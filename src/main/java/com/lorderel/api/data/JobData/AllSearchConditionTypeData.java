@@ -1,8 +1,12 @@
 package com.lorderel.api.data.JobData;
 
 import com.lorderel.api.data.JobPost.BaseMenuType;
+
 import java.util.ArrayList;
 
+/**
+ * Option lists for the job and company search conditions, plus the salary hint text.
+ */
 public class AllSearchConditionTypeData {
     private ArrayList<BaseMenuType> arrAttribute;
     private ArrayList<BaseMenuType> arrBenefit;

@@ -2,6 +2,9 @@ package com.lorderel.api.data.JobData;
 
 import java.util.ArrayList;
 
+/**
+ * The autobiography part of a resume (Chinese and English text) and its references.
+ */
 public class AutobiographyData {
     private String autobiography;
     private String autobiographyENG;

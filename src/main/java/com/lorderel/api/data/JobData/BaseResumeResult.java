@@ -1,13 +1,20 @@
 package com.lorderel.api.data.JobData;
 
-public class BaseResumeResult {
+/**
+ * Reply of the resume publish, switch and delete calls. The server sends the status as text,
+ * "true" or "false".
+ */
+public class BaseResumeResult extends BaseStatusResult {
     private String status;
 
     public String getStatus() {
         return status;
     }
 
-    public String isStatus() {
-        return status;
+    /**
+     * True only for a status of "true" in any letter case; a missing status counts as false.
+     */
+    public boolean isStatus() {
+        return "true".equalsIgnoreCase(status);
     }
 }

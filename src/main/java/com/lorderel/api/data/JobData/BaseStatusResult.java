@@ -1,5 +1,8 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * Common part of the status replies: the server's message for the user.
+ */
 public class BaseStatusResult {
     private String message;
 

@@ -1,5 +1,8 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * Reply of the chat setting calls.
+ */
 public class ChatOptionResult {
     private boolean status;
 

@@ -1,9 +1,25 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * Reply of the e-mail / mobile check. A false status comes with the reason in the message.
+ */
 public class CheckIsValidData {
-    private TODO_OBJ result;
+    private Result result;
 
-    public TODO_OBJ getResult() {
+    public Result getResult() {
         return result;
+    }
+
+    public static class Result {
+        private boolean status;
+        private String message;
+
+        public String getMessage() {
+            return message;
+        }
+
+        public boolean getStatus() {
+            return status;
+        }
     }
 }

@@ -1,5 +1,8 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * A company in the user's collection or in the list of companies that viewed the resume.
+ */
 public class CollectCompanyData {
     private String collectTime;
     private String companyID;
@@ -21,6 +24,7 @@ public class CollectCompanyData {
     private boolean select;
     private boolean top;
     private boolean valid;
+    private int unReadCount;
 
     public boolean isCollected() {
         return collected;
@@ -100,6 +104,10 @@ public class CollectCompanyData {
 
     public String getViewedTime() {
         return viewedTime;
+    }
+
+    public int getUnReadCount() {
+        return unReadCount;
     }
 
     public void setCollected(boolean collected) {

@@ -1,5 +1,8 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * One collection folder: its id, name and how many entries it holds.
+ */
 public class CollectFolderResultItem {
     private int folderID;
     private String folderName;

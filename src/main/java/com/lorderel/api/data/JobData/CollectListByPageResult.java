@@ -1,5 +1,8 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * A collected job as listed page by page in the collection.
+ */
 public class CollectListByPageResult {
     private String collectTime;
     private String companyLogo;

@@ -1,5 +1,9 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * Reply of the collect, move and rename calls: status, message and, for a rename, its own status
+ * and message.
+ */
 public class CollectResult {
     private String message;
     private String renameMessage;

@@ -1,5 +1,8 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * A company in search results or in the list of hidden companies.
+ */
 public class CompanyData {
     private String companyId;
     private String companyLogoURL;

@@ -2,6 +2,9 @@ package com.lorderel.api.data.JobData;
 
 import java.util.ArrayList;
 
+/**
+ * The company page: profile texts, contact data, map position, share texts and the link lists.
+ */
 public class CompanyDetail {
     private String address;
     private String benefit;

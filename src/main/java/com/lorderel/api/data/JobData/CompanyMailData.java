@@ -1,5 +1,8 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * A mail from a company in the notice list.
+ */
 public class CompanyMailData {
     private String companyName;
     private String interviewTime;

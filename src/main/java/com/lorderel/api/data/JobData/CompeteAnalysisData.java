@@ -2,6 +2,9 @@ package com.lorderel.api.data.JobData;
 
 import java.util.ArrayList;
 
+/**
+ * One section of the competition analysis: title, requirement and the items with their shares.
+ */
 public class CompeteAnalysisData {
     private String claim;
     private ArrayList<CompeteAnalysisItem> data;

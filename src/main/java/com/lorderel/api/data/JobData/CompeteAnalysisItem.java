@@ -1,5 +1,9 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * One item of a competition analysis section. The score is a percent text such as "35%";
+ * position marks the user's own item.
+ */
 public class CompeteAnalysisItem {
     private String item;
     private String score;

@@ -1,12 +1,16 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * How well the user's resume suits a job: own and others' scores, the user's style and a line of
+ * encouragement. A failed result carries only its message.
+ */
 public class CompeteSuitableData {
     private String imbolden;
     private String mySelf;
     private String others;
-    private TODO_OBJ result;
+    private Result result;
     private String resumeName;
-    private TODO_any__string_concat_ style;
+    private String style;
 
     public String getImbolden() {
         return imbolden;
@@ -20,7 +24,7 @@ public class CompeteSuitableData {
         return others;
     }
 
-    public TODO_OBJ getResult() {
+    public Result getResult() {
         return result;
     }
 
@@ -28,7 +32,20 @@ public class CompeteSuitableData {
         return resumeName;
     }
 
-    public TODO_any__string_concat_ getStyle() {
+    public String getStyle() {
         return style;
+    }
+
+    public static class Result {
+        private boolean statusSuccess;
+        private String message;
+
+        public String getMessage() {
+            return message;
+        }
+
+        public boolean isStatusSuccess() {
+            return statusSuccess;
+        }
     }
 }

@@ -1,5 +1,8 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * The user's e-mail and mobile number and whether each is verified.
+ */
 public class ConfirmState {
     private String email;
     private String mobile;

@@ -1,5 +1,8 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * Reply of the verification code calls: status, message, the word to show and the waiting time.
+ */
 public class ConfirmStateResult {
     private int limitTime;
     private String message;

@@ -1,5 +1,8 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * An article or video item of the information pages. dateChangeLast is in seconds.
+ */
 public class ContentItemNew {
     private String content;
     private long dateChangeLast;

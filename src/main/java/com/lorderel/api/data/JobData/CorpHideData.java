@@ -1,5 +1,8 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * A company hidden from searches, named by its key.
+ */
 public class CorpHideData {
     private String companyKey;
 

@@ -1,5 +1,10 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * The user's match (job alert) conditions. Each condition is kept as a code text (for several
+ * choices, codes joined with commas) together with its display text in the ...N field; worktime,
+ * car and salary_filter are sums of option codes.
+ */
 public class CustomMatchData {
     private String avoidcorp;
     private String avoidemp;

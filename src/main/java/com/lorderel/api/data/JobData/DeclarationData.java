@@ -1,14 +1,23 @@
 package com.lorderel.api.data.JobData;
 
+import android.graphics.drawable.Drawable;
+
 import java.util.ArrayList;
 
+/**
+ * A notice shown in a dialog: its form decides the layout, expiryDate (seconds, 0 = never) how
+ * long it is shown, and the actions what its buttons do.
+ */
 public class DeclarationData {
     private ArrayList<action> actions;
     private String content;
     private long expiryDate;
     private int form;
     private String image;
-    private TODO_NULLCMP imageDraw;
+    /**
+     * Local image shown instead of the downloaded one; set in code, not part of the JSON.
+     */
+    private transient Drawable imageDraw;
     private String title;
     private int type;
     private String uniqueID;
@@ -34,7 +43,7 @@ public class DeclarationData {
         return image;
     }
 
-    public TODO_NULLCMP getImageDraw() {
+    public Drawable getImageDraw() {
         return imageDraw;
     }
 
@@ -62,7 +71,7 @@ public class DeclarationData {
         this.form = form;
     }
 
-    public void setImageDraw(TODO_NULLCMP imageDraw) {
+    public void setImageDraw(Drawable imageDraw) {
         this.imageDraw = imageDraw;
     }
 

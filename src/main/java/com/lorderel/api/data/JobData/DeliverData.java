@@ -2,6 +2,9 @@ package com.lorderel.api.data.JobData;
 
 import java.util.ArrayList;
 
+/**
+ * A job the user applied to, with the record of what happened to the application.
+ */
 public class DeliverData {
     private boolean canDel;
     private String companyID;
@@ -15,6 +18,7 @@ public class DeliverData {
     private boolean companyStatus;
     private boolean positionStatus;
     private boolean readed;
+    private int unReadCount;
 
     public boolean getCanDel() {
         return canDel;
@@ -62,6 +66,10 @@ public class DeliverData {
 
     public String getViewMsg() {
         return viewMsg;
+    }
+
+    public int getUnReadCount() {
+        return unReadCount;
     }
 
     public void setReaded(boolean readed) {

@@ -1,5 +1,9 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * A question a company asks with an application. questionItems holds the choices joined with
+ * commas; answer is filled in by the user.
+ */
 public class DeliverQuestionData {
     private String answer;
     private int kind;

@@ -2,8 +2,12 @@ package com.lorderel.api.data.JobData;
 
 import com.lorderel.api.data.JobPost.EducationInfo;
 import com.lorderel.api.data.JobPost.ExtraExpInfo;
+
 import java.util.ArrayList;
 
+/**
+ * The education part of a resume: schools, extra experience and the internship choice.
+ */
 public class EducationData {
     private ArrayList<EducationInfo> detailEducation;
     private ArrayList<ExtraExpInfo> detailExtraExp;

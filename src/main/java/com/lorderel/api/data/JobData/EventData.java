@@ -1,5 +1,9 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * A home page event banner: image, background colour, title and the web page or app page it
+ * opens.
+ */
 public class EventData {
     private String background;
     private String image;

@@ -2,6 +2,9 @@ package com.lorderel.api.data.JobData;
 
 import java.util.ArrayList;
 
+/**
+ * The current home page events.
+ */
 public class EventInfo {
     private ArrayList<EventData> event;
 

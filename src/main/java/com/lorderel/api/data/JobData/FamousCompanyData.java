@@ -1,5 +1,8 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * A company of the featured companies list.
+ */
 public class FamousCompanyData {
     private String benefit;
     private String companyId;

@@ -1,5 +1,8 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * Reply of the feedback attachment upload.
+ */
 public class FeedBackUploadData {
     private String filename;
     private boolean success;

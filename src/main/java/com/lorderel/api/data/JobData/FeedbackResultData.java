@@ -1,5 +1,8 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * Reply of calls that answer with status and message, some with a match guid.
+ */
 public class FeedbackResultData {
     private String matchGuid;
     private String message;

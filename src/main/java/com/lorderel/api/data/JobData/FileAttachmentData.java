@@ -1,5 +1,8 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * A file attached to a resume.
+ */
 public class FileAttachmentData {
     private String attachName;
     private String fileName;

@@ -2,12 +2,20 @@ package com.lorderel.api.data.JobData;
 
 import android.net.Uri;
 
+/**
+ * A file the user picked: its content Uri, display name and size in bytes.
+ */
 public class FileData {
     private String name;
     private long size;
     private Uri uri;
 
-    // CTOR(Uri, String, long)
+    public FileData(Uri uri, String name, long size) {
+        this.uri = uri;
+        this.name = name;
+        this.size = size;
+    }
+
     public String getName() {
         return name;
     }

@@ -2,6 +2,9 @@ package com.lorderel.api.data.JobData;
 
 import java.util.ArrayList;
 
+/**
+ * Jobs recommended on the home page.
+ */
 public class HomeRecommedDataNew {
     private ArrayList<RecommedItem> recommendlist;
 

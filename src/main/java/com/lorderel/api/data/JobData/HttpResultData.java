@@ -1,10 +1,15 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * Holder for a reply that is parsed in a second step: the caller keeps the raw JSON text in
+ * resultStr and puts the object it parses from it (a BasicInfoData) in data. Both are filled in
+ * code, not read from the JSON.
+ */
 public class HttpResultData {
-    private BasicInfoData data;
-    private String resultStr;
+    private transient Object data;
+    private transient String resultStr;
 
-    public BasicInfoData getData() {
+    public Object getData() {
         return data;
     }
 
@@ -12,7 +17,7 @@ public class HttpResultData {
         return resultStr;
     }
 
-    public void setData(BasicInfoData data) {
+    public void setData(Object data) {
         this.data = data;
     }
 

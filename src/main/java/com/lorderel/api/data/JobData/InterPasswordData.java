@@ -1,5 +1,8 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * Reply of the password change call.
+ */
 public class InterPasswordData {
     private String message;
     private boolean status;

@@ -1,11 +1,12 @@
 package com.lorderel.api.data.JobData;
 
-import java.util.ArrayList;
-
+/**
+ * The user's interview invitations.
+ */
 public class InterviewData {
-    private ArrayList<JobMailData> interviewList;
+    private JobMailData[] interviewList;
 
-    public ArrayList<JobMailData> getInterviewList() {
+    public JobMailData[] getInterviewList() {
         return interviewList;
     }
 }

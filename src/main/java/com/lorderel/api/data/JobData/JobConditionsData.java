@@ -1,5 +1,8 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * The wanted job conditions of a resume, as codes with their display texts (...N fields).
+ */
 public class JobConditionsData {
     private String city;
     private String cityN;

@@ -1,5 +1,8 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * A job in search results and lists.
+ */
 public class JobData {
     private String companyID;
     private String companyName;

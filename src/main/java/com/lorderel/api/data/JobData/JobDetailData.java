@@ -2,8 +2,12 @@ package com.lorderel.api.data.JobData;
 
 import com.lorderel.api.data.JobPost.DialectInfo;
 import com.lorderel.api.data.JobPost.LanguageInfo;
+
 import java.util.ArrayList;
 
+/**
+ * The job page: the job's texts, conditions, contacts, map position and share texts.
+ */
 public class JobDetailData {
     private String additional;
     private ArrayList<Benefit> benefitArray;
@@ -295,5 +299,21 @@ public class JobDetailData {
 
     public void setPositionID(String positionID) {
         this.positionID = positionID;
+    }
+
+    /**
+     * One group of benefits or features: its type and the texts in it.
+     */
+    public static class Benefit {
+        private String type;
+        private ArrayList<String> content;
+
+        public ArrayList<String> getContent() {
+            return content;
+        }
+
+        public String getType() {
+            return type;
+        }
     }
 }

@@ -1,43 +1,71 @@
 package com.lorderel.api.data.JobData;
 
 import com.lorderel.api.data.JobPost.BaseMenuType;
+
 import java.util.ArrayList;
 
+/**
+ * Filter of a company's job list. The server sends the options a company's jobs offer (areas,
+ * duties, job types, majors); the same class holds what the user picked. The lists start empty.
+ */
 public class JobFilterData {
-    private TODO_any__string_concat_ districtCodeListString;
-    private ArrayList<BaseMenuType> districtMenuList;
-    private TODO_any__string_concat_ dutyCodeListString;
-    private ArrayList<BaseMenuType> dutyMenuList;
-    private TODO_any__string_concat_ jobTypeCodeListString;
-    private TODO_any__string_concat_ majorCodeListString;
-    private boolean empty;
+    private ArrayList<BaseMenuType> districtMenuList = new ArrayList<>();
+    private ArrayList<BaseMenuType> dutyMenuList = new ArrayList<>();
+    private ArrayList<BaseMenuType> jobTypeMenuList = new ArrayList<>();
+    private ArrayList<BaseMenuType> majorMenuList = new ArrayList<>();
 
-    public TODO_any__string_concat_ getDistrictCodeListString() {
-        return districtCodeListString;
+    /**
+     * Codes of the list joined with commas, e.g. "3,5". The "no matter" entry (code 0) and null
+     * entries add nothing, so a list holding only that entry gives "".
+     */
+    private static String getCodeListString(ArrayList<BaseMenuType> list) {
+        StringBuilder codes = new StringBuilder();
+        if (list != null) {
+            for (BaseMenuType item : list) {
+                if (item == null || item.getNo() == 0) {
+                    continue;
+                }
+                if (codes.length() > 0) {
+                    codes.append(",");
+                }
+                codes.append(item.getNo());
+            }
+        }
+        return codes.toString();
+    }
+
+    public String getDistrictCodeListString() {
+        return getCodeListString(districtMenuList);
     }
 
     public ArrayList<BaseMenuType> getDistrictMenuList() {
         return districtMenuList;
     }
 
-    public TODO_any__string_concat_ getDutyCodeListString() {
-        return dutyCodeListString;
+    public String getDutyCodeListString() {
+        return getCodeListString(dutyMenuList);
     }
 
     public ArrayList<BaseMenuType> getDutyMenuList() {
         return dutyMenuList;
     }
 
+    public String getJobTypeCodeListString() {
+        return getCodeListString(jobTypeMenuList);
+    }
+
+    public String getMajorCodeListString() {
+        return getCodeListString(majorMenuList);
+    }
+
+    /**
+     * True when no list holds a code, i.e. nothing filters the jobs.
+     */
     public boolean isEmpty() {
-        return empty;
-    }
-
-    public TODO_any__string_concat_ getJobTypeCodeListString() {
-        return jobTypeCodeListString;
-    }
-
-    public TODO_any__string_concat_ getMajorCodeListString() {
-        return majorCodeListString;
+        return getDistrictCodeListString().isEmpty()
+                && getDutyCodeListString().isEmpty()
+                && getJobTypeCodeListString().isEmpty()
+                && getMajorCodeListString().isEmpty();
     }
 
     public void setDistrictMenuList(ArrayList<BaseMenuType> districtMenuList) {

@@ -1,5 +1,8 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * An interview invitation mail.
+ */
 public class JobMailData {
     private String companyId;
     private String companyName;

@@ -2,6 +2,9 @@ package com.lorderel.api.data.JobData;
 
 import java.util.ArrayList;
 
+/**
+ * One mail thread with a company: the mails, their attachments and the job they are about.
+ */
 public class JobMailDetailData {
     private ArrayList<Attach> attachList;
     private String bookingDate;

@@ -2,6 +2,9 @@ package com.lorderel.api.data.JobData;
 
 import java.util.ArrayList;
 
+/**
+ * Counts of new jobs per match condition.
+ */
 public class JobMatchCountData {
     private ArrayList<JobMatchCountItemData> arrCount;
 

@@ -1,5 +1,8 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * The number of new jobs for one match condition.
+ */
 public class JobMatchCountItemData {
     private String matchGuid;
     private int newJobCount;

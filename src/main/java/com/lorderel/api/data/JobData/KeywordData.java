@@ -1,5 +1,8 @@
 package com.lorderel.api.data.JobData;
 
+/**
+ * A search keyword.
+ */
 public class KeywordData {
     private String keyword;
 

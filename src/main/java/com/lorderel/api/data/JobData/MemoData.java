@@ -1,0 +1,24 @@
+package com.lorderel.api.data.JobData;
+
+public class MemoData {
+    private String memoNo;
+    private String memoTitle;
+    private String memoContent;
+    private boolean receiveDeliveNotify;
+
+    public String getMemoNo() {
+        return memoNo;
+    }
+
+    public String getMemoTitle() {
+        return memoTitle;
+    }
+
+    public String getMemoContent() {
+        return memoContent;
+    }
+
+    public boolean isReceiveDeliveNotify() {
+        return receiveDeliveNotify;
+    }
+}

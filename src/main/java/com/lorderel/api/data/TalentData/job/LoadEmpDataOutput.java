@@ -1,0 +1,4 @@
+package com.lorderel.api.data.TalentData.job;
+
+public class LoadEmpDataOutput {
+}

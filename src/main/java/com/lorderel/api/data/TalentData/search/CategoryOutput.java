@@ -1,0 +1,4 @@
+package com.lorderel.api.data.TalentData.search;
+
+public class CategoryOutput {
+}

@@ -1,0 +1,9 @@
+package com.lorderel.api.data.TalentPost;
+
+public class BaseOutput {
+    private int isSuccess;
+
+    public int getIsSuccess() {
+        return isSuccess;
+    }
+}

@@ -1,0 +1,4 @@
+package com.lorderel.api.data.TalentPost;
+
+public class SaveEmpPostData {
+}
