@@ -138,7 +138,7 @@ public class TestResultFragment extends JobBaseFragment implements StarResultCal
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The tag 40006 must match the check in onResult, or the reply is ignored.
-                ApiManager.getInstance().match(40006, getUserData().getTalentNo(), isChecked, authData.getPayload().getIchinokata(), TestResultFragment.this::onResult);
+                ApiManager.getInstance().match(40006, Integer.valueOf(getUserData().getTalentNo()), isChecked, authData.getPayload().getIchinokata(), TestResultFragment.this::onResult);
             }
         });
 

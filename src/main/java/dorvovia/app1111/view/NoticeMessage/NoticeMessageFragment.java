@@ -201,6 +201,31 @@ public class NoticeMessageFragment extends NoticeBaseFragment implements NoticeM
     }
 
     /**
+     * 取得分類未讀數 (20097); its answer starts the tab list reload in onResult.
+     */
+    private void getNoticeCount() {
+        ApiManager.getInstance().getChatList(20097, getUserData().getUserID(), this);
+    }
+
+    /**
+     * Shows the unread counts of the first three tabs (applications, company mail, watched
+     * companies) as tab badges; a tab whose list is all read shows none. Tab 3 is set by setBadege3.
+     */
+    private void showBadge() {
+        if (mTabLayout == null || mTabLayout.getTabCount() < 3)
+            return;
+        int[] counts = {deliverCount, mailCount, viewedCount};
+        boolean[] allRead = {checkRead(deliverList), checkReadMail(mailList), checkReadCompanyWatch()};
+        for (int i = 0; i < counts.length; i++) {
+            BadgeDrawable badge = mTabLayout.getTabAt(i).getOrCreateBadge();
+            badge.setBackgroundColor(getBaseActivity().getResources().getColor(R.color.red));
+            badge.setNumber(counts[i]);
+            badge.setVisible(counts[i] > 0 && !allRead[i]);
+        }
+        setBadege3();
+    }
+
+    /**
      * 判斷viewpager要在哪個page
      */
     private void changePage() {

@@ -370,7 +370,7 @@ public class SearchCompanyFragment extends SearchBaseFragment implements SearchR
                     break;
                 case R.id.company_type_layout:
                     ArrayList<BaseMenuType> list = new ArrayList<>();
-                    ArrayList<BaseOptionType> optionTypes = new ArrayList<>();
+                    ArrayList<BaseMenuType> optionTypes = new ArrayList<>();
                     if (allSearchConditionTypeData != null && allSearchConditionTypeData.getArrAttribute() != null) {
                         optionTypes.clear();
                         optionTypes.addAll(searchData.getAdvancedData().getAttributeList());

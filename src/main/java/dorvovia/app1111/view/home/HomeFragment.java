@@ -224,6 +224,33 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
         ApiManager.getInstance().getAppVersion(20112, "5.6.13.2", Build.VERSION.RELEASE, this);
     }
 
+    /**
+     * Logs in again with the stored account and password; the answer (20000) is handled by
+     * LoginBaseFragment.onResult. Third-party logins store no password and are left as they are.
+     */
+    private void startAutoLogin() {
+        String userID = (String) mDatamanager.getData(SharedPreferencesKey.USER_ID, true);
+        String password = (String) mDatamanager.getData(SharedPreferencesKey.PASSWORD, true);
+        if (userID != null && password != null) {
+            startToLogin(userID, password, loginCallBack);
+        }
+    }
+
+    /**
+     * Reads the cached version data before sending 30022, so wantedInfoVisionDataManager keeps the
+     * previous version for getTreasureData after onResult overwrites the cache.
+     */
+    private void setWantedInfoVision() {
+        if (mDatamanager.getData(DataManagerKey.WANTED_INFO_VISION, true) != null) {
+            String json = (String) mDatamanager.getData(DataManagerKey.WANTED_INFO_VISION, true);
+            wantedInfoVisionDataManager = new Gson().fromJson(json, WantedInfoVisionData.class);
+        }
+        if (wantedInfoVisionDataManager == null) {
+            wantedInfoVisionDataManager = new WantedInfoVisionData();
+        }
+        ApiManager.getInstance().getWantedInfoVision(30022, this);
+    }
+
     @Override
     @Nullable
     @SuppressLint("ResourceType")

@@ -228,7 +228,7 @@ public class RecruitConditionFragment extends ResumeBaseFragment implements Sear
                     // below treats as "nothing selected". Numbers not found in mDutyTypes are
                     // dropped silently.
                     String[] dutys = mJobConditionsData.getDuty().split(",");
-                    ArrayList<BaseMenuType> searchJobType = new ArrayList<>();
+                    ArrayList<BaseOptionType> searchJobType = new ArrayList<>();
                     if (!dutys[0].isEmpty()) {
                         for (int j = 0; j < dutys.length; j++) {
                             int dutyNo = Integer.valueOf(dutys[j]);
@@ -255,7 +255,7 @@ public class RecruitConditionFragment extends ResumeBaseFragment implements Sear
             public void onClick(View v) {
                 if (Utils.canClickAgain()) {
                     String[] trades = mJobConditionsData.getTrade().split(",");
-                    ArrayList<BaseMenuType> searchTrade = new ArrayList<>();
+                    ArrayList<BaseOptionType> searchTrade = new ArrayList<>();
                     if (trades.length > 0 && !trades[0].isEmpty()) {
                         for (String trade : trades) {
                             int tradeNo = Integer.valueOf(trade);

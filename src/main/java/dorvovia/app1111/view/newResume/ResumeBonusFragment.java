@@ -314,7 +314,7 @@ public class ResumeBonusFragment extends ResumeBaseFragment implements Collectio
     }
 
     private void setJobExperience() {
-        List<WorkDetailInfo> mDetailCorpList = new ArrayList<>();
+        ArrayList<WorkDetailInfo> mDetailCorpList = new ArrayList<>();
 
         if (mExperienceData == null) {
             bonusStepArray[0] = "0";
@@ -354,7 +354,7 @@ public class ResumeBonusFragment extends ResumeBaseFragment implements Collectio
     };
 
     private void setSchoolExperience() {
-        List<ExtraExpInfo> mList = new ArrayList<>();
+        ArrayList<ExtraExpInfo> mList = new ArrayList<>();
 
         if (mEducationData != null && mEducationData.getDetailExtraExp() != null && mEducationData.getDetailExtraExp().size() > 0) {
             // Preview limit of two, as for work experience. The step is "0" whenever the preview
@@ -445,7 +445,7 @@ public class ResumeBonusFragment extends ResumeBaseFragment implements Collectio
     }
 
     private void setLanguageExperience() {
-        List<String> mLangList = new ArrayList<>();
+        ArrayList<String> mLangList = new ArrayList<>();
         // Only the first foreign language and the first dialect are previewed, each labelled with
         // "1".
         if (mLangSkillData != null && mLangSkillData.gettDetail1Lang() != null && mLangSkillData.gettDetail1Lang().size() > 0)
@@ -472,7 +472,7 @@ public class ResumeBonusFragment extends ResumeBaseFragment implements Collectio
     };
 
     private void setComputerSkill() {
-        List<String> mComputerSkillList = new ArrayList<>();
+        ArrayList<String> mComputerSkillList = new ArrayList<>();
         if (mLangSkillData != null) {
             if (mLangSkillData.getCompSkillN() != null && !mLangSkillData.getCompSkillN().isEmpty())
                 mComputerSkillList.add(getBaseActivity().getString(R.string.comp_skill) + " : " + mLangSkillData.getCompSkillN().replace(",", "、"));
@@ -534,7 +534,7 @@ public class ResumeBonusFragment extends ResumeBaseFragment implements Collectio
     };
 
     private void setAutobiography() {
-        List<String> mAutoList = new ArrayList<>();
+        ArrayList<String> mAutoList = new ArrayList<>();
         if (mAutobiographyData != null && mAutobiographyData.getAutobiography() != null && !mAutobiographyData.getAutobiography().isEmpty()) {
             mAutoList.add(mAutobiographyData.getAutobiography());
         }
@@ -577,7 +577,7 @@ public class ResumeBonusFragment extends ResumeBaseFragment implements Collectio
     }
 
     private void setResumeRecomm() {
-        List<Object> mRecommList = new ArrayList<>();
+        ArrayList<ReferenceData> mRecommList = new ArrayList<>();
         if (mAutobiographyData != null && mAutobiographyData.getDetail1Propose() != null) {
             int max = mAutobiographyData.getDetail1Propose().size() >= 2 ? 2 : mAutobiographyData.getDetail1Propose().size();
             for (int j = 0; j < mAutobiographyData.getDetail1Propose().size() && j < max; j++) {
@@ -607,8 +607,8 @@ public class ResumeBonusFragment extends ResumeBaseFragment implements Collectio
     }
 
     private void setResumeCollection() {
-        List<Object> mCollectionList = new ArrayList<>(); // 作品集file
-        List<Object> mLinkCollectionList = new ArrayList<>(); // 作品集link
+        ArrayList<FileAttachmentData> mCollectionList = new ArrayList<>(); // 作品集file
+        ArrayList<LinkAttachmentItem> mLinkCollectionList = new ArrayList<>(); // 作品集link
 
         // Previews only the first file and the first link. The section counts as finished if
         // either one exists.
@@ -648,6 +648,11 @@ public class ResumeBonusFragment extends ResumeBaseFragment implements Collectio
     @Override
     public void openLinkListener(LinkAttachmentItem linkAttachmentItem) {
         gotoNextPage(ResumeCollectionFragment.getInstance(mCollectionsData, mLinkAttachmentData, ResumeBonusFragment.this, true), true, true);
+    }
+
+    @Override
+    public void collectionListener(FileAttachmentData fileAttachmentData) {
+        gotoNextPage(ResumeCollectionFragment.getInstance(mCollectionsData, mLinkAttachmentData, ResumeBonusFragment.this, false), true, true);
     }
 
     @Override
@@ -813,7 +818,7 @@ public class ResumeBonusFragment extends ResumeBaseFragment implements Collectio
         }
         RecyclerView recyclerView = new RecyclerView(getBaseActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
-        List<BaseMenuType> mList = new ArrayList<>();
+        ArrayList<BaseMenuType> mList = new ArrayList<>();
         int select = Integer.valueOf(mLevels[type]);
         // The single-element list marks the current choice for this level in the sheet.
         mList.add(new BaseMenuType(select, mLangLevelN[type]));
@@ -869,7 +874,7 @@ public class ResumeBonusFragment extends ResumeBaseFragment implements Collectio
     private void setDialectLevel(final boolean isAdd) {
         RecyclerView recyclerView = new RecyclerView(getBaseActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
-        List<BaseMenuType> mList = new ArrayList<>();
+        ArrayList<BaseMenuType> mList = new ArrayList<>();
         int select = deDialectInfo.getDialectLevel();
         mList.add(new BaseMenuType(select, deDialectInfo.getDialectLevelN()));
         BottomSheetCheckBoxAdapter adapter = new BottomSheetCheckBoxAdapter(getBaseActivity(), mDialectlevelTypes, mList, true, this);

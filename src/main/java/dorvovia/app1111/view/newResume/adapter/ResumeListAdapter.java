@@ -76,7 +76,7 @@ public class ResumeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (mUserData == null) {
             return true;
         }
-        String mAge = mUserData.getAge();
+        int mAge = mUserData.getAge();
         return jobBaseFragment.checkAge(mAge);
     }
 
