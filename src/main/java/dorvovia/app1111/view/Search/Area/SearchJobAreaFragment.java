@@ -11,9 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorderel.CustomLib.framework.DataManager;
@@ -29,10 +26,10 @@ import dorvovia.app1111.MainActivity;
 import dorvovia.app1111.R;
 import dorvovia.app1111.Utils.DataManagerKey;
 import dorvovia.app1111.view.CustomView.ChoseView;
+import dorvovia.app1111.view.Search.SearchAdapter.ViewPagerAdapter;
 import dorvovia.app1111.view.newResume.AddResumeFragment;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Hosts the Taiwan and overseas tabs and owns the combined selection in allAreaList. The list is
@@ -271,39 +268,6 @@ public class SearchJobAreaFragment extends JobBaseFragment implements SearchArea
         adapter.addFragment(taiwanAreaFragment, getString(R.string.taiwan));
         adapter.addFragment(overseasAreaFragment, getString(R.string.overseas));
         viewPager.setAdapter(adapter);
-    }
-
-    /**
-     * 內建ViewPagerAdapter
-     */
-     class ViewPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList<>();
-        private final List<String> mFragmentTitleList = new ArrayList<>();
-
-        public ViewPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-
-        public void addFragment(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        @Nullable
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
-        }
     }
 
     /**

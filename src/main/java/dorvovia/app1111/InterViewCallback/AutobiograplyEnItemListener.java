@@ -1,0 +1,6 @@
+package dorvovia.app1111.InterViewCallback;
+
+public interface AutobiograplyEnItemListener {
+    void AutobiograplyEnItemListener();
+    void AutobiograplyEnDeleteListener();
+}

@@ -1,0 +1,5 @@
+package dorvovia.app1111.InterViewCallback;
+
+public interface OnMyJobCollection {
+    void moreEdit(int position);
+}

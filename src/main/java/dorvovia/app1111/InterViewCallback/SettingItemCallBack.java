@@ -1,0 +1,6 @@
+package dorvovia.app1111.InterViewCallback;
+
+public interface SettingItemCallBack {
+    void onItemClick();
+    void onCheckClick(int position, boolean isCheck);
+}
