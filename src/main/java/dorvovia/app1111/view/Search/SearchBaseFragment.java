@@ -1341,7 +1341,7 @@ public class SearchBaseFragment extends JobBaseFragment implements BottomSheetCo
                         {
                             StringBuilder str = new StringBuilder();
                             if(areaMap!=null) {
-                                String address3 = Utils.addressName(baseOptionType, areaMap, root);
+                                StringBuilder address3 = Utils.addressName(baseOptionType, areaMap, root);
                                 str.append(address3);
                             }
                             result = str.toString();

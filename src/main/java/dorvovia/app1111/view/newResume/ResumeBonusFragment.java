@@ -761,7 +761,7 @@ public class ResumeBonusFragment extends ResumeBaseFragment implements Collectio
     }
 
     private void setLanguage(final LanguageInfo mLanguageInfo, final boolean isAdd) {
-        List<BaseMenuType> mList = new ArrayList<>();
+        ArrayList<BaseMenuType> mList = new ArrayList<>();
         mList.add(new BaseMenuType(mLanguageInfo.getLang(), mLanguageInfo.getLangN()));
         setDeLanguageInfo(mLanguageInfo);
         setCustomBottomViewSheet(getBaseActivity().getString(R.string.choose_language), new OnClickListener() {
@@ -856,7 +856,7 @@ public class ResumeBonusFragment extends ResumeBaseFragment implements Collectio
     }
 
     private void setDialect(final DialectInfo mDialectInfo, final boolean isAdd) {
-        List<BaseMenuType> mList = new ArrayList<>();
+        ArrayList<BaseMenuType> mList = new ArrayList<>();
         mList.add(new BaseMenuType(mDialectInfo.getDialect(), mDialectInfo.getDialectN()));
         setDeDialectInfo(mDialectInfo);
         setCustomBottomViewSheet(getBaseActivity().getString(R.string.choose_dialect), new OnClickListener() {

@@ -435,7 +435,7 @@ public class ResumeMainFragment extends ResumeBaseFragment implements ConnectLis
                             // The first resume in the list drives the prompt card and the 30016
                             // check.
                             resumeData = data.get(0);
-                            resumeListAdapter = new ResumeListAdapter(getBaseActivity(),data,(ResumeListListener)ResumeMainFragment.this,(ChangeResumeListener) ResumeMainFragment.this,getBaseActivity());
+                            resumeListAdapter = new ResumeListAdapter(getBaseActivity(),data,(ChangeResumeListener) ResumeMainFragment.this,ResumeMainFragment.this,getBaseActivity());
                             resumeListView.setAdapter(resumeListAdapter);
                             // The list guide overlay is shown once, recorded in shared
                             // preferences. Its button reads "next" while the detail guide is still

@@ -84,9 +84,14 @@ public class DeclarationData {
     }
 
     public static class action {
+        private String name;
         private String data;
         private int form;
         private int type;
+
+        public String getName() {
+            return name;
+        }
 
         public String getData() {
             return data;
