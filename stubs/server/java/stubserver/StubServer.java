@@ -19,6 +19,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
@@ -27,6 +30,7 @@ import java.util.concurrent.Executors;
 public final class StubServer {
     /** Requests are answered one at a time, so actions need no locking of their own. */
     private static final Object LOCK = new Object();
+    private static final List<String> LOG = Collections.synchronizedList(new ArrayList<>());
     private static HttpServer server;
     private static ExecutorService executor;
 
@@ -68,6 +72,13 @@ public final class StubServer {
         }
     }
 
+    /** The requests answered so far, one line each: method, path, action, status. */
+    public static List<String> log() {
+        synchronized (LOG) {
+            return new ArrayList<>(LOG);
+        }
+    }
+
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
@@ -101,9 +112,10 @@ public final class StubServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
-        System.out.println("[stub] " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath()
-                + (request.note.isEmpty() ? "" : " " + request.note) + " -> " + reply.status
-                + " (" + (System.currentTimeMillis() - start) + " ms)");
+        String line = ex.getRequestMethod() + " " + ex.getRequestURI().getPath()
+                + (request.note.isEmpty() ? "" : " " + request.note) + " -> " + reply.status;
+        LOG.add(line);
+        System.out.println("[stub] " + line + " (" + (System.currentTimeMillis() - start) + " ms)");
     }
 
     /** One HTTP request: method, path, query, raw body, and a note for the log line. */
