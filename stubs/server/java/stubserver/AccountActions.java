@@ -271,6 +271,7 @@ final class AccountActions {
         sent.expires = System.currentTimeMillis() + CODE_LIFETIME_SECONDS * 1000L;
         pending.put(target, sent);
         System.out.println("[stub] verification code for " + target + ": " + sent.strWord + "-" + sent.code);
+        StubServer.codeSent(sent.code);
         return sent;
     }
 
@@ -376,6 +377,7 @@ final class AccountActions {
         }
         a.interimPassword = String.format(Locale.ROOT, "%08d", random.nextInt(100000000));
         System.out.println("[stub] interim password for " + a.userID + " sent to " + target + ": " + a.interimPassword);
+        StubServer.codeSent(a.interimPassword);
         return Json.obj("status", true, "message", byMobile ? "臨時密碼已傳送至您的手機" : "臨時密碼已寄至您的信箱");
     }
 
@@ -459,7 +461,7 @@ final class AccountActions {
     /** 20142 getManageStatus: account settings summary. */
     private JsonElement manageStatus(Params p) {
         Account a = account(p);
-        int trades = a.tradeBlock.isEmpty() ? 0 : a.tradeBlock.split(",").length;
+        int trades = (a.tradeBlock.isEmpty() ? 0 : a.tradeBlock.split(",").length) + a.blockedGroups.size();
         return Json.obj("bindingFB", String.valueOf(!a.fbid.isEmpty()), "emailValid", String.valueOf(a.emailConfirmed),
                 "mobileValid", String.valueOf(a.mobileConfirmed), "companyCount", a.hiddenCompanies.size(),
                 "tradeCount", trades);
@@ -484,12 +486,16 @@ final class AccountActions {
 
     private static final String[] PUSH_KEYS = {"IV", "MP", "WN", "PM", "CV", "OB", "NP", "AT"};
 
-    /** 20041 getpushflag: one PushSetData with each push switch ("1" on, "0" off). */
+    /**
+     * 20041 getpushflag: one PushSetData with each push switch ("true" on, "false" off, as the app
+     * reads them with Boolean.parseBoolean; 20043 sends them as "1" / "0").
+     */
     private JsonElement pushFlags(Params p) {
         Account a = account(p);
         JsonObject flags = new JsonObject();
         for (int i = 0; i < PUSH_KEYS.length; i++) {
-            flags.addProperty(PUSH_KEYS[i], a.pushFlags.length() > i ? String.valueOf(a.pushFlags.charAt(i)) : "1");
+            boolean on = a.pushFlags.length() <= i || a.pushFlags.charAt(i) == '1';
+            flags.addProperty(PUSH_KEYS[i], String.valueOf(on));
         }
         JsonArray list = new JsonArray();
         list.add(flags);
@@ -571,17 +577,18 @@ final class AccountActions {
         return Json.obj("count", MAX_HIDDEN_COMPANIES, "dataArrayList", list);
     }
 
-    private static final String[] SEARCHABLE_ITEMS = {"開放企業搜尋我的履歷", "接收企業主動邀約"};
+    /** The fixed industry groups a member may hide their resume from, numbered from 1 in this order. */
+    private static final String[] SEARCHABLE_ITEMS = {"直銷業", "保險業", "殯葬業", "人力派遣業", "房仲業"};
 
-    /** 20048 getsearchablenew: the resume-visibility switches and the blocked trades. */
+    /** 20048 getsearchablenew: the fixed industry groups with their block state, and the member's own blocked trades. */
     private JsonElement searchable(Params p) {
         Account a = store.account(p.get("userid"));
         JsonArray items = new JsonArray();
         JsonArray trades = new JsonArray();
         if (a != null) {
             for (int i = 0; i < SEARCHABLE_ITEMS.length; i++) {
-                boolean on = i == 0 ? a.searchable : a.chatOpen;
-                items.add(Json.obj("no", i + 1, "title", SEARCHABLE_ITEMS[i], "status", String.valueOf(on)));
+                items.add(Json.obj("no", i + 1, "title", SEARCHABLE_ITEMS[i],
+                        "status", String.valueOf(a.blockedGroups.contains(i + 1))));
             }
             for (String no : a.tradeBlock.split(",")) {
                 if (!no.trim().isEmpty()) {
@@ -592,20 +599,24 @@ final class AccountActions {
         return Json.obj("custom", Json.obj("count", MAX_BLOCKED_TRADES, "tradeList", trades), "dataList", items);
     }
 
-    /** 20049 updatesearchable: searchable = the switched-on item numbers, tradeBlock = trade codes. */
+    /** 20049 updatesearchable: searchable = the blocked group numbers ("1,3,"), tradeBlock = trade codes ("0" none). */
     private JsonElement updateSearchable(Params p) {
         Account a = store.account(p.get("userid"));
         if (a == null) {
             return collectResult(false, "查無此帳號");
         }
-        java.util.List<Long> on = SearchActions.codes(p.get("searchable"));
+        java.util.List<Long> groups = SearchActions.codes(p.get("searchable"));
         java.util.List<Long> trades = SearchActions.codes(p.get("tradeBlock"));
         trades.removeIf(t -> t == 0 || store.optionName("tradelisttype", t).isEmpty());
         if (trades.size() > MAX_BLOCKED_TRADES) {
             return collectResult(false, "最多可設定 " + MAX_BLOCKED_TRADES + " 個產業");
         }
-        a.searchable = on.contains(1L);
-        a.chatOpen = on.contains(2L);
+        a.blockedGroups.clear();
+        for (long g : groups) {
+            if (g >= 1 && g <= SEARCHABLE_ITEMS.length) {
+                a.blockedGroups.add((int) g);
+            }
+        }
         StringBuilder block = new StringBuilder();
         for (long t : trades) {
             block.append(block.length() == 0 ? "" : ",").append(t);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the backend's member-data actions of the Job API: collected jobs and companies and
- * their folders, resumes (list, create, rename, switch, delete, the six sections the app writes,
- * match settings and matching jobs), self-recommendation letters, a job's interview questions and
+ * their folders (and the new-job notice of collected companies), resumes (list, create, rename,
+ * switch, delete, the six sections the app writes), self-recommendation letters, a job's interview questions and
  * the answers, applying (which also drops the company's acknowledgement in the notice center), and
  * the company mails of the notice center. A company that receives an application views the resume
  * at once, which puts it on the member's "who viewed me" list.
@@ -48,12 +48,10 @@ final class ApplyActions {
         api.add("getcollectfolder", this::folders);
         api.add("editcollectfolder", this::editFolder);
         api.add("movecollectfolder", this::moveToFolder);
+        api.add("newpositionset", this::subscribeNewJobs);
         api.add("GetCollectListByPage", this::collectedJobs);
         api.add("GetCollectCorpsByPage", this::collectedCompanies);
         api.add("getResumeList", p -> resumeList(p.get("userid")));
-        api.add("getmatchsetlist", p -> resumeList(p.get("userID")));
-        api.add("updatematchsetnew", this::updateMatchSet);
-        api.add("getmatchlistbypagenew", this::matchingJobs);
         api.add("resumename", this::resumeName);
         api.add("resumeopened", this::resumeSwitch);
         api.add("resumedeleted", this::deleteResume);
@@ -165,8 +163,10 @@ final class ApplyActions {
         return Json.obj("jobList", folderList(a.jobFolders, a.collectedJobs), "corpList", folderList(a.corpFolders, a.collectedCompanies));
     }
 
+    /** The folders with their counts; the default folder (0, the uncategorised items) comes last. */
     private static JsonArray folderList(Map<Integer, Folder> folders, Map<String, Collected> items) {
         JsonArray list = new JsonArray();
+        JsonObject uncategorised = null;
         for (Folder f : folders.values()) {
             int n = 0;
             for (Collected c : items.values()) {
@@ -174,7 +174,15 @@ final class ApplyActions {
                     n++;
                 }
             }
-            list.add(Json.obj("folderID", f.id, "folderName", f.name, "totalCount", n));
+            JsonObject folder = Json.obj("folderID", f.id, "folderName", f.name, "totalCount", n);
+            if (f.id == 0) {
+                uncategorised = folder;
+            } else {
+                list.add(folder);
+            }
+        }
+        if (uncategorised != null) {
+            list.add(uncategorised);
         }
         return list;
     }
@@ -240,6 +248,17 @@ final class ApplyActions {
         return feedback(moved > 0, moved > 0 ? "已移動 " + moved + " 筆" : "沒有可移動的收藏");
     }
 
+    /** 20131 newpositionset: status 1 tells the member of a collected company's new jobs, 0 stops it. */
+    private JsonElement subscribeNewJobs(Params p) {
+        Account a = account(p, "userID");
+        Collected c = a.collectedCompanies.get(p.get("companyID"));
+        if (c == null) {
+            return feedback(false, "此公司不在收藏中");
+        }
+        c.subscribed = p.getInt("status", 0) == 1;
+        return feedback(true, c.subscribed ? "已開啟新職缺通知" : "已關閉新職缺通知");
+    }
+
     private static List<Collected> inFolder(Map<String, Collected> items, String folder) {
         List<Collected> list = new ArrayList<>();
         for (Collected c : items.values()) {
@@ -299,7 +318,7 @@ final class ApplyActions {
                 "collectTime", collected == null ? "" : collected.time, "updateTime", newest,
                 "viewedTime", viewed == null ? "" : viewed.time.substring(0, 10),
                 "collected", collected != null, "foreign", c.foreign, "happiness", c.happiness, "ltd", c.ltd,
-                "science", c.science, "top", c.top, "valid", true, "newPosition", newJobs > 0, "unReadCount", newJobs,
+                "science", c.science, "top", c.top, "valid", true, "newPosition", collected != null && collected.subscribed, "unReadCount", newJobs,
                 "read", a.readCompanies.contains(c.id),
                 "readed", viewed != null ? viewed.seen : a.readCompanies.contains(c.id), "select", false);
     }
@@ -329,8 +348,9 @@ final class ApplyActions {
     // ------------------------------------------------------------------ resumes
 
     /**
-     * 20044 getResumeList / 20054 getmatchsetlist: the member's resumes. An unknown member gets
-     * one entry whose responseInfo code 0 says the login is no longer valid.
+     * 20044 getResumeList: the member's resumes, newest first (the app takes the first one as the
+     * resume just created). An unknown member gets one entry whose responseInfo code 0 says the
+     * login is no longer valid.
      */
     private JsonElement resumeList(String userID) {
         Account a = store.account(userID);
@@ -339,8 +359,8 @@ final class ApplyActions {
             list.add(Json.obj("responseInfo", Json.obj("code", 0, "message", "登入資訊已失效，請重新登入")));
             return list;
         }
-        for (Resume r : a.resumes) {
-            list.add(resumeData(store, a, r));
+        for (int i = a.resumes.size() - 1; i >= 0; i--) {
+            list.add(resumeData(store, a, a.resumes.get(i)));
         }
         return list;
     }
@@ -461,6 +481,10 @@ final class ApplyActions {
             } catch (RuntimeException e) {
                 return Json.obj("status", false, "message", "資料格式錯誤");
             }
+            String refusal = ResumeOptionsActions.refusal(step, data);
+            if (refusal != null) {
+                return Json.obj("status", false, "message", refusal);
+            }
             r.sections.put(step, data);
             r.changed = Store.now();
             if (step.equals("rstep1")) {
@@ -475,14 +499,19 @@ final class ApplyActions {
         }
         JsonObject stored = r.sections.get(step);
         if (stored != null) {
-            return stored.deepCopy();
+            return ResumeOptionsActions.withDefaults(step, stored);
         }
         if (step.equals("rstep1")) {
-            return Json.obj("name", a.name, "email", a.email, "mobile", a.mobile, "birth", a.birth, "sex", a.sex,
-                    "city", a.city, "cityN", a.city == 0 ? "" : store.areaName(a.city), "address", a.address,
-                    "emailValid", a.emailConfirmed, "mobileValid", a.mobileConfirmed);
+            return ResumeOptionsActions.withDefaults(step, accountBasicInfo(store, a));
         }
-        return new JsonObject();
+        return ResumeOptionsActions.withDefaults(step, new JsonObject());
+    }
+
+    /** The basic info of a resume not written yet: the account's own data. */
+    static JsonObject accountBasicInfo(Store store, Account a) {
+        return Json.obj("name", a.name, "email", a.email, "mobile", a.mobile, "birth", a.birth, "sex", a.sex,
+                "sexN", a.sex == 1 ? "男" : a.sex == 2 ? "女" : "", "city", a.city, "cityN", a.city == 0 ? "" : store.areaName(a.city), "address", a.address,
+                "emailValid", a.emailConfirmed, "mobileValid", a.mobileConfirmed);
     }
 
     /** The basic-info section also updates the account's own contact data. */
@@ -563,36 +592,6 @@ final class ApplyActions {
         return score;
     }
 
-    /** 20055 updatematchsetnew: switches job matching for a resume. */
-    private JsonElement updateMatchSet(Params p) {
-        Account a = account(p, "userID");
-        Resume r = resume(a, p.get("resumeguid"));
-        r.match = p.getInt("status", 1) == 1;
-        return Json.obj("status", true, "message", r.match ? "已開啟配對" : "已關閉配對", "matchGuid", r.matchGuid);
-    }
-
-    /** 20139 getmatchlistbypagenew: the jobs fitting a resume's conditions. */
-    private JsonElement matchingJobs(Params p) {
-        Account a = account(p, "userID");
-        Resume r = resume(a, p.get("resumeguid"));
-        List<Job> found = new ArrayList<>();
-        for (Job j : store.jobs.values()) {
-            if (fitsResume(r, j)) {
-                found.add(j);
-            }
-        }
-        if (p.getInt("fieldSort", 1) == 3) {
-            found.sort((x, y) -> y.postTime.compareTo(x.postTime));
-        } else {
-            found.sort((x, y) -> fitScore(store, r, y) - fitScore(store, r, x));
-        }
-        JsonArray list = new JsonArray();
-        for (Job j : HomeActions.page(found, Math.max(p.getInt("currentPage", 1), 1), Math.max(p.getInt("pageSize", 20), 1))) {
-            list.add(Views.jobItem(store, j, a, found.size()));
-        }
-        return list;
-    }
-
     /** 20078 attachmentshow: the files attached to a resume (uploaded with 20105). */
     private JsonElement attachments(Params p) {
         Resume r = resume(owner(p), p.get("resumeguid"));
@@ -657,8 +656,8 @@ final class ApplyActions {
     // ------------------------------------------------------------------ applying
 
     /**
-     * 20045 getmemolist: the member's self-recommendation letters; with sample=true and none
-     * written yet, one letter drafted for the position.
+     * 20045 getmemolist: the member's self-recommendation letters; with none written yet, the
+     * default letter (memo 0), drafted for the position when one is given.
      */
     private JsonElement memos(Params p) {
         Account a = account(p, "userid");
@@ -667,24 +666,40 @@ final class ApplyActions {
             list.add(Json.obj("memoNo", String.valueOf(m.no), "memoTitle", m.title, "memoContent", m.content,
                     "receiveDeliveNotify", true));
         }
-        if (a.memos.isEmpty() && p.get("sample").equals("true")) {
-            String position = p.get("positionName").isEmpty() ? "貴公司的職缺" : "「" + p.get("positionName") + "」職缺";
-            list.add(Json.obj("memoNo", "0", "memoTitle", "自我推薦信",
-                    "memoContent", "您好，我是" + a.name + "，對" + position + "很有興趣，附上履歷供您參考，期待有面談的機會。",
-                    "receiveDeliveNotify", true));
+        if (a.memos.isEmpty()) {
+            list.add(Json.obj("memoNo", "0", "memoTitle", DEFAULT_MEMO_TITLE,
+                    "memoContent", defaultMemo(a, p.get("positionName")), "receiveDeliveNotify", true));
         }
         return list;
     }
 
-    /** 20046 updatememo: saves letter memono (0 or unknown adds a new one). */
+    private static final String DEFAULT_MEMO_TITLE = "自我推薦信";
+
+    private static String defaultMemo(Account a, String positionName) {
+        String position = positionName.isEmpty() ? "貴公司的職缺" : "「" + positionName + "」職缺";
+        return "您好，我是" + a.name + "，對" + position + "很有興趣，附上履歷供您參考，期待有面談的機會。";
+    }
+
+    /** 20046 updatememo: saves letter memono (0 or unknown adds a new one); title and content both empty resets it to the default letter. */
     private JsonElement saveMemo(Params p) {
         Account a = account(p, "userid");
         String title = p.get("memoTitle");
         String content = p.get("memocontent");
+        int no = p.getInt("memono", 0);
+        if (title.isEmpty() && content.isEmpty()) {
+            // both cleared: the letter goes back to the default one
+            for (Memo m : a.memos) {
+                if (m.no == no) {
+                    m.title = DEFAULT_MEMO_TITLE;
+                    m.content = defaultMemo(a, "");
+                    return AccountActions.collectResult(true, "已恢復預設內容");
+                }
+            }
+            return AccountActions.collectResult(true, "已恢復預設內容");
+        }
         if (title.isEmpty() || content.isEmpty()) {
             return AccountActions.collectResult(false, "請輸入標題與內容");
         }
-        int no = p.getInt("memono", 0);
         for (Memo m : a.memos) {
             if (m.no == no) {
                 m.title = title;
@@ -711,9 +726,22 @@ final class ApplyActions {
         }
         JsonArray list = new JsonArray();
         for (Store.Question q : j.questions) {
-            list.add(Json.obj("no", q.no, "kind", q.kind, "question", q.question, "questionItems", q.items, "answer", ""));
+            list.add(Json.obj("no", q.no, "kind", q.kind, "question", q.question, "questionItems", tagged(q.items), "answer", ""));
         }
         return list;
+    }
+
+    /** Choice items as the app reads them, "1_text,2_text,...": the app answers with the number. */
+    private static String tagged(String items) {
+        if (items.isEmpty()) {
+            return "";
+        }
+        StringBuilder b = new StringBuilder();
+        String[] texts = items.split(",");
+        for (int i = 0; i < texts.length; i++) {
+            b.append(i == 0 ? "" : ",").append(i + 1).append('_').append(texts[i]);
+        }
+        return b.toString();
     }
 
     /** 20059 insertquiz: keeps one answer; a choice answer must be one of the items. */
@@ -740,7 +768,7 @@ final class ApplyActions {
     private static boolean isItemIndex(String answer, String items) {
         try {
             int i = Integer.parseInt(answer);
-            return i >= 0 && i <= items.split(",").length;
+            return i >= 1 && i <= items.split(",").length;
         } catch (NumberFormatException e) {
             return false;
         }
@@ -812,12 +840,15 @@ final class ApplyActions {
             a.deliveries.add(d);
             Notice n = new Notice();
             n.id = store.nextId("M");
-            n.tab = 1;
+            // with the member's filter open, the mail of a job that does not fit the resume's wanted
+            // conditions goes to the filtered list
+            n.tab = a.deliverFilterOpen && !fitsResume(r, j) ? 32 : 1;
             n.title = "應徵確認";
             n.content = a.name + " 您好：\n我們已收到您應徵「" + j.position + "」的履歷，將盡快與您聯繫。\n" + store.companies.get(j.company).name;
             n.jobId = id;
             n.companyId = j.company;
             a.notices.add(n);
+            InterviewActions.invite(store, a, j);
             a.viewedBy.remove(j.company);
             a.viewedBy.put(j.company, new Store.Viewed(j.company));
             sent++;
@@ -871,6 +902,9 @@ final class ApplyActions {
         Company c = store.companies.get(n.companyId);
         JsonArray mails = new JsonArray();
         mails.add(Json.obj("mailContent", n.content, "mailDate", n.time, "mailUserNo", 0, "replyWishMessage", 0));
+        for (Store.MailReply r : n.replies) {
+            mails.add(Json.obj("mailContent", r.content, "mailDate", r.time, "mailUserNo", 0, "replyWishMessage", 0));
+        }
         return Json.obj("mailID", n.id, "mailTypeName", n.title, "mailTypeNo", String.valueOf(n.tab),
                 "companyID", c.id, "companyName", c.name, "positionID", n.jobId, "positionName", j == null ? "" : j.position,
                 "mailList", mails, "attachList", new JsonArray(), "bookingDate", "", "topicMessage", "",
@@ -900,15 +934,23 @@ final class ApplyActions {
         return statusResult(removed, removed ? "已刪除通知" : "查無此通知");
     }
 
-    /** 20207 SetMail: actionType 1 moves mails to the filtered list (32), 0 moves them back. */
+    /**
+     * 20207 SetMail: actionType 1 moves filtered mails back to the company mails (tab 1), 2
+     * declines the companies (the mails stay where they are, marked refused and read).
+     */
     private JsonElement moveMails(Params p) {
         Account a = account(p, "userID");
         List<String> list = ids(p.get("mailIDs"));
-        int tab = p.getInt("actionType", 0) == 1 ? 32 : 1;
+        int action = p.getInt("actionType", 0);
         int moved = 0;
         for (Notice n : a.notices) {
-            if (list.contains(n.id)) {
-                n.tab = tab;
+            if (list.contains(n.id) && (action == 1 || action == 2)) {
+                if (action == 1) {
+                    n.tab = 1;
+                } else {
+                    n.refused = true;
+                    n.read = true;
+                }
                 moved++;
             }
         }
@@ -919,6 +961,6 @@ final class ApplyActions {
     private JsonElement deliverFilter(Params p) {
         Account a = account(p, "userID");
         a.deliverFilterOpen = p.getInt("filterOpen", 0) == 1;
-        return Json.obj("result", Json.obj("status", true, "message", ""));
+        return Json.obj("result", Json.obj("status", true, "message", a.deliverFilterOpen ? "開啟成功" : "關閉成功"));
     }
 }

@@ -252,7 +252,7 @@ final class CStar {
             String name = dimensions.get(d).getAsString();
             weaks.add(Json.obj("name", name, "weakness", "「" + name + "」是你可以再加強的地方。"));
         }
-        JsonObject payload = Json.obj("sDate", new java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.US).format(new java.util.Date(r.time)),
+        JsonObject payload = Json.obj("sDate", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(r.time)),
                 "planets", planets, "dimes", dimensions.deepCopy(), "scores", scoreList, "norms", norms,
                 "advs", advs, "weaks", weaks, "trusty", r.trusty, "reliable", r.reliable);
         return ok(Json.obj("payload", payload));

@@ -2,7 +2,8 @@
  * Stand-in for the backend's Home-page actions of the Job API: banners and content blocks (from
  * seed.json), famous companies, hot keywords (counted from the searches made on this server,
  * topped up from the seed), jobs recommended from recently viewed ones, the member's collection
- * and application status, unread counts, the notice-center lists, announcements (20144) and the
+ * and application status, unread counts, the notice-center lists (with the job notices of collected
+ * companies' new jobs and of new jobs fitting a resume), announcements (20144) and the
  * campaign button (30018).
  */
 package stubserver;
@@ -29,7 +30,7 @@ import stubserver.Store.Notice;
 
 final class HomeActions {
     private static final int HOT_KEYWORD_COUNT = 8;
-    /** Jobs posted within this many days count as new for the match badge. */
+    /** Jobs posted within this many days count as new for the job notices. */
     private static final int NEW_JOB_DAYS = 3;
 
     private final Store store;
@@ -53,7 +54,6 @@ final class HomeActions {
         api.add("getstatuslist", this::statusList);
         api.add("getdeclaration", p -> declarations());
         api.add("getcompaign", p -> campaign());
-        api.add("getmatchnewjobcount", this::matchNewJobCount);
     }
 
     /** 30013 FamousCompanyList: the companies marked famous, with their benefit text. */
@@ -210,16 +210,61 @@ final class HomeActions {
             }
         }
         if (tab == 0 || tab == 4) {
-            for (JsonElement e : store.seed.getAsJsonArray("declarations")) {
-                JsonObject d = e.getAsJsonObject();
-                declares.add(Json.obj("uniqeID", d.get("uniqueID").getAsString(), "type", String.valueOf(d.get("type").getAsInt()),
-                        "title", d.get("title").getAsString(), "content", d.get("content").getAsString(),
-                        "time", Store.daysAgo(0), "actions", Json.copy(d.get("actions")), "localRead", false));
+            // the system and activity notices (SystemActData: numeric ID, type "系統" or "活動")
+            for (JsonElement e : store.seed.getAsJsonArray("noticeAnnouncements")) {
+                JsonObject d = e.getAsJsonObject().deepCopy();
+                d.addProperty("time", Store.daysAgo(d.remove("daysAgo").getAsInt()));
+                d.addProperty("localRead", false);
+                declares.add(d);
             }
         }
         return Json.obj("mailList", mails, "deliverList", deliveries, "declareList", declares,
-                "subscribeList", new JsonArray(), "collectCompanyData", collected,
+                "subscribeList", tab == 0 || tab == 16 ? subscriptions(a) : new JsonArray(), "collectCompanyData", collected,
                 "deliverListFilterStatus", a != null && a.deliverFilterOpen);
+    }
+
+    /**
+     * The job notices (SubscribeData) of tabs 0 and 16: for each collected company with jobs
+     * posted in the last few days a new-job notice (AJNP), and for each resume whose match is on
+     * the new jobs that fit it (AJMP); the positionIDs are those jobs.
+     */
+    private JsonArray subscriptions(Account a) {
+        JsonArray list = new JsonArray();
+        if (a == null) {
+            return list;
+        }
+        for (String companyId : a.collectedCompanies.keySet()) {
+            List<Job> jobs = new ArrayList<>();
+            for (Job j : store.jobs.values()) {
+                if (j.company.equals(companyId) && j.postedDaysAgo <= NEW_JOB_DAYS) {
+                    jobs.add(j);
+                }
+            }
+            addSubscription(list, "AJNP", "「" + store.companies.get(companyId).name + "」有 " + jobs.size() + " 個新職缺", jobs);
+        }
+        for (Store.Resume r : a.resumes) {
+            List<Job> jobs = new ArrayList<>();
+            for (Job j : store.jobs.values()) {
+                if (r.match && j.postedDaysAgo <= NEW_JOB_DAYS && ApplyActions.fitsResume(r, j)) {
+                    jobs.add(j);
+                }
+            }
+            addSubscription(list, "AJMP", "履歷「" + r.name + "」有 " + jobs.size() + " 個新配對職缺", jobs);
+        }
+        return list;
+    }
+
+    private static void addSubscription(JsonArray list, String type, String title, List<Job> jobs) {
+        if (jobs.isEmpty()) {
+            return;
+        }
+        StringBuilder ids = new StringBuilder();
+        String newest = "";
+        for (Job j : jobs) {
+            ids.append(ids.length() == 0 ? "" : ",").append(j.id);
+            newest = j.postTime.compareTo(newest) > 0 ? j.postTime : newest;
+        }
+        list.add(Json.obj("type", type, "title", title, "positionIDs", ids.toString(), "updateTime", newest, "read", false));
     }
 
     static <T> List<T> page(List<T> list, int page, int size) {
@@ -232,8 +277,8 @@ final class HomeActions {
         Company c = store.companies.get(n.companyId);
         return Json.obj("mailID", n.id, "mailTime", n.time.substring(0, 10), "mailtype", n.title,
                 "companyName", c.name, "position", j == null ? "" : j.position, "positionID", n.jobId,
-                "status", n.read ? "1" : "0", "interviewTime", "", "totalCount", total,
-                "companyStatus", true, "positionStatus", j != null, "reject", n.tab == 32, "viewed", n.read);
+                "status", n.read ? "1" : "0", "interviewTime", n.interviewTime, "totalCount", total,
+                "companyStatus", true, "positionStatus", j != null, "reject", n.refused, "viewed", n.read);
     }
 
     /** 20103 GetTopKeyword / 20104 GetTopKeywordC: most searched keywords, then the seeded ones. */
@@ -308,29 +353,5 @@ final class HomeActions {
             }
         }
         return Json.obj("event", list);
-    }
-
-    /**
-     * 30024 getmatchnewjobcount: per resume (its matchGuid), the jobs posted in the last few days
-     * that fit the resume's wanted duties and cities.
-     */
-    private JsonElement matchNewJobCount(Params p) {
-        Account a = store.account(p.get("userID"));
-        JsonArray list = new JsonArray();
-        if (a != null) {
-            for (Store.Resume r : a.resumes) {
-                if (!p.get("resumeguid").isEmpty() && !p.get("resumeguid").equals(r.guid)) {
-                    continue;
-                }
-                int count = 0;
-                for (Job j : store.jobs.values()) {
-                    if (j.postedDaysAgo <= NEW_JOB_DAYS && ApplyActions.fitsResume(r, j)) {
-                        count++;
-                    }
-                }
-                list.add(Json.obj("matchGuid", r.matchGuid, "newJobCount", count));
-            }
-        }
-        return Json.obj("arrCount", list);
     }
 }

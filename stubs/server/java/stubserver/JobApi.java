@@ -33,7 +33,14 @@ final class JobApi {
         new AccountActions(store).register(this);
         new HomeActions(store).register(this);
         new SearchActions(store).register(this);
+        new MapActions(store).register(this);
         new ApplyActions(store).register(this);
+        new ResumeOptionsActions(store).register(this);
+        new MatchActions(store).register(this);
+        new InterviewActions(store).register(this);
+        new NoticeActions(store).register(this);
+        new ResumeActions(store).register(this);
+        new ContentActions(store).register(this);
     }
 
     void add(String name, Action action) {
@@ -73,7 +80,8 @@ final class JobApi {
     /**
      * GET /mobile/appChkVer.ashx?app_check_ver=android_<version>[&platfrom=<os>]: plain JSON
      * (ChkAppVerData) saying whether the version needs no update (0), may update (1) or must
-     * update (2).
+     * update (2). The published versions come from the seed; system properties stub.app.latest
+     * and stub.app.minimum, when set, stand for a newer release published meanwhile.
      */
     Reply versionCheck(Request request) {
         Map<String, String> q = request.queryFields();
@@ -83,10 +91,12 @@ final class JobApi {
         JsonObject v = store.seed.getAsJsonObject("appVersion");
         int status;
         String msg;
-        if (compareVersions(version, v.get("minimum").getAsString()) < 0) {
+        String minimum = System.getProperty("stub.app.minimum", v.get("minimum").getAsString());
+        String latest = System.getProperty("stub.app.latest", v.get("latest").getAsString());
+        if (compareVersions(version, minimum) < 0) {
             status = 2;
             msg = v.get("forcedMessage").getAsString();
-        } else if (compareVersions(version, v.get("latest").getAsString()) < 0) {
+        } else if (compareVersions(version, latest) < 0) {
             status = 1;
             msg = v.get("optionalMessage").getAsString();
         } else {
@@ -124,6 +134,13 @@ final class JobApi {
 
         static Params parse(String plain) {
             Params p = new Params();
+            // The app sends a resume section as raw JSON, last: its text (e.g. the HTML of an
+            // autobiography) may hold '&', so the field takes the rest of the request.
+            int data = plain.indexOf("&resumeData=");
+            if (data >= 0) {
+                p.fields.put("resumeData", plain.substring(data + "&resumeData=".length()));
+                plain = plain.substring(0, data);
+            }
             for (String pair : plain.split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {

@@ -120,7 +120,7 @@ final class SearchActions {
     private String jobText(Job j) {
         Company c = store.companies.get(j.company);
         return (j.position + " " + c.name + " " + j.matter + " " + Views.dutyNames(store, j) + " "
-                + store.optionName("tradelisttype", c.trade)).toLowerCase(Locale.ROOT);
+                + store.optionName("tradelisttype", c.trade) + " " + store.areaName(j.city)).toLowerCase(Locale.ROOT);
     }
 
     private String companyText(Company c) {
@@ -426,10 +426,22 @@ final class SearchActions {
                 "benefitArray", benefits, "featureArray", features, "newLang0", langs, "newLang1", new JsonArray(),
                 "additional", "", "car", "", "carLisence", "", "certifys", "", "character", "", "compskill", "",
                 "evection", "", "expire", "", "keyinC", "", "keyinE", "", "management", "", "prospect", "",
-                "recruitOther", "", "talks", "", "interViewFileWeb", "", "firstMailTime", "",
+                "recruitOther", "", "talks", "", "interViewFileWeb", "", "firstMailTime", firstMailTime(viewer, j.id),
                 "discussCount", 0, "positionCount", c.jobs.size(),
                 "shareTitle", j.position + "｜" + c.name, "shareContent", j.matter, "shareImg", "", "shareLink", "",
                 "collect", viewer != null && viewer.collectedJobs.containsKey(j.id));
+    }
+
+    /** When the viewer first applied for the job, as the app parses it (yyyy/M/d HH:mm:ss); null if never. */
+    private static String firstMailTime(Account viewer, String jobId) {
+        if (viewer != null) {
+            for (Store.Delivery d : viewer.deliveries) {
+                if (d.jobId.equals(jobId)) {
+                    return d.time.replace('-', '/');
+                }
+            }
+        }
+        return null;
     }
 
     private static JsonArray strings(String... values) {

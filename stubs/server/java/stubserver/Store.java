@@ -252,7 +252,8 @@ final class Store {
         boolean mobileConfirmed;
         String photoUrl = "";
         String interimPassword;
-        boolean searchable = true;
+        /** Fixed industry groups (LockTradeFragment's rows, numbered from 1) the member hides their resume from. */
+        final Set<Integer> blockedGroups = new LinkedHashSet<>();
         /** Trade codes the member hides their resume from, comma-separated. */
         String tradeBlock = "";
         String pushFlags = "";
@@ -277,7 +278,20 @@ final class Store {
         final List<Memo> memos = new ArrayList<>();
         /** Interview answers by "<job ID>#<question no>". */
         final Map<String, String> quizAnswers = new HashMap<>();
+        /** Chats companies opened with the member, one per company user and job. */
+        final List<Chat> chats = new ArrayList<>();
+        /** The member's own match sets (custom match conditions), oldest first. */
+        final List<CustomMatch> customMatches = new ArrayList<>();
         int folderSequence = 0;
+    }
+
+    /** A match set of the member: a name and the match conditions the app sent (CustomMatchData JSON). */
+    static final class CustomMatch {
+        String guid = newGuid();
+        String name;
+        JsonObject data = new JsonObject();
+        boolean match = true;
+        String changed = now();
     }
 
     static final class Folder {
@@ -294,6 +308,8 @@ final class Store {
         String id;
         int folder;
         String time = now();
+        /** For a collected company: whether the member is told of its new jobs. */
+        boolean subscribed;
 
         Collected(String id, int folder) {
             this.id = id;
@@ -321,6 +337,8 @@ final class Store {
         boolean opened = true;
         boolean match = true;
         String changed = now();
+        /** Further match conditions saved for this resume's match (CustomMatchData JSON), or null. */
+        JsonObject matchData;
         /** Section JSON by step, e.g. "rstep1" to the basic-info object the app sent. */
         final Map<String, JsonObject> sections = new HashMap<>();
         final List<JsonObject> attachments = new ArrayList<>();
@@ -345,6 +363,42 @@ final class Store {
         String content;
         String jobId;
         String companyId;
+        String time = now();
+        boolean read;
+        /** The member declined the company (SetMail actionType 2). */
+        boolean refused;
+        /** For an interview invitation: the interview's time, "yyyy-MM-dd HH:mm"; "" otherwise. */
+        String interviewTime = "";
+        /** For an interview invitation: the contact's mobile number, "" when none. */
+        String contactMobile = "";
+        /** The member's replies to this mail, oldest first. */
+        final List<MailReply> replies = new ArrayList<>();
+    }
+
+    /** The member's reply to a company mail: the reply option chosen (0 = free text) and the text. */
+    static final class MailReply {
+        int opt;
+        String content;
+        String time = now();
+    }
+
+    /** A chat a company user opened with the member about one job. */
+    static final class Chat {
+        String companyId;
+        String companyUserId;
+        String jobId;
+        /** False once the company closed the chat; the member can then only read it. */
+        boolean canReply = true;
+        /** Oldest first. */
+        final List<ChatMessage> messages = new ArrayList<>();
+    }
+
+    /** One chat message: sender 0 company, 1 member; type 0 text, 1 voice call, 2 video call (duration in s). */
+    static final class ChatMessage {
+        int sender;
+        String msg;
+        int type;
+        int duration;
         String time = now();
         boolean read;
     }

@@ -3,9 +3,10 @@
  * the Job API (/mobile/mobileService2019.ashx), the version check (/mobile/appChkVer.ashx), the
  * three multipart uploads (/mobile/photoUpload.ashx, attachUpload.ashx, serviceUpload.ashx), the
  * C-Star assessment API (/api/cstarMobile/...) and Google's reverse geocode
- * (/maps/api/geocode/json). Data lives in memory, seeded from stubserver/seed.json and
- * stubserver/options/*.json on the class path. The app is pointed here with system property
- * app.server.url.
+ * (/maps/api/geocode/json); and, on a port of its own (hubUrl()), the chat service's SignalR hub
+ * (ChatHub). Data lives in memory, seeded from stubserver/seed.json and stubserver/options/*.json
+ * on the class path. The app is pointed here with system properties app.server.url and
+ * app.hub.url.
  */
 package stubserver;
 
@@ -29,10 +30,12 @@ import java.util.concurrent.Executors;
 
 public final class StubServer {
     /** Requests are answered one at a time, so actions need no locking of their own. */
-    private static final Object LOCK = new Object();
+    static final Object LOCK = new Object();
     private static final List<String> LOG = Collections.synchronizedList(new ArrayList<>());
     private static HttpServer server;
     private static ExecutorService executor;
+    private static volatile String lastCode;
+    private static ChatHub hub;
 
     private StubServer() {
     }
@@ -63,6 +66,7 @@ public final class StubServer {
             server.createContext("/api/cstarMobile/", ex -> handle(ex, cstar::handle));
             server.createContext("/maps/api/geocode/json", ex -> handle(ex, geocode::handle));
             server.createContext("/", ex -> handle(ex, r -> Reply.text(404, "no such path")));
+            hub = ChatHub.start(store);
             executor = Executors.newCachedThreadPool();
             server.setExecutor(executor);
             server.start();
@@ -79,7 +83,25 @@ public final class StubServer {
         }
     }
 
+    /** The last verification code or interim password the server "sent" (printed on its log), or null. */
+    public static String lastCode() {
+        return lastCode;
+    }
+
+    static void codeSent(String code) {
+        lastCode = code;
+    }
+
+    /** URL of the chat hub stand-in (ChatHub, on a port of its own), for system property app.hub.url. */
+    public static synchronized String hubUrl() {
+        return hub == null ? null : hub.url();
+    }
+
     public static synchronized void stop() {
+        if (hub != null) {
+            hub.stop();
+            hub = null;
+        }
         if (server != null) {
             server.stop(0);
             server = null;

@@ -2,26 +2,42 @@ package dorvovia.app1111;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.facebook.FacebookSdk;
+import com.facebook.internal.FacebookInitProvider;
 import com.lorderel.CustomLib.framework.BaseFragment;
 import com.lorderel.CustomLib.framework.DataManager;
+import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.JobData.ConfirmStateResult;
+import com.lorderel.api.data.JobData.RegisterData;
+import com.lorderel.function.connect.ResultHttpData;
 
 import dorvovia.app1111.Utils.SharedPreferencesKey;
+import dorvovia.app1111.Utils.Utils;
+import dorvovia.app1111.view.Login.LoginFragment;
 import dorvovia.app1111.view.home.HomeFragment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
 
 /** Runs the app in tests: MainActivity on Home against the stand-in server, paging, waiting and reading screens. */
 public final class AppHarness {
@@ -30,12 +46,135 @@ public final class AppHarness {
   /** MainActivity started as LogoActivity starts it (not a first start), showing Home. */
   public static MainActivity startMain() {
     StubBackend.start();
+    // answers still on their way to an earlier test's pages arrive before its data is dropped
+    settle(1000);
+    newProcess();
+    // the platform creates the manifest's providers at start; Robolectric only on demand
+    if (!FacebookSdk.isInitialized()) {
+      Robolectric.setupContentProvider(FacebookInitProvider.class, "dorvovia.app1111.FacebookInitProvider");
+    }
     DataManager.getInstance(RuntimeEnvironment.getApplication())
         .setData(SharedPreferencesKey.APPLICATION_FIRST_START, false, true);
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
     MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     waitUntil(() -> page(main) instanceof HomeFragment && page(main).isResumed(), 20000);
     return main;
+  }
+
+  /**
+   * What a new process starts without: a DataManager singleton left from an earlier test (bound to that test's
+   * application, holding its memory data; one bound to this test's application is kept, with what the test stored
+   * before starting) and the double-tap guards' last taps (on a device long before; Robolectric's clock starts near
+   * 0, so "long before" is a negative time).
+   */
+  public static void newProcess() {
+    try {
+      Field manager = DataManager.class.getDeclaredField("dataManager");
+      manager.setAccessible(true);
+      Object current = manager.get(null);
+      if (current != null) {
+        Field preferences = DataManager.class.getDeclaredField("sharedPreferences");
+        preferences.setAccessible(true);
+        if (preferences.get(current) != RuntimeEnvironment.getApplication().getSharedPreferences("UserDataSet", 0)) {
+          manager.set(null, null);
+        }
+      }
+      Field last = Utils.class.getDeclaredField("lastClickTime");
+      last.setAccessible(true);
+      last.set(null, 0L);
+      Field lastDouble = Utils.class.getDeclaredField("mLastClickTime");
+      lastDouble.setAccessible(true);
+      lastDouble.set(null, -10000L);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** The password loginNewMember gives every member it registers. */
+  public static final String MEMBER_PASSWORD = "pass1234";
+
+  private static final AtomicInteger members = new AtomicInteger();
+
+  /**
+   * Registers a new member with a confirmed mobile number through the app's API calls (20092 sends the code, which the
+   * stand-in "sends" to its log, 20038 makes the account with it), not logged in. Returns the user id (a national ID
+   * number); the password is MEMBER_PASSWORD.
+   */
+  public static String registerNewMember() {
+    StubBackend.start();
+    int n = members.incrementAndGet();
+    String userId = newRocId(n);
+    String mobile = String.format("09%08d", (System.currentTimeMillis() * 10 + n) % 100000000L);
+    String name = "測試會員" + n;
+    ResultHttpData sent = call(a -> ApiManager.getInstance().confirmMobile(20092, userId, mobile, name, "", a::set));
+    if (sent.getRtnCode() != 200 || !((ConfirmStateResult) sent.getRtnData()).isStatus()) {
+      throw new IllegalStateException("no verification code sent to " + mobile);
+    }
+    String code = StubServer.lastCode();
+    ResultHttpData made = call(a -> ApiManager.getInstance().insertResumenew(20038, "0", userId, name, MEMBER_PASSWORD,
+        "1", "", mobile, "", "", "", "", "", "", "", "", "", null, 1, code, a::set));
+    if (made.getRtnCode() != 200 || !((RegisterData) made.getRtnData()).isStatus()) {
+      throw new IllegalStateException("registration of " + userId + " refused");
+    }
+    return userId;
+  }
+
+  /**
+   * Registers a new member (registerNewMember), then logs them in on the app's LoginFragment as a user does (account,
+   * password, the login button) and waits until the welcome page has handed back to Home, so that the app holds the
+   * session as after a real login (ISLOGIN, USER_ID, PASSWORD, USER_DATA, push token sent). Returns the user id.
+   */
+  public static String loginNewMember(MainActivity main) {
+    String userId = registerNewMember();
+    logIn(main, userId);
+    return userId;
+  }
+
+  /**
+   * Logs a registered member (password MEMBER_PASSWORD) in on the app's LoginFragment as a user does and waits until
+   * the welcome page has handed back to Home.
+   */
+  public static void logIn(MainActivity main, String userId) {
+    LoginFragment login = open(main, LoginFragment.newInstance(""));
+    ((EditText) login.getView().findViewById(R.id.user_id_editText)).setText(userId);
+    ((EditText) login.getView().findViewById(R.id.user_password_editText)).setText(MEMBER_PASSWORD);
+    login.getView().findViewById(R.id.login_button).performClick();
+    DataManager data = DataManager.getInstance(main);
+    boolean home = waitUntil(() -> Boolean.TRUE.equals(data.getData(SharedPreferencesKey.ISLOGIN, true))
+        && page(main) instanceof HomeFragment && page(main).isResumed(), 20000);
+    if (!home) {
+      throw new IllegalStateException("login of " + userId + " did not come back to Home; page " + page(main));
+    }
+    settle(300);
+  }
+
+  private interface Call {
+    void run(AtomicReference<ResultHttpData> answer);
+  }
+
+  private static ResultHttpData call(Call call) {
+    AtomicReference<ResultHttpData> answer = new AtomicReference<>();
+    call.run(answer);
+    waitUntil(() -> answer.get() != null, 20000);
+    if (answer.get() == null) {
+      throw new IllegalStateException("no answer from the stand-in");
+    }
+    return answer.get();
+  }
+
+  /** A national ID number not used before in this run, passing the app's check (Utils.checkROCID). */
+  public static String newUserId() {
+    return newRocId(members.incrementAndGet());
+  }
+
+  /** A national ID number that passes the app's check (Utils.checkROCID): A1 + 7 digits + check digit. */
+  private static String newRocId(int n) {
+    String body = String.format("1%07d", (System.currentTimeMillis() / 7 + n * 7919L) % 10000000L);
+    int sum = 1; // letter A = 10: 1 * 1 + 0 * 9
+    for (int i = 0; i < 8; i++) {
+      sum += (body.charAt(i) - '0') * (8 - i);
+    }
+    return "A" + body + (10 - sum % 10) % 10;
   }
 
   /** The page shown in MainActivity's fragment container. */
@@ -48,6 +187,20 @@ public final class AppHarness {
     main.gotoFragment(fragment);
     waitUntil(fragment::isResumed, 20000);
     return fragment;
+  }
+
+  /** Waits (up to 15 s) until MainActivity shows a resumed page of the type, and returns it; fails otherwise. */
+  public static <T extends Fragment> T onPage(MainActivity main, Class<T> type) {
+    if (!waitUntil(() -> type.isInstance(page(main)) && page(main).isResumed(), 15000)) {
+      throw new AssertionError("expected " + type.getSimpleName() + ", showing " + page(main));
+    }
+    return type.cast(page(main));
+  }
+
+  /** The texts of the dialog shown last, joined with "|"; "" when none is showing. */
+  public static String dialogText() {
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    return dialog == null || !dialog.isShowing() ? "" : String.join("|", texts(dialog.getWindow().getDecorView()));
   }
 
   /** Runs the main looper (and so the answers of the stand-in) until the condition holds; false on time-out. */

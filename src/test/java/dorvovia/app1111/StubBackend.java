@@ -19,8 +19,10 @@ public final class StubBackend {
   public static synchronized int start() {
     if (port == 0) {
       port = StubServer.start(0);
-      System.setProperty("app.server.url", "http://127.0.0.1:" + port);
     }
+    // Each Robolectric sandbox (e.g. another graphics mode) loads its own copy of these classes and so starts its own
+    // server; the app is pointed at this sandbox's one whenever a test of it starts.
+    System.setProperty("app.server.url", "http://127.0.0.1:" + port);
     return port;
   }
 

@@ -569,9 +569,7 @@ public class MyJobCollectionListFragment extends JobBaseFragment implements View
                             mOriginalArrayList.remove(choseCollectListByPageResult.get(i));
                             collectJob.remove(choseCollectListByPageResult.get(i).getPositionID());
                         }
-                        // The empty state is driven by the shared collectJob id list, and the
-                        // count label by mOriginalArrayList.
-                        if (collectJob.size() == 0) {
+                        if (mOriginalArrayList.size() == 0) {
                             setView(TYPE_NO_DATA);
                         }
                         mTxtCount.setText(String.valueOf(mOriginalArrayList.size()));

@@ -99,6 +99,8 @@ public class ResumeAddItem extends LinearLayout {
         addView(recyclerView2, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         watchLayout = newRow();
+        // callers tell the two rows apart by these ids
+        watchLayout.setId(R.id.watch_all);
         TextView watchText = new TextView(getContext());
         watchText.setText(R.string.edit);
         watchText.setTextColor(getResources().getColor(R.color.blue_green));
@@ -107,6 +109,7 @@ public class ResumeAddItem extends LinearLayout {
         addView(watchLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         addLayout = newRow();
+        addLayout.setId(R.id.add_layout);
         addText = new TextView(getContext());
         addText.setTextColor(getResources().getColor(R.color.blue_green));
         addLayout.addView(addText);

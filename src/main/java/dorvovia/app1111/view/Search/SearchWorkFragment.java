@@ -488,6 +488,7 @@ public class SearchWorkFragment extends SearchBaseFragment implements SearchCall
                 case 20083:
                     if (data.getRtnData() != null) {
                         setListData((BaseOptionType[]) data.getRtnData(), SharedPreferencesKey.SEARCH_SCHOOL_LIST);
+                        searchTypeAndTrade(SharedPreferencesKey.SEARCH_SCHOOL_LIST, searchData.getSchoolList(), searchCallback, 8, 1);
                     }
                     break;
             }
@@ -597,9 +598,8 @@ public class SearchWorkFragment extends SearchBaseFragment implements SearchCall
 
     //讀取 學校清單
     private void getSchoolList() {
-        // The picker opens at once, before the 20083 response is stored by setListData.
+        // onResult stores the 20083 response with setListData and then opens the picker.
         ApiManager.getInstance().getSchoolList(20083, this);
-        searchTypeAndTrade(SharedPreferencesKey.SEARCH_SCHOOL_LIST, searchData.getSchoolList(), searchCallback, 8, 1);
     }
 
     /**

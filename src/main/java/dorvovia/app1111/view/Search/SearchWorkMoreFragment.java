@@ -912,8 +912,9 @@ public class SearchWorkMoreFragment extends SearchBaseFragment implements Search
             case 20083:
                 if (resultHttpData.getRtnData() != null) {
                     // Stores the school list that getSchoolList requested, so the next tap on the
-                    // school row skips the request.
+                    // school row skips the request, and opens the picker with it.
                     setListData((BaseOptionType[]) resultHttpData.getRtnData(), SharedPreferencesKey.SEARCH_SCHOOL_LIST);
+                    searchTypeAndTrade(SharedPreferencesKey.SEARCH_SCHOOL_LIST, searchData.getSchoolList(), searchCallback, 8, 1);
                 }
                 break;
             case 20109:
@@ -1157,12 +1158,11 @@ public class SearchWorkMoreFragment extends SearchBaseFragment implements Search
     }
 
     /**
-     * The request is asynchronous (action 20083) and the picker opens right away. The list is
-     * cached only later, when onResult handles 20083.
+     * The request is asynchronous (action 20083). The list is cached, and the picker opened, when
+     * onResult handles 20083.
      */
     private void getSchoolList() {
         ApiManager.getInstance().getSchoolList(20083, SearchWorkMoreFragment.this);
-        searchTypeAndTrade(SharedPreferencesKey.SEARCH_SCHOOL_LIST, searchData.getSchoolList(), searchCallback, 8, 1);
     }
 
     @SuppressLint({"SetTextI18n", "DefaultLocale"})

@@ -519,6 +519,7 @@ public class ResumeBonusFragment extends ResumeBaseFragment implements Collectio
         } else {
             ResumeStringAdapter mResumeStringAdapter = new ResumeStringAdapter(getBaseActivity(), mComputerSkillList, true, skillListener);
             computerSkill.setAdapter(mResumeStringAdapter);
+            computerSkill.getRecyclerView().setVisibility(View.VISIBLE);
             computerSkill.getAddLayout().setVisibility(View.GONE);
         }
     }

@@ -1,33 +1,33 @@
 package com.lorderel.api.data.JobPost;
 
 public class WorkDetailInfo extends WorkDetailInfoWrite {
-    private String corp_organ;
-    private String corp_position;
-    private String corp_descript;
+    private String corp_organ = "";
+    private String corp_position = "";
+    private String corp_descript = "";
     private int corp_onjob;
-    private String corp_onjobN;
+    private String corp_onjobN = "";
     private int corp_hidden;
-    private String corp_hiddenN;
+    private String corp_hiddenN = "";
     private int corp_role;
-    private String corp_roleN;
+    private String corp_roleN = "";
     private int corp_trade;
-    private String corp_tradeN;
+    private String corp_tradeN = "";
     private int corp_city;
-    private String corp_cityN;
+    private String corp_cityN = "";
     private int corp_scale;
-    private String corp_scaleN;
+    private String corp_scaleN = "";
     private int corp_staff;
-    private String corp_staffN;
-    private String corp_duty;
-    private String corp_dutyN;
-    private String corp_month;
+    private String corp_staffN = "";
+    private String corp_duty = "";
+    private String corp_dutyN = "";
+    private String corp_month = "";
     private int corp_salary_type;
     private int corp_salary;
     private int corp_salary_year;
     private int corp_salary_months;
     private int corp_salary_bonus;
     private int corp_salary_hidden;
-    private String corp_salary_hiddenN;
+    private String corp_salary_hiddenN = "";
 
     public String getCorp_organ() {
         return corp_organ;

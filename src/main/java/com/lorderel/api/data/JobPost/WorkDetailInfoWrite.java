@@ -1,8 +1,8 @@
 package com.lorderel.api.data.JobPost;
 
 public class WorkDetailInfoWrite {
-    private String corp_sdate;
-    private String corp_edate;
+    private String corp_sdate = "";
+    private String corp_edate = "";
 
     public String getCorp_sdate() {
         return corp_sdate;

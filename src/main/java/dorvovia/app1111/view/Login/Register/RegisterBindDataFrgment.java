@@ -260,10 +260,14 @@ public class RegisterBindDataFrgment extends JobBaseFragment{
 			long diff = time - timeData.getTime();
 			int sec = (int) (diff / 1000);
 			// Outside registration, the layout is shown without a countdown (-1). For email,
-			// nothing is requested.
+			// nothing is requested: the previous page sent the code, so the next reply is the
+			// confirmation.
 			if (!isRegister){
 				showCheckCodeLayout(-1);
-				if (isEmail) return;
+				if (isEmail) {
+					isFirst = false;
+					return;
+				}
 			}
 
 			if (isSame && sec < 3 * 60) {
@@ -284,6 +288,8 @@ public class RegisterBindDataFrgment extends JobBaseFragment{
 	 */
 	private void checkLastBindType(){
 		if (mData == null) return;
+		// The reply to this request is a code request, whatever an earlier page left in isFirst.
+		isFirst = true;
 		try {
 			if (!TextUtils.isEmpty(mData.getPhone())) {
 				showCustomProgressView(true);

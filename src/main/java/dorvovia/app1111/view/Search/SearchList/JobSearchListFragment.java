@@ -559,9 +559,10 @@ public class JobSearchListFragment extends JobListHandleBaseFragment implements 
         // 20 came back and fewer rows than the total are shown.
         boolean nextPageFlag = tmpJobList.size() >= 20 && mJobList.size() < mSearchCount;
 
-        if (!tmpJobList.isEmpty()) {
-            // Once everything has been loaded, the new rows are dropped. updatePage then gets a
-            // count of 0 and redraws the whole list.
+        if (!tmpJobList.isEmpty() || isEnd) {
+            // Once everything has been loaded, the new rows are dropped, and an empty page past the
+            // end adds none. updatePage then gets a count of 0 and redraws the whole list, also
+            // into a view built anew on coming back to this page.
             if (isEnd) {
                 tmpJobList.clear();
             }

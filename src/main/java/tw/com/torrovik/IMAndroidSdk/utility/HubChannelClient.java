@@ -336,7 +336,9 @@ public class HubChannelClient {
         String query = "?app=1&chat=1&platform=16&Token=" + URLEncoder.encode(mData.getGuid());
         query += mData.getUserType() == 1 ? "&oNo=" + mData.getCompanyId() + "&uNo=" + mData.getCompanyUserId() : "&tNo=" + mData.getUserTalentNo();
         LogInfo.e(HubChannelClient.TAG, "Query: " + query);
-        this.mHubConn = new HubConnection(HUB_URL, query, true, (message, level) -> LogInfo.d("HubConnection", message));
+        // System property app.hub.url (e.g. http://127.0.0.1:8766/eChatHub), when set, replaces the hub's URL.
+        String hubUrl = System.getProperty("app.hub.url", HUB_URL);
+        this.mHubConn = new HubConnection(hubUrl, query, true, (message, level) -> LogInfo.d("HubConnection", message));
         this.mHubConn.connected(this::onConnected);
         this.mHubConn.closed(this::onDisconnected);
 

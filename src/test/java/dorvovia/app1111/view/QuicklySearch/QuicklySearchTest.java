@@ -1,0 +1,88 @@
+package dorvovia.app1111.view.QuicklySearch;
+
+import static dorvovia.app1111.AppHarness.open;
+import static dorvovia.app1111.AppHarness.texts;
+import static dorvovia.app1111.AppHarness.waitUntil;
+import static dorvovia.app1111.view.Search.SearchPages.awaitTop;
+import static dorvovia.app1111.view.Search.SearchPages.start;
+import static dorvovia.app1111.view.Search.SearchPages.tap;
+import static dorvovia.app1111.view.Search.SearchPages.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import dorvovia.app1111.MainActivity;
+import dorvovia.app1111.R;
+import dorvovia.app1111.view.Search.SearchList.JobSearchListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The guided quick search: job count, the five-step wizard and its saved search, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class QuicklySearchTest {
+
+  /** Picks an option of the current wizard step and goes on to the next one. */
+  private static void pickAndNext(QuicklySearchFragment wizard, String option) {
+    tap(wizard.getView(), option);
+    wizard.getView().findViewById(R.id.first_next).performClick();
+    waitUntil(() -> false, 800);
+  }
+
+  @Test
+  public void wizardFindsJobsAndTheMainPageThenCountsTheSavedSearch() {
+    MainActivity main = start();
+    QuicklySearchMain first = open(main, new QuicklySearchMain());
+    // with no saved search, the count is the number of jobs in all areas (20111)
+    assertTrue(waitUntil(() -> text(first.getView(), R.id.work_count).matches("[1-9][0-9]*"), 10000));
+
+    first.getView().findViewById(R.id.next).performClick();
+    QuicklySearchFragment wizard = awaitTop(main, QuicklySearchFragment.class);
+    pickAndNext(wizard, "全職");
+    // step 2: a touch on the northern part of the map opens the areas of the north
+    View map = wizard.getView().findViewById(R.id.btn_island);
+    map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, 40, 0));
+    map.performClick();
+    QuicklySearchChoseAreaFragment areas = awaitTop(main, QuicklySearchChoseAreaFragment.class);
+    tap(areas.getView(), "台北市");
+    areas.getView().findViewById(R.id.chose_area_confirm).performClick();
+    awaitTop(main, QuicklySearchFragment.class);
+    assertTrue(wizard.getView().findViewById(R.id.btn_north).isSelected());
+    wizard.getView().findViewById(R.id.first_next).performClick();
+    waitUntil(() -> texts(wizard.getView()).contains("資訊軟體系統類"), 10000);
+    pickAndNext(wizard, "資訊軟體系統類");
+    pickAndNext(wizard, "軟體／工程");
+    pickAndNext(wizard, "網站前端工程師");
+
+    QuicklySearchFinish finish = awaitTop(main, QuicklySearchFinish.class);
+    assertTrue(waitUntil(() -> "1".equals(text(finish.getView(), R.id.finish_work_count)), 10000));
+    finish.getView().findViewById(R.id.finish_show_jobs).performClick();
+    JobSearchListFragment list = awaitTop(main, JobSearchListFragment.class);
+    assertTrue(waitUntil(() -> texts(list.getView()).contains("網站前端工程師"), 10000));
+    assertTrue(texts(list.getView()).contains("雲杉軟體股份有限公司"));
+
+    // the quick search page now counts the saved search
+    QuicklySearchMain again = open(main, new QuicklySearchMain());
+    assertEquals(View.VISIBLE, again.getView().findViewById(R.id.search_count_layout).getVisibility());
+    assertTrue(waitUntil(() -> "1".equals(text(again.getView(), R.id.search_count)), 10000));
+  }
+
+  @Test
+  public void nextStepIsOfferedOnlyWhileSomethingIsChosen() {
+    MainActivity main = start();
+    QuicklySearchMain first = open(main, new QuicklySearchMain());
+    first.getView().findViewById(R.id.next).performClick();
+    QuicklySearchFragment wizard = awaitTop(main, QuicklySearchFragment.class);
+    View next = wizard.getView().findViewById(R.id.first_next);
+    assertEquals(View.GONE, next.getVisibility());
+    tap(wizard.getView(), "兼職");
+    assertEquals(View.VISIBLE, next.getVisibility());
+    tap(wizard.getView(), "兼職");
+    assertEquals(View.GONE, next.getVisibility());
+  }
+}
