@@ -106,6 +106,9 @@ public class MainShellTest {
     assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof HomeFragment
         && AppHarness.page(main).isResumed(), 20000));
     assertEquals(false, data().getData(SharedPreferencesKey.APPLICATION_FIRST_START, true));
+    // Home loaded its sections from the stand-in and shows its guide
+    assertTrue(AppHarness.waitUntil(() -> main.getGuideLayout().getVisibility() == View.VISIBLE
+        && AppHarness.texts(AppHarness.page(main).getView()).contains("雲杉軟體股份有限公司"), 20000));
   }
 
   @Test

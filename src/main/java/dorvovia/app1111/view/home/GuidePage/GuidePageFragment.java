@@ -81,7 +81,9 @@ public class GuidePageFragment extends JobBaseFragment {
                     break;
                 case R.id.go_home:
                     sendFireBaseandGAEvent(getResources().getString(R.string.event_fast_match_to_job), "click", false);
-                    // Going home clears the whole back stack, this page included.
+                    // Going home clears the whole back stack, this page included. The flag is stored
+                    // first, as Home's view is made again before this view is destroyed.
+                    DataManager.getInstance(getBaseActivity()).setData(SharedPreferencesKey.APPLICATION_FIRST_START, false, true);
                     getBaseActivity().clearBackstack();
                     break;
             }
