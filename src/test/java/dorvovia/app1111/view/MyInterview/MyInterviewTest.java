@@ -20,6 +20,7 @@ import dorvovia.app1111.MainActivity;
 import dorvovia.app1111.R;
 import dorvovia.app1111.view.Match.Screens;
 import dorvovia.app1111.view.NoticeMessage.NoticeCompanyDetailFragment;
+import dorvovia.app1111.view.home.GridMenu.HomeGridMenu;
 import dorvovia.app1111.view.newResume.ResumeMainFragment;
 
 import org.junit.Test;
@@ -33,8 +34,14 @@ import org.robolectric.annotation.Config;
 public class MyInterviewTest {
 
   private static MyInterviewFragment openInterviews(MainActivity main) {
+    main.findViewById(R.id.tab_list_layout).performClick();
+    HomeGridMenu menu = AppHarness.onPage(main, HomeGridMenu.class);
+    RecyclerView rows = menu.getView().findViewById(R.id.menu_recycler);
+    View row = Screens.row(rows, rows.getAdapter().getItemCount() - 1);
+    assertTrue(AppHarness.texts(row).contains(main.getString(R.string.my_interview)));
     int before = requests("InterviewList");
-    MyInterviewFragment interviews = AppHarness.open(main, new MyInterviewFragment());
+    row.findViewById(R.id.menu_main_layout).performClick();
+    MyInterviewFragment interviews = AppHarness.onPage(main, MyInterviewFragment.class);
     assertTrue(answered("InterviewList", before));
     AppHarness.settle(500);
     return interviews;

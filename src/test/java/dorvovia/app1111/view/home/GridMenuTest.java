@@ -111,6 +111,23 @@ public class GridMenuTest {
   }
 
   @Test
+  public void orderSavedBeforeTheInterviewRowIsKeptWithTheRowAdded() {
+    MainActivity main = AppHarness.startMain();
+    DataManager data = DataManager.getInstance(main);
+    HomeGridMenu menu = openMenu(main);
+    List<String> expected = rows(menu.getView().findViewById(R.id.menu_recycler));
+    expected.add(0, expected.remove(1));
+    // as an earlier version saved it: without the last row (my_interview), first two swapped
+    String stored = (String) data.getData(SharedPreferencesKey.GRIDMENUSWITCHDATA, true);
+    data.setData(SharedPreferencesKey.GRIDMENUSWITCHDATA, "[1,0" + stored.substring(4, stored.lastIndexOf(',')) + "]", true);
+    main.getSupportFragmentManager().popBackStack();
+    AppHarness.waitUntil(() -> AppHarness.page(main) instanceof HomeFragment && AppHarness.page(main).isResumed(), 20000);
+    HomeGridMenu again = openMenu(main);
+    assertEquals(expected, rows(again.getView().findViewById(R.id.menu_recycler)));
+    assertEquals("[1,0" + stored.substring(4), data.getData(SharedPreferencesKey.GRIDMENUSWITCHDATA, true));
+  }
+
+  @Test
   public void memberLogsOutFromTheMenu() {
     MainActivity main = AppHarness.startMain();
     AppHarness.loginNewMember(main);

@@ -28,8 +28,8 @@ public class GridBaseFragment extends JobBaseFragment {
 
     /**
      * Builds the default list, where each entry's index equals its default position. Without
-     * Google services there are 8 entries indexed 0–7. With them, the map entry is prepended,
-     * giving 9 entries indexed 0–8. Passing true also stores this default order.
+     * Google services there are 9 entries indexed 0–8. With them, the map entry is prepended,
+     * giving 10 entries indexed 0–9. Passing true also stores this default order.
      */
     private void setGridMenuArray(boolean flag){
         switchDataList = new ArrayList<>();
@@ -41,6 +41,7 @@ public class GridBaseFragment extends JobBaseFragment {
         GridMenuData data6;
         GridMenuData data7;
         GridMenuData data8;
+        GridMenuData data9;
         if(!Utils.googleServiceFlag()){//如果沒有Google Service
              data1 = new GridMenuData(R.string.my_pair  , R.drawable.icon_52_menu_paired,0);
              data2 = new GridMenuData(R.string.item_collection  , R.drawable.icon_42_menu_like , 1);
@@ -50,6 +51,7 @@ public class GridBaseFragment extends JobBaseFragment {
              data6 = new GridMenuData(R.string.feedback  , R.drawable.icon_52_menu_mess ,5);
              data7 = new GridMenuData(R.string.my_setting  , R.drawable.icon_52_menu_setting ,6);
              data8 = new GridMenuData(R.string.app_information  , R.drawable.icon_52_menu_info ,7);
+             data9 = new GridMenuData(R.string.my_interview  , R.drawable.icon_menu_clock ,8);
         }else {//有GMS
             //地圖找工作
             GridMenuData data0 = new GridMenuData(R.string.title_job_map , R.drawable.icon_42_menu_map , 0);
@@ -71,6 +73,8 @@ public class GridBaseFragment extends JobBaseFragment {
                data7 = new GridMenuData(R.string.my_setting  , R.drawable.icon_52_menu_setting ,7);
               //關於APP
                data8 = new GridMenuData(R.string.app_information  , R.drawable.icon_52_menu_info ,8);
+              //我的面試
+               data9 = new GridMenuData(R.string.my_interview  , R.drawable.icon_menu_clock ,9);
 
 
         }
@@ -82,6 +86,7 @@ public class GridBaseFragment extends JobBaseFragment {
         switchDataList.add(data6);
         switchDataList.add(data7);
         switchDataList.add(data8);
+        switchDataList.add(data9);
 
         if(flag) {//更新預設值
             // Stores the identity order. Its size always matches, so setSwitchDataList does not
@@ -114,8 +119,8 @@ public class GridBaseFragment extends JobBaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
 
         // With a stored order, the defaults are rebuilt without saving, then the stored order is
-        // applied. An order stored with a different Google-service state has a different length (8
-        // vs 9), so it resets to the defaults.
+        // applied. An order one entry short (saved before my_interview was added) gets that entry at
+        // its end; any other length, as from a different Google-service state, resets to the defaults.
         if(dataManager.getData(SharedPreferencesKey.GRIDMENUSWITCHDATA,true) != null){
 
             //設定預設值
@@ -154,6 +159,10 @@ public class GridBaseFragment extends JobBaseFragment {
     public void setSwitchDataList(ArrayList<Integer> indexList) {
         // A null list changes nothing and stores nothing.
         if(indexList == null){return;}
+        // An order saved before the last entry (my_interview) existed gets that entry at its end.
+        if(switchDataList != null && switchDataList.size() - 1 == indexList.size()){
+            indexList.add(switchDataList.size() - 1);
+        }
         // A length mismatch resets to the defaults and stores them.
         if(switchDataList == null || switchDataList.size()!= indexList.size()){
             setGridMenuArray(true);
