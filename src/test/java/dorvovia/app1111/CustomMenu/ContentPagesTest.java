@@ -26,6 +26,7 @@ import dorvovia.app1111.CustomMenu.TimelyActivity.TimelyActivityFragment;
 import dorvovia.app1111.UtilsView.BaseWebViewActivity;
 import dorvovia.app1111.UtilsView.YoutubeFragment;
 import dorvovia.app1111.view.CustomView.InformationView;
+import dorvovia.app1111.view.JobDetail.JobDetailPageFragment;
 import dorvovia.app1111.view.home.HomeFragment;
 
 import java.util.ArrayList;
@@ -159,10 +160,14 @@ public class ContentPagesTest {
     AppHarness.settle(300);
     TimelyActivityFragment page = openFromHome(main, R.id.home_act_more_button, TimelyActivityFragment.class);
     RecyclerView list = page.getView().findViewById(R.id.activity_recycle);
-    assertTrue(AppHarness.waitUntil(() -> list.getChildCount() == 3, 5000));
+    assertTrue(AppHarness.waitUntil(() -> list.getChildCount() == 5, 5000));
     tapRow(list, "薪資情報", R.id.activity_layout);
     Intent browser = shadowOf(main).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, browser.getAction());
     assertEquals("https://www.example.com/career/salary", browser.getDataString());
+    // a row naming an app page (a job's detail) opens that page
+    tapRow(list, "本週焦點職缺", R.id.activity_layout);
+    JobDetailPageFragment job = AppHarness.onPage(main, JobDetailPageFragment.class);
+    assertTrue(AppHarness.waitUntil(() -> AppHarness.texts(job.getView()).contains("Android 工程師"), 20000));
   }
 }

@@ -21,7 +21,6 @@ import com.google.gson.reflect.TypeToken;
 import dorvovia.app1111.JobBaseFragment;
 import dorvovia.app1111.R;
 import dorvovia.app1111.Utils.DataManagerKey;
-import dorvovia.app1111.view.home.HomeFragment;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -91,9 +90,10 @@ public class TimelyActivityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     baseFragment.openweb(recommendData.get(position).getWeb(), recommendData.get(position).isLogin());
                 }else {
                     try {
-                        // The deep link runs on a newly constructed HomeFragment. Any exception is
-                        // swallowed, so a failed deep link makes the tap do nothing.
-                        new HomeFragment().deepLink(recommendData.get(position).getAppPageName());
+                        // The code is left for Home, which follows it when its view is made again
+                        // as the back stack is cleared.
+                        DataManager.getInstance(baseActivity).setData(DataManagerKey.URL_FRAGMENT_CODE, recommendData.get(position).getAppPageName());
+                        baseActivity.clearBackstack();
                     } catch (Exception e) {
                        e.getMessage();
                     }
