@@ -228,6 +228,8 @@ public class ResumePairFragmentNew extends MatchBaseFragment implements ResumeLi
         dataManager.setData(DataManagerKey.MATCH_GUID, resumeData.getMatchGuid());
         dataManager.setData(DataManagerKey.MATCH_GUID_NEW, resumeData.getResumeGuidNew());
 
+        // An edit, even after a copy in this visit, so the 20133 result opens it as an edit.
+        isCopy = false;
         showProgressView(true);
         ApiManager.getInstance().getCustomMatch(20133, userID, resumeData.getMatchGuid(), this);
     }

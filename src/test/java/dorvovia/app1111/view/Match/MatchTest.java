@@ -107,6 +107,64 @@ public class MatchTest {
     assertFalse(((Switch) setRow(pair, 0).findViewById(R.id.notice_cell_switch_all)).isChecked());
   }
 
+  /** Goes back from the condition page to My matches and waits until the list is loaded again. */
+  private static void backToList(MainActivity main) {
+    int listed = requests("getmatchsetlist");
+    main.onBackPressed();
+    assertTrue(answered("getmatchsetlist", listed));
+    AppHarness.settle(300);
+  }
+
+  /** Turns on edit mode through the title menu. */
+  private static void editMode(ResumePairFragmentNew pair) {
+    pair.getView().findViewById(R.id.title_more).performClick();
+    AppHarness.settle(200);
+    Screens.row(Screens.recycler(Screens.dialog().getWindow().getDecorView()), 1).findViewById(R.id.item_selectphoto).performClick();
+  }
+
+  @Test
+  public void matchSetIsCopiedRenamedAndDeletedAndAnotherIsEditedAfterTheCopy() {
+    MainActivity main = Screens.startApp();
+    saveTaipeiEngineers(AppHarness.loginNewMember(main));
+    ResumePairFragmentNew pair = openMyMatches(main);
+
+    // copy: the add sheet's row of the set, under a new name; the condition page saves the copy
+    pair.getView().findViewById(R.id.pair_background_layout_set).performClick();
+    AppHarness.settle(200);
+    Screens.row(Screens.recycler(Screens.dialog().getWindow().getDecorView()), 1).findViewById(R.id.main_layout).performClick();
+    AppHarness.settle(200);
+    int saved = requests("editcustommatch");
+    Screens.enter("台北工程師2");
+    MatchConditionSetFragment copy = AppHarness.onPage(main, MatchConditionSetFragment.class);
+    assertTrue(answered("editcustommatch", saved));
+    // rename the copy
+    copy.getView().findViewById(R.id.match_title_edit).performClick();
+    Screens.enter("新北工程師");
+    assertTrue(answered("editcustommatch", saved + 1));
+    backToList(main);
+    assertEquals("2", ((TextView) pair.getView().findViewById(R.id.resume_count_none_set)).getText().toString());
+    assertEquals("新北工程師", ((TextView) setRow(pair, 1).findViewById(R.id.txt_resume_name)).getText().toString());
+
+    // editing the first set, in the same visit, opens it as itself, not as a copy
+    editMode(pair);
+    setRow(pair, 0).findViewById(R.id.img_edit).performClick();
+    MatchConditionSetFragment edit = AppHarness.onPage(main, MatchConditionSetFragment.class);
+    AppHarness.settle(500);
+    assertEquals("台北工程師", ((TextView) edit.getView().findViewById(R.id.match_title)).getText().toString());
+    backToList(main);
+    assertEquals("2", ((TextView) pair.getView().findViewById(R.id.resume_count_none_set)).getText().toString());
+
+    // delete the copy
+    editMode(pair);
+    setRow(pair, 1).findViewById(R.id.img_trash).performClick();
+    int deleted = requests("editcustommatch");
+    Screens.confirm();
+    assertTrue(answered("editcustommatch", deleted));
+    AppHarness.settle(300);
+    assertEquals("1", ((TextView) pair.getView().findViewById(R.id.resume_count_none_set)).getText().toString());
+    assertEquals("台北工程師", ((TextView) setRow(pair, 0).findViewById(R.id.txt_resume_name)).getText().toString());
+  }
+
   @Test
   public void searchWithoutDutyIsRefusedAndNothingIsSaved() {
     MainActivity main = Screens.startApp();
