@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.FacebookActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.lorderel.CustomLib.framework.DataManager;
@@ -47,8 +48,11 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -135,6 +139,27 @@ public class SettingTest {
     UserData user = new Gson().fromJson((String) data(main).getData(SharedPreferencesKey.USER_DATA, true), UserData.class);
     assertFalse(user.isLineLinked());
     assertEquals(true, data(main).getData(SharedPreferencesKey.ISLOGIN, true));
+  }
+
+  @Test
+  public void facebookLinkStartsFacebooksLoginAndItsCancelIsTold() {
+    MainActivity main = start();
+    AppHarness.loginNewMember(main);
+    member(openSettings(main)).getView().findViewById(R.id.connect_facebook_layout).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
+    IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+    assertEquals(FacebookActivity.class.getName(), login.intent.getComponent().getClassName());
+
+    // the SDK's activity runs the login; the user backs out of it, and its result goes back to the app
+    ActivityController<FacebookActivity> facebook = Robolectric.buildActivity(FacebookActivity.class, login.intent);
+    shadowOf(facebook.get()).setCallingActivity(main.getComponentName());
+    facebook.setup().get().onBackPressed();
+    assertTrue(facebook.get().isFinishing());
+    shadowOf(main).receiveResult(login.intent, shadowOf(facebook.get()).getResultCode(),
+        shadowOf(facebook.get()).getResultIntent());
+    assertTrue(waitUntil(() -> screen(main).contains(main.getString(R.string.fb_login_fail)), 5000));
+    assertFalse(main.isFinishing());
+    assertTrue(page(main) instanceof SettingFragment);
   }
 
   @Test
