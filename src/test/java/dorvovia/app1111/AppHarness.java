@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lorderel.CustomLib.framework.BaseFragment;
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
@@ -26,7 +27,11 @@ import dorvovia.app1111.Utils.Utils;
 import dorvovia.app1111.view.Login.LoginFragment;
 import dorvovia.app1111.view.home.HomeFragment;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -62,9 +67,52 @@ public final class AppHarness {
   }
 
   /**
+   * The app started as the launcher starts it (not a first start), with Remote Config publishing the parameters given
+   * (a JSON object, as in the file the setting app.remoteconfig.file names): LogoActivity fetches them and syncs the
+   * option lists against the stand-in, then MainActivity shows Home. The file is published while LogoActivity runs.
+   */
+  public static MainActivity startFromLogo(String publishedParameters) {
+    StubBackend.start();
+    settle(1000);
+    newProcess();
+    if (!FacebookSdk.isInitialized()) {
+      Robolectric.setupContentProvider(FacebookInitProvider.class, "dorvovia.app1111.FacebookInitProvider");
+    }
+    DataManager.getInstance(RuntimeEnvironment.getApplication())
+        .setData(SharedPreferencesKey.APPLICATION_FIRST_START, false, true);
+    AtomicReference<Intent> next = new AtomicReference<>();
+    File parameters = null;
+    try {
+      parameters = File.createTempFile("remoteconfig", ".json");
+      Files.write(parameters.toPath(), publishedParameters.getBytes(StandardCharsets.UTF_8));
+      System.setProperty("app.remoteconfig.file", parameters.getPath());
+      Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+          .setClassName(RuntimeEnvironment.getApplication(), LogoActivity.class.getName());
+      LogoActivity logo = Robolectric.buildActivity(LogoActivity.class, launcher).setup().get();
+      waitUntil(() -> {
+        next.set(shadowOf(logo).getNextStartedActivity());
+        return next.get() != null;
+      }, 30000);
+    } catch (IOException e) {
+      throw new IllegalStateException(e);
+    } finally {
+      System.clearProperty("app.remoteconfig.file");
+      if (parameters != null) {
+        parameters.delete();
+      }
+    }
+    if (next.get() == null) {
+      throw new IllegalStateException("LogoActivity started nothing");
+    }
+    MainActivity main = Robolectric.buildActivity(MainActivity.class, next.get()).setup().get();
+    waitUntil(() -> page(main) instanceof HomeFragment && page(main).isResumed(), 20000);
+    return main;
+  }
+
+  /**
    * What a new process starts without: a DataManager singleton left from an earlier test (bound to that test's
    * application, holding its memory data; one bound to this test's application is kept, with what the test stored
-   * before starting) and the double-tap guards' last taps (on a device long before; Robolectric's clock starts near
+   * before starting), Remote Config's fetched and activated values, and the double-tap guards' last taps (on a device long before; Robolectric's clock starts near
    * 0, so "long before" is a negative time).
    */
   public static void newProcess() {
@@ -79,6 +127,9 @@ public final class AppHarness {
           manager.set(null, null);
         }
       }
+      Field remoteConfig = FirebaseRemoteConfig.class.getDeclaredField("instance");
+      remoteConfig.setAccessible(true);
+      remoteConfig.set(null, null);
       Field last = Utils.class.getDeclaredField("lastClickTime");
       last.setAccessible(true);
       last.set(null, 0L);

@@ -178,8 +178,9 @@ public class AccountTest {
 
   @Test
   public void registerModeBWalksThreePagesAndLogsTheNewMemberIn() {
-    MainActivity main = start();
-    data(main).setData(DataManagerKey.REGISTER_MODE, 2); // what the RegMode A/B test of Remote Config sets
+    logStart = StubServer.log().size();
+    // Remote Config's A/B test publishes registration mode 2; the app takes it at start
+    MainActivity main = AppHarness.startFromLogo("{\"RegMode\": {\"ver\": \"1\", \"settings\": {\"regMode\": 2}}}");
     click(openLogin(main), R.id.login_register_button);
     RegisterFragment form = onPage(main, RegisterFragment.class);
     String userId = AppHarness.newUserId();

@@ -163,6 +163,22 @@ public class SettingTest {
   }
 
   @Test
+  public void publishedAct102IsToldAndTakesFacebookLinkingAway() {
+    logStart = StubServer.log().size();
+    MainActivity main = AppHarness.startFromLogo("{\"AppConfig\": {\"ver\": \"1\", \"AppConfig\": {\"Android\": [{\"prj\": \"app\","
+        + " \"acts\": [{\"id\": 102, \"ctrl\": 1, \"msg\": 7}]}]}, \"spec\": {\"ids\": [{\"102\": \"Facebook 登入暫停\"}],"
+        + " \"ctrls\": [{\"1\": \"知道了\"}], \"msgs\": [{\"id\": 7, \"content\": \"請改用帳號密碼登入\"}]}}}");
+    AppHarness.loginNewMember(main);
+    // the login page told it first; the member closes that notice
+    assertEquals("Facebook 登入暫停|請改用帳號密碼登入|知道了", AppHarness.dialogText());
+    ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
+    Setting_Memberfrgment member = member(openSettings(main));
+
+    assertEquals("Facebook 登入暫停|請改用帳號密碼登入|知道了", AppHarness.dialogText());
+    assertEquals(View.GONE, member.getView().findViewById(R.id.connect_facebook_layout).getVisibility());
+  }
+
+  @Test
   public void blockedIndustryIsKeptAndCountedOnTheMemberPage() {
     MainActivity main = start();
     AppHarness.loginNewMember(main);
