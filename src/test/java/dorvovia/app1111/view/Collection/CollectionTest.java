@@ -20,6 +20,8 @@ import dorvovia.app1111.MainActivity;
 import dorvovia.app1111.R;
 import dorvovia.app1111.view.Match.Screens;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -138,7 +140,9 @@ public class CollectionTest {
   private static void editFirstRow(View list) {
     list.findViewById(R.id.title_more).performClick();
     AppHarness.settle(200);
-    Screens.row(Screens.recycler(Screens.dialog().getWindow().getDecorView()), 0).findViewById(R.id.item_selectphoto).performClick();
+    View edit = Screens.row(Screens.recycler(Screens.dialog().getWindow().getDecorView()), 0).findViewById(R.id.item_selectphoto);
+    assertEquals(List.of("編輯"), AppHarness.texts(edit));
+    edit.performClick();
     AppHarness.settle(200);
     Screens.row(list.findViewById(R.id.recycler_collection), 0).findViewById(R.id.collectCheckBox).performClick();
   }

@@ -4,6 +4,7 @@ import static dorvovia.app1111.view.NoticeMessage.NoticeMember.call;
 import static dorvovia.app1111.view.NoticeMessage.NoticeMember.tap;
 import static dorvovia.app1111.view.NoticeMessage.NoticeMember.tappable;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -196,6 +197,7 @@ public class NoticeCenterTest {
     NoticeMessageFragment center = openCenter(main, 2);
     View watched = tab(center, CompanyWatchFragment.class).getView();
     assertTrue(AppHarness.texts(watched).toString(), AppHarness.waitUntil(() -> AppHarness.texts(watched).contains("藍鵲資訊科技有限公司"), 10000));
+    assertFalse(AppHarness.texts(watched).contains("此公司已關閉徵才"));
 
     tap(center.getView().findViewById(R.id.setting_button));
     tap(NoticeMember.row(watched, "藍鵲資訊科技有限公司").findViewById(R.id.collectCheckBox));
