@@ -42,6 +42,8 @@ import dorvovia.app1111.view.Login.RegisterB.RegisterFragment;
 import dorvovia.app1111.view.home.HomeFragment;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +74,7 @@ public class AccountTest {
     UserData user = new Gson().fromJson((String) data(main).getData(SharedPreferencesKey.USER_DATA, true), UserData.class);
     assertTrue(AppHarness.texts(welcome.getView()).contains(main.getString(R.string.hi) + user.getName()));
     assertTrue(AppHarness.texts(welcome.getView()).contains(main.getString(R.string.welcome_back)));
+    assertFalse(AppHarness.texts(welcome.getView()).contains("註冊成功"));
     onPage(main, HomeFragment.class);
     assertEquals(userId, data(main).getData(SharedPreferencesKey.USER_ID, true));
     assertEquals(true, data(main).getData(SharedPreferencesKey.ISLOGIN, true));
@@ -129,6 +132,35 @@ public class AccountTest {
     onPage(main, HomeFragment.class);
     assertEquals(userId, data(main).getData(SharedPreferencesKey.USER_ID, true));
     assertEquals(true, data(main).getData(SharedPreferencesKey.ISLOGIN, true));
+  }
+
+  @Test
+  public void registerModeAByEmailAsksForTheEmailsCodeInEmailWords() {
+    MainActivity main = start();
+    click(openLogin(main), R.id.login_register_button);
+    RegisterFirstFragment form = onPage(main, RegisterFirstFragment.class);
+    String userId = AppHarness.newUserId();
+    type(form, R.id.register_id_number, userId);
+    waitUntil(() -> served("isaccount"), 5000);
+    type(form, R.id.register_set_password, "abc12345");
+    type(form, R.id.register_check_password, "abc12345");
+    type(form, R.id.register_name, "王大明");
+    click(form, R.id.radio_email);
+    type(form, R.id.register_bind_input, "m" + newMobile() + "@example.com");
+    click(form, R.id.register_next_button);
+
+    RegisterBindDataFrgment bind = onPage(main, RegisterBindDataFrgment.class);
+    assertTrue(waitUntil(() -> served("emailconfirmed"), 5000));
+    AppHarness.settle(200);
+    List<String> words = AppHarness.texts(bind.getView());
+    assertTrue(words.toString(), words.containsAll(Arrays.asList("電子郵件驗證", "確認", "重新發送驗證碼")));
+    assertFalse(words.toString(), words.contains("手機驗證") || words.contains("0"));
+    type(bind, R.id.confirm_phone_edit, StubServer.lastCode());
+    click(bind, R.id.check_confirm_phone);
+
+    onPage(main, LoginRegisterSuccessFragment.class);
+    onPage(main, HomeFragment.class);
+    assertEquals(userId, data(main).getData(SharedPreferencesKey.USER_ID, true));
   }
 
   @Test
