@@ -20,7 +20,7 @@ import dorvovia.app1111.MainActivity;
 import dorvovia.app1111.R;
 import dorvovia.app1111.view.Match.Screens;
 
-import java.util.List;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +59,9 @@ public class CollectionTest {
     MyJobCollectFragment jobs = openTab(main, true, MyJobCollectFragment.class);
 
     int edits = requests("editcollectfolder");
-    jobs.getView().findViewById(R.id.layout_add_new_condition_none).performClick();
+    View add = jobs.getView().findViewById(R.id.layout_add_new_condition_none);
+    assertEquals(Arrays.asList("新增分類"), AppHarness.texts(add));
+    add.performClick();
     Screens.enter("想去的公司");
     assertTrue(answered("editcollectfolder", edits));
     AppHarness.settle(500);
@@ -78,6 +80,7 @@ public class CollectionTest {
     assertTrue(answered("editcollectfolder", edits + 2));
     AppHarness.settle(300);
     assertEquals(View.GONE, jobs.getView().findViewById(R.id.layout_have_data).getVisibility());
+    assertFalse(AppHarness.texts(jobs.getView()).contains("面試過 (0)"));
   }
 
   @Test
@@ -141,7 +144,7 @@ public class CollectionTest {
     list.findViewById(R.id.title_more).performClick();
     AppHarness.settle(200);
     View edit = Screens.row(Screens.recycler(Screens.dialog().getWindow().getDecorView()), 0).findViewById(R.id.item_selectphoto);
-    assertEquals(List.of("編輯"), AppHarness.texts(edit));
+    assertEquals(Arrays.asList("編輯"), AppHarness.texts(edit));
     edit.performClick();
     AppHarness.settle(200);
     Screens.row(list.findViewById(R.id.recycler_collection), 0).findViewById(R.id.collectCheckBox).performClick();
