@@ -173,7 +173,7 @@ public class DeliveryFragmentTest {
     letter.setText("您好，附上履歷供您參考。");
     JobDetailPageFragmentTest.tap(root.findViewById(R.id.bt_resume));
     String dialog = String.join(" ", AppHarness.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
-    assertTrue(dialog, dialog.contains(main.getString(R.string.finish_recruited)));
+    assertTrue(dialog, dialog.contains("請回答所有應徵問題"));
 
     AppHarness.settle(500);
     assertEquals(quizzes, logged(ApiAction.getActionString(20059)));
