@@ -147,7 +147,7 @@ public class CStarTest {
     List<String> row = AppHarness.texts(list.getChildAt(0));
     assertTrue(row.toString(), row.contains(main.getString(R.string.test_number_report, "1")));
     // questions 1 and 2 (leadership) were answered highest
-    assertTrue(row.toString(), row.contains("太陽 領導型；符合度100%"));
+    assertTrue(row.toString(), row.contains("太陽 領導型；符合度100%") && row.contains("查看報告"));
 
     results.getView().findViewById(R.id.switch_button).performClick();
     assertTrue(AppHarness.waitUntil(() -> AppHarness.texts(main.findViewById(android.R.id.content)).stream()
