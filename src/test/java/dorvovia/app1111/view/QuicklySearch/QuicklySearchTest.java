@@ -8,6 +8,7 @@ import static dorvovia.app1111.view.Search.SearchPages.start;
 import static dorvovia.app1111.view.Search.SearchPages.tap;
 import static dorvovia.app1111.view.Search.SearchPages.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -27,6 +28,17 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class QuicklySearchTest {
 
+  /** Touches the map at a point of one region and picks an area of the list that opens. */
+  private static void pickArea(MainActivity main, QuicklySearchFragment wizard, int x, int y, String area) {
+    View map = wizard.getView().findViewById(R.id.btn_island);
+    map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+    map.performClick();
+    QuicklySearchChoseAreaFragment areas = awaitTop(main, QuicklySearchChoseAreaFragment.class);
+    tap(areas.getView(), area);
+    areas.getView().findViewById(R.id.chose_area_confirm).performClick();
+    awaitTop(main, QuicklySearchFragment.class);
+  }
+
   /** Picks an option of the current wizard step and goes on to the next one. */
   private static void pickAndNext(QuicklySearchFragment wizard, String option) {
     tap(wizard.getView(), option);
@@ -44,32 +56,32 @@ public class QuicklySearchTest {
     first.getView().findViewById(R.id.next).performClick();
     QuicklySearchFragment wizard = awaitTop(main, QuicklySearchFragment.class);
     pickAndNext(wizard, "全職");
-    // step 2: a touch on the northern part of the map opens the areas of the north
-    View map = wizard.getView().findViewById(R.id.btn_island);
-    map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, 40, 0));
-    map.performClick();
-    QuicklySearchChoseAreaFragment areas = awaitTop(main, QuicklySearchChoseAreaFragment.class);
-    tap(areas.getView(), "台北市");
-    areas.getView().findViewById(R.id.chose_area_confirm).performClick();
-    awaitTop(main, QuicklySearchFragment.class);
+    // step 2: a touch on the northern part of the map opens the areas of the north, one on the
+    // central part those of the centre
+    pickArea(main, wizard, 150, 40, "台北市");
     assertTrue(wizard.getView().findViewById(R.id.btn_north).isSelected());
+    pickArea(main, wizard, 100, 120, "台中市");
+    assertTrue(wizard.getView().findViewById(R.id.btn_central).isSelected());
+    assertFalse(wizard.getView().findViewById(R.id.btn_east).isSelected());
     wizard.getView().findViewById(R.id.first_next).performClick();
     waitUntil(() -> texts(wizard.getView()).contains("資訊軟體系統類"), 10000);
     pickAndNext(wizard, "資訊軟體系統類");
-    pickAndNext(wizard, "軟體／工程");
-    pickAndNext(wizard, "網站前端工程師");
+    pickAndNext(wizard, "MIS／網管");
+    tap(wizard.getView(), "網路管理工程師");
+    pickAndNext(wizard, "MIS程式設計師");
 
+    // one job in each of the two areas
     QuicklySearchFinish finish = awaitTop(main, QuicklySearchFinish.class);
-    assertTrue(waitUntil(() -> "1".equals(text(finish.getView(), R.id.finish_work_count)), 10000));
+    assertTrue(waitUntil(() -> "2".equals(text(finish.getView(), R.id.finish_work_count)), 10000));
     finish.getView().findViewById(R.id.finish_show_jobs).performClick();
     JobSearchListFragment list = awaitTop(main, JobSearchListFragment.class);
-    assertTrue(waitUntil(() -> texts(list.getView()).contains("網站前端工程師"), 10000));
-    assertTrue(texts(list.getView()).contains("雲杉軟體股份有限公司"));
+    assertTrue(waitUntil(() -> texts(list.getView()).contains("青禾科技股份有限公司"), 10000));
+    assertTrue(texts(list.getView()).contains("藍鵲資訊科技有限公司"));
 
     // the quick search page now counts the saved search
     QuicklySearchMain again = open(main, new QuicklySearchMain());
     assertEquals(View.VISIBLE, again.getView().findViewById(R.id.search_count_layout).getVisibility());
-    assertTrue(waitUntil(() -> "1".equals(text(again.getView(), R.id.search_count)), 10000));
+    assertTrue(waitUntil(() -> "2".equals(text(again.getView(), R.id.search_count)), 10000));
   }
 
   @Test
