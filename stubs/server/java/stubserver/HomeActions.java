@@ -53,7 +53,7 @@ final class HomeActions {
         api.add("GetTopKeywordC", p -> hotKeywords(store.companyKeywords, "company"));
         api.add("getstatuslist", this::statusList);
         api.add("getdeclaration", p -> declarations());
-        api.add("getcompaign", p -> campaign());
+        api.add("getcompaign", this::campaign);
     }
 
     /** 30013 FamousCompanyList: the companies marked famous, with their benefit text. */
@@ -342,12 +342,14 @@ final class HomeActions {
         return list;
     }
 
-    /** 30018 getcompaign: the campaigns still running. */
-    private JsonElement campaign() {
+    /** 30018 getcompaign: the campaigns still running, each with the address of its icon on this server. */
+    private JsonElement campaign(Params p) {
         JsonArray list = new JsonArray();
         for (JsonElement e : store.seed.getAsJsonArray("campaign")) {
             JsonObject d = e.getAsJsonObject().deepCopy();
             int days = d.remove("expiresInDays").getAsInt();
+            String image = d.get("image").getAsString();
+            d.addProperty("image", image.isEmpty() ? "" : p.baseUrl + "/mobile/files/" + image);
             if (days == 0 || System.currentTimeMillis() < started + days * 86400000L) {
                 list.add(d);
             }

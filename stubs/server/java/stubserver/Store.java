@@ -2,7 +2,7 @@
  * Stand-in for the backend's database: the data the stub server (StubServer) answers from, held
  * in memory. Companies, jobs, keywords, home-page content and the like are seeded from
  * stubserver/seed.json; the option lists from stubserver/options/<name>.json (the same files the
- * app ships in res/raw). Accounts, resumes, collections, applications and notices start empty and
+ * app ships in res/raw); the campaign icons from stubserver/files/. Accounts, resumes, collections, applications and notices start empty and
  * are made by the app's own calls.
  */
 package stubserver;
@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -41,7 +42,7 @@ final class Store {
     final Map<String, Account> accounts = new LinkedHashMap<>();
     /** Logged-in devices: device ID to user ID. */
     final Map<String, String> devices = new HashMap<>();
-    /** Uploaded files by name, served under /mobile/files/. */
+    /** Uploaded files and seeded campaign images by name, served under /mobile/files/. */
     final Map<String, byte[]> files = new HashMap<>();
     final List<String> exceptionLogs = new ArrayList<>();
     /** How often each keyword was searched: job searches and company searches. */
@@ -73,7 +74,31 @@ final class Store {
             }
             c.jobs.add(j.id);
         }
+        for (JsonElement e : store.seed.getAsJsonArray("campaign")) {
+            String image = e.getAsJsonObject().get("image").getAsString();
+            if (!image.isEmpty()) {
+                store.files.put(image, readBytes("files/" + image));
+            }
+        }
         return store;
+    }
+
+    private static byte[] readBytes(String name) {
+        String path = "stubserver/" + name;
+        InputStream in = Store.class.getClassLoader().getResourceAsStream(path);
+        if (in == null) {
+            throw new IllegalStateException(path + " is not on the class path");
+        }
+        try (InputStream stream = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = stream.read(buf)) != -1; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + path, e);
+        }
     }
 
     private static JsonElement readJson(String name) {

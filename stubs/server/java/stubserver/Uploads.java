@@ -3,7 +3,8 @@
  * (/mobile/photoUpload.ashx: upload, or status=del to remove; answers UploadState), resume
  * attachment (/mobile/attachUpload.ashx: answers the resume's FileAttachmentData list) and
  * customer-service attachment (/mobile/serviceUpload.ashx: answers FeedBackUploadData). Answers are
- * plain JSON. Uploaded files are kept in memory and served back under /mobile/files/<name>.
+ * plain JSON. Uploaded files are kept in memory and served back under /mobile/files/<name>, as are
+ * the seeded campaign icons.
  */
 package stubserver;
 

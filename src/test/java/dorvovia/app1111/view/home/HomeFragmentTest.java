@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.lorderel.CustomLib.framework.DataManager;
 
 import dorvovia.app1111.AppHarness;
@@ -140,6 +141,8 @@ public class HomeFragmentTest {
     View fab = home(main).findViewById(R.id.extFab_home);
     assertTrue(AppHarness.waitUntil(() -> fab.getVisibility() == View.VISIBLE, 20000));
     assertTrue(AppHarness.texts(home(main)).contains("徵才博覽會"));
+    // its icon is the campaign's image, fetched from the stand-in
+    assertTrue(AppHarness.waitUntil(() -> ((ExtendedFloatingActionButton) fab).getIcon() != null, 20000));
     fab.performClick();
     Intent web = shadowOf(main).getNextStartedActivity();
     assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
