@@ -351,7 +351,11 @@ final class SearchActions {
 
     // ------------------------------------------------------------------ suggestions
 
-    /** 20095 recommendkey: job titles, duty names and company names containing the typed text. */
+    /**
+     * 20095 recommendkey: job titles, duty names and company names containing the typed text. The
+     * answer leads with three entries that are not suggestions, the typed text itself once for
+     * each of those three sources (the app lists the entries after them), then the suggestions.
+     */
     private JsonElement keywordSuggestions(Params p) {
         String typed = p.get("keyword").toLowerCase(Locale.ROOT);
         Set<String> found = new LinkedHashSet<>();
@@ -374,8 +378,13 @@ final class SearchActions {
             }
         }
         JsonArray list = new JsonArray();
+        if (!typed.isEmpty()) {
+            for (int i = 0; i < 3; i++) {
+                list.add(Json.obj("keyword", p.get("keyword")));
+            }
+        }
         for (String s : found) {
-            if (list.size() < 10) {
+            if (list.size() < 3 + 10) {
                 list.add(Json.obj("keyword", s));
             }
         }

@@ -78,6 +78,8 @@ public class SearchResultsTest {
     ((EditText) page.getView().findViewById(R.id.keyword_search_bar_edit)).setText("工程");
     View suggestions = page.getView().findViewById(R.id.cardView_keyword_searching_list);
     assertTrue(waitUntil(() -> texts(suggestions).contains("軟體設計工程師"), 10000));
+    // every suggestion is listed, the first one too
+    assertTrue(texts(suggestions).toString(), texts(suggestions).contains("Android 工程師"));
     tap(suggestions, "軟體設計工程師");
 
     awaitTop(main, SearchFragment.class);
