@@ -27,6 +27,7 @@ import dorvovia.app1111.MainActivity;
 import dorvovia.app1111.R;
 import dorvovia.app1111.Utils.DataManagerKey;
 import dorvovia.app1111.view.CompanyDetail.CompanyDetailFragment;
+import dorvovia.app1111.view.CustomView.StickyView;
 import dorvovia.app1111.view.JobDetail.JobDetailPageFragment;
 import dorvovia.app1111.view.Login.LoginFragment;
 import dorvovia.app1111.view.Search.Map.MapFilterFragment;
@@ -144,6 +145,27 @@ public class SearchResultsTest {
     tap(list.getView(), "日光咖啡有限公司");
     CompanyDetailFragment detail = awaitTop(main, CompanyDetailFragment.class);
     assertTrue(waitUntil(() -> texts(detail.getView()).contains("以自家烘焙豆為主的精品咖啡館。"), 10000));
+  }
+
+  @Test
+  public void companyListLoadsTheNextPageAtItsEnd() {
+    MainActivity main = start();
+    SearchCompanyFragment company = form(main, 2);
+    company.getView().findViewById(R.id.search_keyword).performClick();
+    typeKeyword(main, "科技");
+    awaitTop(main, SearchFragment.class);
+    company.getView().findViewById(R.id.search_button).performClick();
+    CompanySearchListFragment list = awaitTop(main, CompanySearchListFragment.class);
+    assertTrue(waitUntil(() -> rows(main).contains("藍鵲資訊科技有限公司"), 10000));
+    assertEquals("22", text(list.getView(), R.id.search_all_count));
+
+    // scrolling to the end asks for the second page, which holds the last two companies
+    RecyclerView recycler = ((StickyView) list.getView().findViewById(R.id.sticky)).getmRecyclerView();
+    assertTrue(waitUntil(() -> {
+      recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+      return rows(main).contains("星軌衛星科技股份有限公司");
+    }, 10000));
+    assertEquals(22, recycler.getAdapter().getItemCount());
   }
 
   @Test
