@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
@@ -24,6 +27,9 @@ import com.lorderel.function.connect.ResultHttpData;
 import dorvovia.app1111.Utils.SharedPreferencesKey;
 import dorvovia.app1111.Utils.Utils;
 import dorvovia.app1111.view.Login.LoginFragment;
+import dorvovia.app1111.view.Search.JobKeyWordSearchFragment;
+import dorvovia.app1111.view.Search.SearchFragment;
+import dorvovia.app1111.view.home.GridMenu.HomeGridMenu;
 import dorvovia.app1111.view.home.HomeFragment;
 
 import java.lang.reflect.Field;
@@ -195,6 +201,72 @@ public final class AppHarness {
       throw new AssertionError("expected " + type.getSimpleName() + ", showing " + page(main));
     }
     return type.cast(page(main));
+  }
+
+  /** Opens the bottom bar's menu tab (選單) and taps the menu row with this title. */
+  public static void tapMenuRow(MainActivity main, int title) {
+    main.findViewById(R.id.tab_list_layout).performClick();
+    RecyclerView rows = onPage(main, HomeGridMenu.class).getView().findViewById(R.id.menu_recycler);
+    // every row laid out, as on a screen tall enough
+    rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+    rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+    tapText(rows, main.getString(title));
+  }
+
+  /**
+   * Searches from the bottom bar's search tab as a user does: the form's tab (0 jobs, 2 companies), the keyword typed
+   * on its keyword page, the form's search button; then taps the result row that shows rowText. The forms read the
+   * option lists LogoActivity stores, so the test starts from LogoActivity (SearchPages.start()).
+   */
+  public static void searchAndTap(MainActivity main, int tab, String keyword, String rowText) {
+    main.findViewById(R.id.tab_search_layout).performClick();
+    SearchFragment search = onPage(main, SearchFragment.class);
+    ((ViewPager) search.getView().findViewById(R.id.viewpager)).setCurrentItem(tab);
+    settle(300);
+    View form = search.getChildFragmentManager().getFragments().get(tab).getView();
+    form.findViewById(R.id.search_keyword).performClick();
+    TextView field = onPage(main, JobKeyWordSearchFragment.class).getView().findViewById(R.id.keyword_search_bar_edit);
+    field.setText(keyword);
+    field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    onPage(main, SearchFragment.class);
+    form.findViewById(R.id.search_button).performClick();
+    if (!waitUntil(() -> page(main) != search && find(page(main).getView(), rowText) != null, 20000)) {
+      throw new AssertionError("no result row " + rowText + " on " + page(main));
+    }
+    settle(300);
+    tapText(page(main).getView(), rowText);
+  }
+
+  /** Taps the view showing this text as a user does: the nearest view that handles taps. */
+  private static void tapText(View root, String text) {
+    View v = find(root, text);
+    while (v != null && !v.hasOnClickListeners()) {
+      v = v.getParent() instanceof View ? (View) v.getParent() : null;
+    }
+    if (v == null) {
+      throw new AssertionError("nothing to tap showing " + text + " in " + texts(root));
+    }
+    v.performClick();
+  }
+
+  /** The visible TextView under view showing exactly this text, or null. */
+  private static View find(View view, String text) {
+    if (view == null || view.getVisibility() != View.VISIBLE) {
+      return null;
+    }
+    if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+      return view;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        View found = find(((ViewGroup) view).getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 
   /** The texts of the dialog shown last, joined with "|"; "" when none is showing. */

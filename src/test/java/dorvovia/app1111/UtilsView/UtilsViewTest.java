@@ -81,7 +81,8 @@ public class UtilsViewTest {
   @Test
   public void webPageHandsCallsMailAndFilePickingToOtherApps() {
     MainActivity main = AppHarness.startMain();
-    AppInformationFragment about = AppHarness.open(main, new AppInformationFragment());
+    AppHarness.tapMenuRow(main, R.string.app_information);
+    AppInformationFragment about = AppHarness.onPage(main, AppInformationFragment.class);
     about.getView().findViewById(R.id.layout_privacy).performClick();
     BaseWebViewActivity web = startWeb(BaseWebViewActivity.class, shadowOf(main).getNextStartedActivity());
     WebView view = webView(web);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
 import com.lorderel.api.ApiManager;
 
 import dorvovia.app1111.AppHarness;
@@ -30,14 +31,17 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CollectionTest {
 
-  /** Opens My collection on the job or company tab and returns that tab's page. */
+  /** Opens My collection from the menu, on the job or company tab, and returns that tab's page. */
   private static <T extends Fragment> T openTab(MainActivity main, boolean jobs, Class<T> tab) {
     int before = requests("getcollectfolder");
-    MyCollectionFragment collection = new MyCollectionFragment();
-    collection.setData(jobs);
-    AppHarness.open(main, collection);
+    AppHarness.tapMenuRow(main, R.string.item_collection);
+    MyCollectionFragment collection = AppHarness.onPage(main, MyCollectionFragment.class);
     assertTrue(answered("getcollectfolder", before));
     AppHarness.settle(500);
+    if (!jobs) {
+      ((TabLayout) collection.getView().findViewById(R.id.tabs)).getTabAt(1).view.performClick();
+      AppHarness.settle(300);
+    }
     for (Fragment f : collection.getChildFragmentManager().getFragments()) {
       if (tab.isInstance(f)) {
         return tab.cast(f);

@@ -35,9 +35,8 @@ public class MatchTest {
 
   private static ResumePairFragmentNew openMyMatches(MainActivity main) {
     int before = requests("matchitemarray");
-    ResumePairFragmentNew pair = new ResumePairFragmentNew();
-    pair.isFromMatch(true);
-    AppHarness.open(main, pair);
+    AppHarness.tapMenuRow(main, R.string.my_pair);
+    ResumePairFragmentNew pair = AppHarness.onPage(main, ResumePairFragmentNew.class);
     assertTrue(answered("matchitemarray", before));
     AppHarness.settle(300);
     return pair;

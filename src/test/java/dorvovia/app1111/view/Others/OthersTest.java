@@ -21,7 +21,7 @@ import dorvovia.app1111.MainActivity;
 import dorvovia.app1111.R;
 import dorvovia.app1111.UtilsView.BaseWebViewActivity;
 import dorvovia.app1111.view.Others.FeedBackDialog.FeedbackAlertDialog;
-import dorvovia.app1111.view.home.HomeFragment;
+import dorvovia.app1111.view.home.GridMenu.HomeGridMenu;
 import dorvovia.app1111.view.home.WelcomePage.WelcomeMainPage;
 
 import java.io.ByteArrayInputStream;
@@ -95,7 +95,8 @@ public class OthersTest {
 
   private static FeedbackFragment openFeedback(MainActivity main) {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    return AppHarness.open(main, new FeedbackFragment());
+    AppHarness.tapMenuRow(main, R.string.feedback);
+    return AppHarness.onPage(main, FeedbackFragment.class);
   }
 
   @Test
@@ -120,7 +121,7 @@ public class OthersTest {
     assertTrue(AppHarness.waitUntil(() -> asked(before, " suggestreply -> 200"), 20000));
     assertTrue(asked(before, "/mobile/serviceUpload.ashx 王小明 -> 200"));
     assertTrue(shows(main, R.string.submit_success));
-    assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof HomeFragment, 20000));
+    assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof HomeGridMenu, 20000));
   }
 
   @Test
@@ -149,10 +150,15 @@ public class OthersTest {
     assertFalse(asked(before, "serviceUpload"));
   }
 
+  private static AppInformationFragment openAbout(MainActivity main) {
+    AppHarness.tapMenuRow(main, R.string.app_information);
+    return AppHarness.onPage(main, AppInformationFragment.class);
+  }
+
   @Test
   public void aboutPageSaysTheAppIsCurrentAndOpensTermsAndTheGuide() {
     MainActivity main = AppHarness.startMain();
-    AppInformationFragment about = AppHarness.open(main, new AppInformationFragment());
+    AppInformationFragment about = openAbout(main);
     Button update = about.getView().findViewById(R.id.btn_update);
     String current = main.getString(R.string.app_do_not_need_update);
     assertTrue(AppHarness.waitUntil(() -> update.getText().toString().equals(current), 20000));
@@ -178,7 +184,7 @@ public class OthersTest {
     MainActivity main = AppHarness.startMain();
     System.setProperty("stub.app.latest", "9.0");
     try {
-      AppInformationFragment about = AppHarness.open(main, new AppInformationFragment());
+      AppInformationFragment about = openAbout(main);
       Button update = about.getView().findViewById(R.id.btn_update);
       assertTrue(AppHarness.waitUntil(update::hasOnClickListeners, 20000));
       update.performClick();
