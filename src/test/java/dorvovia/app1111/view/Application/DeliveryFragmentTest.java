@@ -31,6 +31,7 @@ import dorvovia.app1111.Utils.SharedPreferencesKey;
 import dorvovia.app1111.view.CustomView.CustomResumeEditText;
 import dorvovia.app1111.view.JobDetail.JobDetailPageFragment;
 import dorvovia.app1111.view.JobDetail.JobDetailPageFragmentTest;
+import dorvovia.app1111.view.Search.SearchPages;
 import dorvovia.app1111.view.newResume.ResumeMainFragment;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -117,7 +118,7 @@ public class DeliveryFragmentTest {
 
   @Test
   public void answeringTheQuestionsAndSendingAppliesAndShowsSimilarJobs() {
-    MainActivity main = AppHarness.startMain();
+    MainActivity main = SearchPages.start();
     UserData user = member(main, true);
     applyFromDetail(main, "P2005");
     DeliveryFragment page = deliveryPage(main);
@@ -158,7 +159,7 @@ public class DeliveryFragmentTest {
 
   @Test
   public void sendingIsRefusedWithoutALetterOrWithAnUnansweredQuestion() {
-    MainActivity main = AppHarness.startMain();
+    MainActivity main = SearchPages.start();
     member(main, true);
     applyFromDetail(main, "P2011");
     View root = deliveryPage(main).getView();
@@ -182,7 +183,7 @@ public class DeliveryFragmentTest {
 
   @Test
   public void applyingWithoutAResumeLeadsToTheResumePage() {
-    MainActivity main = AppHarness.startMain();
+    MainActivity main = SearchPages.start();
     member(main, false);
     applyFromDetail(main, "P2002");
 

@@ -22,6 +22,7 @@ import dorvovia.app1111.MainActivity;
 import dorvovia.app1111.R;
 import dorvovia.app1111.view.JobDetail.JobDetailPageFragmentTest;
 import dorvovia.app1111.view.JobDetail.OtherJobFragment;
+import dorvovia.app1111.view.Search.SearchPages;
 
 import java.util.List;
 
@@ -42,9 +43,10 @@ public class CompanyDetailFragmentTest {
     JobDetailPageFragmentTest.reset();
   }
 
-  /** Opens the company as the job detail does (newInstance(id, from)) and waits for its profile. */
-  private static CompanyDetailFragment openCompany(MainActivity main, String id) {
-    CompanyDetailFragment page = AppHarness.open(main, CompanyDetailFragment.newInstance(id, CompanyDetailFragment.KEY_FROM_JOB_DETAIL));
+  /** Opens the company from Home as a user does (a company search for its name, then its row), waits for its page. */
+  private static CompanyDetailFragment openCompany(MainActivity main, String name) {
+    AppHarness.searchAndTap(main, 2, name, name);
+    CompanyDetailFragment page = AppHarness.onPage(main, CompanyDetailFragment.class);
     RecyclerView content = page.getView().findViewById(R.id.detail_content_recycler);
     assertTrue(AppHarness.waitUntil(() -> content.getAdapter() != null && content.getChildCount() > 0, 20000));
     AppHarness.settle(500);
@@ -53,8 +55,8 @@ public class CompanyDetailFragmentTest {
 
   @Test
   public void profileSimilarCompaniesAndVacanciesAreShown() {
-    MainActivity main = AppHarness.startMain();
-    CompanyDetailFragment page = openCompany(main, "C1001");
+    MainActivity main = SearchPages.start();
+    CompanyDetailFragment page = openCompany(main, "雲杉軟體股份有限公司");
 
     List<String> texts = AppHarness.texts(page.getView());
     assertTrue(texts.toString(), texts.contains("雲杉軟體股份有限公司" + main.getString(R.string.no_brand)));
@@ -85,9 +87,9 @@ public class CompanyDetailFragmentTest {
 
   @Test
   public void collectingACompanyKeepsItForTheMember() {
-    MainActivity main = AppHarness.startMain();
+    MainActivity main = SearchPages.start();
     String userId = AppHarness.loginNewMember(main);
-    CompanyDetailFragment page = openCompany(main, "C1003");
+    CompanyDetailFragment page = openCompany(main, "藍鵲資訊科技有限公司");
 
     JobDetailPageFragmentTest.tap(page.getView().findViewById(R.id.img_favorite));
     assertTrue(AppHarness.waitUntil(() -> JobDetailPageFragmentTest.statusIds(userId, CropAndJobStatusData::getCompanyCollectionList).contains("C1003"), 20000));
@@ -97,7 +99,7 @@ public class CompanyDetailFragmentTest {
 
   @Test
   public void routePlanningOpensMapsFromTheLastKnownLocationToTheCompany() {
-    MainActivity main = AppHarness.startMain();
+    MainActivity main = SearchPages.start();
     shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.ACCESS_COARSE_LOCATION);
     LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
@@ -106,7 +108,7 @@ public class CompanyDetailFragmentTest {
     here.setLatitude(25.04);
     here.setLongitude(121.51);
     shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-    CompanyDetailFragment page = openCompany(main, "C1001");
+    CompanyDetailFragment page = openCompany(main, "雲杉軟體股份有限公司");
 
     JobDetailPageFragmentTest.tap(page.getView().findViewById(R.id.btnPathPlanning));
     Intent route = shadowOf(main).getNextStartedActivity();
@@ -116,13 +118,13 @@ public class CompanyDetailFragmentTest {
 
   @Test
   public void routePlanningWithLocationOffAsksToTurnItOn() {
-    MainActivity main = AppHarness.startMain();
+    MainActivity main = SearchPages.start();
     shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.ACCESS_COARSE_LOCATION);
     LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
     shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
     shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-    CompanyDetailFragment page = openCompany(main, "C1001");
+    CompanyDetailFragment page = openCompany(main, "雲杉軟體股份有限公司");
 
     JobDetailPageFragmentTest.tap(page.getView().findViewById(R.id.btnPathPlanning));
     AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -27,6 +27,7 @@ import dorvovia.app1111.Utils.DataManagerKey;
 import dorvovia.app1111.Utils.Utils;
 import dorvovia.app1111.UtilsView.BaseWebViewActivity;
 import dorvovia.app1111.view.Login.LoginFragment;
+import dorvovia.app1111.view.Search.SearchPages;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -68,11 +69,17 @@ public class JobDetailPageFragmentTest {
     lastClick.set(null, 0L);
   }
 
-  /** Opens a job's detail as the result lists do (setJobData with the tapped job) and waits for its card. */
+  /**
+   * Opens a job's detail from Home as a user does: a job search for its title and company (as the stand-in has them),
+   * then the result row; waits for its card.
+   */
   public static JobDetailPageFragment openJob(MainActivity main, String id) {
-    JobDetailPageFragment page = new JobDetailPageFragment();
-    page.setId(id);
-    AppHarness.open(main, page);
+    AtomicReference<ResultHttpData> answer = new AtomicReference<>();
+    ApiManager.getInstance().getJobDetail(20014, id, "", answer::set);
+    assertTrue(AppHarness.waitUntil(() -> answer.get() != null, 20000));
+    JobDetailData job = (JobDetailData) answer.get().getRtnData();
+    AppHarness.searchAndTap(main, 0, job.getPosition() + " " + job.getCompanyName(), job.getPosition());
+    JobDetailPageFragment page = AppHarness.onPage(main, JobDetailPageFragment.class);
     RecyclerView cards = page.getView().findViewById(R.id.recycler_job_detail);
     assertTrue("no card for " + id, AppHarness.waitUntil(() -> cards.getChildCount() > 0, 20000));
     AppHarness.settle(500);
@@ -111,7 +118,7 @@ public class JobDetailPageFragmentTest {
 
   @Test
   public void detailShowsTheJobItsCompanyAndSimilarJobs() {
-    MainActivity main = AppHarness.startMain();
+    MainActivity main = SearchPages.start();
     JobDetailPageFragment page = openJob(main, "P2001");
 
     List<String> texts = AppHarness.texts(page.getView());
@@ -128,7 +135,7 @@ public class JobDetailPageFragmentTest {
 
   @Test
   public void otherJobsOfTheCompanyOpenFromTheDetailAndLeadToAnotherJob() {
-    MainActivity main = AppHarness.startMain();
+    MainActivity main = SearchPages.start();
     JobDetailPageFragment page = openJob(main, "P2001");
 
     tap(page.getView().findViewById(R.id.other_job_layout));
@@ -159,7 +166,7 @@ public class JobDetailPageFragmentTest {
 
   @Test
   public void applyingWhileLoggedOutGoesToLoginKeepingTheJob() {
-    MainActivity main = AppHarness.startMain();
+    MainActivity main = SearchPages.start();
     JobDetailPageFragment page = openJob(main, "P2002");
 
     tap(page.getView().findViewById(R.id.bottom_bar_layout).findViewById(R.id.bt_resume));
@@ -170,7 +177,7 @@ public class JobDetailPageFragmentTest {
 
   @Test
   public void shareAndDiscussionOpenTheSystemSheetAndTheCompanysDiscussionPage() {
-    MainActivity main = AppHarness.startMain();
+    MainActivity main = SearchPages.start();
     JobDetailPageFragment page = openJob(main, "P2001");
 
     tap(page.getView().findViewById(R.id.img_share));
@@ -189,7 +196,7 @@ public class JobDetailPageFragmentTest {
 
   @Test
   public void collectingAJobKeepsItForTheMemberAndTappingAgainRemovesIt() {
-    MainActivity main = AppHarness.startMain();
+    MainActivity main = SearchPages.start();
     String userId = AppHarness.loginNewMember(main);
     JobDetailPageFragment page = openJob(main, "P2003");
 
@@ -202,7 +209,7 @@ public class JobDetailPageFragmentTest {
 
   @Test
   public void competeCardOpensTheAnalysisForAMember() {
-    MainActivity main = AppHarness.startMain();
+    MainActivity main = SearchPages.start();
     AppHarness.loginNewMember(main);
     JobDetailPageFragment page = openJob(main, "P2004");
 
@@ -219,7 +226,7 @@ public class JobDetailPageFragmentTest {
 
   @Test
   public void reportIsRefusedUntilReasonTimeAndTextAreGivenThenSent() {
-    MainActivity main = AppHarness.startMain();
+    MainActivity main = SearchPages.start();
     AppHarness.loginNewMember(main);
     JobDetailPageFragment page = openJob(main, "P2001");
     String action = " " + ApiAction.getActionString(30012) + " -> 200";
