@@ -893,7 +893,10 @@ final class ApplyActions {
         throw new IllegalArgumentException("no mail " + id);
     }
 
-    /** 20031 newgetmail: one company mail; reading it marks it read. */
+    /**
+     * 20031 newgetmail: one company mail with the files sent with it and, for an interview
+     * invitation, the interview's time as bookingDate; reading it marks it read.
+     */
     private JsonElement mailDetail(Params p) {
         Account a = account(p, "userID");
         Notice n = notice(a, p.get("mailID"));
@@ -905,9 +908,14 @@ final class ApplyActions {
         for (Store.MailReply r : n.replies) {
             mails.add(Json.obj("mailContent", r.content, "mailDate", r.time, "mailUserNo", 0, "replyWishMessage", 0));
         }
+        JsonArray attachments = new JsonArray();
+        for (JsonObject f : n.attachments) {
+            attachments.add(Json.obj("fileName", f.get("fileName").getAsString(),
+                    "fileUrl", p.baseUrl + "/mobile/files/" + f.get("file").getAsString()));
+        }
         return Json.obj("mailID", n.id, "mailTypeName", n.title, "mailTypeNo", String.valueOf(n.tab),
                 "companyID", c.id, "companyName", c.name, "positionID", n.jobId, "positionName", j == null ? "" : j.position,
-                "mailList", mails, "attachList", new JsonArray(), "bookingDate", "", "topicMessage", "",
+                "mailList", mails, "attachList", attachments, "bookingDate", n.interviewTime, "topicMessage", "",
                 "applyAvailable", j != null && !Views.delivered(a, n.jobId), "closeVIPCanUse", false,
                 "companyStatus", true, "positionStatus", j != null);
     }

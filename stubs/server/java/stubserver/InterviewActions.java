@@ -4,7 +4,8 @@
  * answers each application with an invitation mail in the notice center: the interview is "days"
  * days after the application at "time" (a negative number of days stands for an interview that
  * already took place, as time does not pass on this server), with the company's phone and the
- * contact's "mobile". The interview list is the member's invitation mails.
+ * contact's "mobile", and the files of "attachments" (fileName with its extension, content) sent
+ * with it. The interview list is the member's invitation mails.
  */
 package stubserver;
 
@@ -12,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -56,6 +58,15 @@ final class InterviewActions {
                 + " 面試。\n如需改期請來電 " + c.tel + "。\n" + c.name;
         n.jobId = j.id;
         n.companyId = c.id;
+        if (rule.has("attachments")) {
+            for (JsonElement e : rule.getAsJsonArray("attachments")) {
+                String fileName = e.getAsJsonObject().get("fileName").getAsString();
+                int dot = fileName.lastIndexOf('.');
+                String file = store.nextId("mail") + fileName.substring(dot);
+                store.files.put(file, e.getAsJsonObject().get("content").getAsString().getBytes(StandardCharsets.UTF_8));
+                n.attachments.add(Json.obj("fileName", fileName.substring(0, dot), "file", file));
+            }
+        }
         a.notices.add(n);
     }
 

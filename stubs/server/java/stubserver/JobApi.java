@@ -60,6 +60,7 @@ final class JobApi {
             return Reply.text(400, "actionfun does not decrypt with the shared key");
         }
         Params p = Params.parse(plain);
+        p.baseUrl = request.baseUrl();
         String name = p.get("action");
         request.note = name;
         Action action = actions.get(name.toLowerCase(Locale.ROOT));
@@ -131,6 +132,8 @@ final class JobApi {
     /** The fields of one decrypted request, keys case-insensitive; absent fields read as "". */
     static final class Params {
         private final Map<String, String> fields = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        /** The address this server was reached at, for the addresses of the files it serves. */
+        String baseUrl = "";
 
         static Params parse(String plain) {
             Params p = new Params();

@@ -371,6 +371,8 @@ final class Store {
         String interviewTime = "";
         /** For an interview invitation: the contact's mobile number, "" when none. */
         String contactMobile = "";
+        /** The files sent with the mail: fileName (without extension) and file (its name in files). */
+        final List<JsonObject> attachments = new ArrayList<>();
         /** The member's replies to this mail, oldest first. */
         final List<MailReply> replies = new ArrayList<>();
     }

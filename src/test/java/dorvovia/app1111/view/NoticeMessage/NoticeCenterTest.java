@@ -5,7 +5,12 @@ import static dorvovia.app1111.view.NoticeMessage.NoticeMember.tap;
 import static dorvovia.app1111.view.NoticeMessage.NoticeMember.tappable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,8 +28,10 @@ import dorvovia.app1111.MainActivity;
 import dorvovia.app1111.R;
 import dorvovia.app1111.view.Search.SearchList.JobSearchListFragment;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Before;
@@ -139,6 +146,32 @@ public class NoticeCenterTest {
     tap(detail.findViewById(R.id.notice_send_out));
     assertTrue(AppHarness.waitUntil(() -> AppHarness.texts(AppHarness.page(main).getView())
         .contains("您好，我對這個職缺很有興趣，週三下午都方便。"), 10000));
+  }
+
+  @Test
+  public void interviewInvitationShowsItsFileAndPutsTheInterviewInTheCalendar() {
+    MainActivity main = AppHarness.startMain();
+    NoticeMember.login(main).apply("P2002");
+    NoticeMessageFragment center = openCenter(main, 1);
+    tap(tappable(tab(center, NoticeCompanyFragment.class).getView(), "面試邀約"));
+    assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof NoticeCompanyDetailFragment
+        && AppHarness.page(main).isResumed(), 10000));
+    View detail = AppHarness.page(main).getView();
+    assertTrue(AppHarness.waitUntil(() -> AppHarness.texts(detail).contains("面試須知.txt"), 10000));
+
+    // a calendar app takes the event; the page reads the company (its name and address) before
+    Intent edit = new Intent(Intent.ACTION_EDIT).setType("vnd.android.cursor.item/event");
+    ResolveInfo calendar = new ResolveInfo();
+    calendar.activityInfo = new ActivityInfo();
+    calendar.activityInfo.packageName = "com.example.calendar";
+    calendar.activityInfo.name = "EditEvent";
+    shadowOf(main.getPackageManager()).addResolveInfoForIntent(edit, calendar);
+    AppHarness.settle(1000);
+    tap(detail.findViewById(R.id.calendar));
+    Intent event = shadowOf(main).getNextStartedActivity();
+    assertEquals("與【雲杉軟體股份有限公司】預約面試", event.getStringExtra(CalendarContract.Events.TITLE));
+    String when = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0)));
+    assertTrue(when, AppHarness.texts(detail).toString().contains("誠摯邀請您於 " + when + " 至"));
   }
 
   @Test
