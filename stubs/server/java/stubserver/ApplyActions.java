@@ -270,7 +270,10 @@ final class ApplyActions {
         return list;
     }
 
-    /** 20129 GetCollectListByPage: the collected jobs of a folder, newest collect first. */
+    /**
+     * 20129 GetCollectListByPage: the collected jobs of a folder, newest collect first; the day of
+     * the collect as yyyy-MM-dd, which the list shows as 今天 when it is today's.
+     */
     private JsonElement collectedJobs(Params p) {
         Account a = account(p, "userID");
         List<Collected> list = inFolder(a.collectedJobs, p.get("folderID"));
@@ -280,7 +283,7 @@ final class ApplyActions {
             Company co = store.companies.get(j.company);
             out.add(Json.obj("positionID", j.id, "position", j.position, "companyName", co.name, "companyLogo", "",
                     "district", store.areaName(j.city), "salary", Views.salaryText(j), "rinitiative", String.valueOf(Views.replyDays(co)),
-                    "collectTime", c.time, "updateTime", j.postTime, "xpoint", String.valueOf(co.lat), "ypoint", String.valueOf(co.lng),
+                    "collectTime", c.time.substring(0, 10), "updateTime", j.postTime, "xpoint", String.valueOf(co.lat), "ypoint", String.valueOf(co.lng),
                     "companyStatus", true, "valid", true, "top", j.top, "remind", false, "multiApply", true,
                     "jobDeliver", Views.delivered(a, j.id), "read", a.readJobs.contains(j.id), "selected", false));
         }

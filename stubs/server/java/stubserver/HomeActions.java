@@ -210,10 +210,11 @@ final class HomeActions {
             }
         }
         if (tab == 0 || tab == 4) {
-            // the system and activity notices (SystemActData: numeric ID, type "系統" or "活動")
+            // the system and activity notices (SystemActData: numeric ID, type "系統" or "活動"),
+            // dated yyyy/MM/dd as their list parses it
             for (JsonElement e : store.seed.getAsJsonArray("noticeAnnouncements")) {
                 JsonObject d = e.getAsJsonObject().deepCopy();
-                d.addProperty("time", Store.daysAgo(d.remove("daysAgo").getAsInt()));
+                d.addProperty("time", Store.daysAgo(d.remove("daysAgo").getAsInt()).replace('-', '/'));
                 d.addProperty("localRead", false);
                 declares.add(d);
             }

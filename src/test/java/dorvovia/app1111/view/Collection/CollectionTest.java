@@ -113,6 +113,8 @@ public class CollectionTest {
     AppHarness.settle(300);
     View list = AppHarness.page(main).getView();
     assertEquals("2", ((TextView) list.findViewById(R.id.txt_count_num)).getText().toString());
+    // collected today
+    assertTrue(AppHarness.texts(Screens.row(list.findViewById(R.id.recycler_collection), 0)).contains(main.getString(R.string.today)));
 
     editFirstRow(list);
     int moves = requests("movecollectfolder");

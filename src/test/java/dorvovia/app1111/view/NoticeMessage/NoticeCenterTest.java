@@ -27,6 +27,7 @@ import dorvovia.app1111.AppHarness;
 import dorvovia.app1111.MainActivity;
 import dorvovia.app1111.R;
 import dorvovia.app1111.view.Search.SearchList.JobSearchListFragment;
+import dorvovia.app1111.view.home.GridMenu.HomeGridMenu;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -253,13 +254,19 @@ public class NoticeCenterTest {
   }
 
   @Test
-  public void systemNoticesListTheAnnouncements() {
+  public void systemNoticesListTodaysAnnouncementUnderToday() {
     MainActivity main = AppHarness.startMain();
     NoticeMember.login(main);
-    NoticeActFragment act = new NoticeActFragment();
-    act.setData(null, null, false);
-    AppHarness.open(main, act);
+    tap(main.findViewById(R.id.tab_list_layout));
+    assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof HomeGridMenu && AppHarness.page(main).isResumed(), 20000));
+    View menu = AppHarness.page(main).getView();
+    assertTrue(AppHarness.waitUntil(() -> AppHarness.texts(menu).contains(main.getString(R.string.notice_system)), 5000));
+    tap(tappable(menu, main.getString(R.string.notice_system)));
+    assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof NoticeActFragment && AppHarness.page(main).isResumed(), 10000));
+    NoticeActFragment act = (NoticeActFragment) AppHarness.page(main);
     assertTrue(AppHarness.waitUntil(() -> AppHarness.texts(act.getView()).contains("隱私權政策更新"), 10000));
+    List<String> row = AppHarness.texts(NoticeMember.row(act.getView(), "隱私權政策更新"));
+    assertTrue(row.toString(), row.contains("今天"));
     tap(tappable(act.getView(), "隱私權政策更新"));
     assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof NoticeSystemFragment
         && AppHarness.texts(AppHarness.page(main).getView()).toString().contains("主要調整會員資料的保存期間"), 5000));
