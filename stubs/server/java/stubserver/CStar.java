@@ -4,7 +4,8 @@
  * answers are plain JSON. auth checks the time-stamped, signed parameter (which also carries the
  * talent number) and hands out a token the other calls send as "Authorization: Bearer". The test
  * itself (questions, nine dimensions and their planets) comes from the cstar block of seed.json;
- * submit scores the answers, report shows one stored result.
+ * submit scores the answers, report shows one stored result against the latest results of everyone
+ * else who has taken the test: their mean score and the result's percentile rank in each dimension.
  */
 package stubserver;
 
@@ -202,7 +203,11 @@ final class CStar {
         return ok(Json.obj("payload", Json.obj("examID", r.examID)));
     }
 
-    /** report: one result: the planets by score, dimension scores, strengths and weaknesses. */
+    /**
+     * report: one result: the planets by score, dimension scores and the others' mean scores
+     * ("norms"), strengths (with the percentile rank "pr" among the others, and a text chosen by
+     * it) and weaknesses. With nobody else tested, the result is compared with itself.
+     */
     private Reply report(long talent, int examID) {
         Result r = null;
         for (Result x : results.getOrDefault(talent, new ArrayList<>())) {
@@ -233,18 +238,36 @@ final class CStar {
             planets.add(Json.obj("pn", d + 1, "planet", p.get("planet").getAsString(), "mode", p.get("mode").getAsString(),
                     "pv", scores[d], "desc", p.get("desc").getAsString(), "dimes", dimes, "recs", recs));
         }
+        List<int[]> others = new ArrayList<>();
+        for (Map.Entry<Long, List<Result>> e : results.entrySet()) {
+            if (e.getKey() != talent) {
+                others.add(e.getValue().get(e.getValue().size() - 1).scores);
+            }
+        }
+        if (others.isEmpty()) {
+            others.add(scores);
+        }
         JsonArray scoreList = new JsonArray();
         JsonArray norms = new JsonArray();
+        int[] pr = new int[dimensions.size()];
         for (int d = 0; d < dimensions.size(); d++) {
             scoreList.add(scores[d]);
-            norms.add(50);
+            float sum = 0;
+            float below = 0;
+            for (int[] o : others) {
+                sum += o[d];
+                below += o[d] < scores[d] ? 1 : o[d] == scores[d] ? 0.5f : 0;
+            }
+            norms.add(Math.round(sum / others.size()));
+            pr[d] = Math.max(1, Math.min(99, Math.round(100 * below / others.size())));
         }
         JsonArray advs = new JsonArray();
         for (int i = 0; i < Math.min(3, order.size()); i++) {
             int d = order.get(i);
             String name = dimensions.get(d).getAsString();
-            advs.add(Json.obj("name", name, "score", scores[d], "pr", Math.min(99, scores[d]),
-                    "analysis", "你的「" + name + "」表現高於多數人，" + planetsSeed.get(d).getAsJsonObject().get("desc").getAsString()));
+            String rank = pr[d] >= 75 ? "高於多數人" : pr[d] > 25 ? "與多數人相當" : "低於多數人";
+            advs.add(Json.obj("name", name, "score", scores[d], "pr", pr[d],
+                    "analysis", "你的「" + name + "」表現" + rank + "，" + planetsSeed.get(d).getAsJsonObject().get("desc").getAsString()));
         }
         JsonArray weaks = new JsonArray();
         for (int i = order.size() - 1; i >= Math.max(order.size() - 2, 0); i--) {

@@ -5,19 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.ChipGroup;
+import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.JobData.AnswersArray;
+import com.lorderel.api.data.JobData.AuthData;
+import com.lorderel.function.connect.ResultHttpData;
 
 import dorvovia.app1111.AppHarness;
 import dorvovia.app1111.MainActivity;
 import dorvovia.app1111.R;
 import dorvovia.app1111.view.Search.SearchList.JobSearchListFragment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.IntUnaryOperator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,8 +83,18 @@ public class CStarTest {
     return test;
   }
 
-  /** Answers the shown questions (question 1 and 2 "strongly agree", the rest "disagree"); returns their numbers. */
+  /** How takeTest answers question sn: 1 and 2 (leadership) "strongly agree" (4), the rest "disagree" (2). */
+  private static final IntUnaryOperator LEADER = sn -> sn <= 2 ? 4 : 2;
+
+  private static final int[] ANSWERS = {0, R.id.answer1, R.id.answer2, R.id.answer3, R.id.answer4};
+
+  /** Answers the shown questions as LEADER does; returns their numbers. */
   private static String answerPage(TestFragment test, int count) {
+    return answerPage(test, count, LEADER);
+  }
+
+  /** Answers the shown questions with the option (1 to 4) that answer gives for each question number. */
+  private static String answerPage(TestFragment test, int count, IntUnaryOperator answer) {
     RecyclerView list = test.getView().findViewById(R.id.test_recyclerview);
     StringBuilder numbers = new StringBuilder();
     for (int i = 0; i < count; i++) {
@@ -81,20 +102,24 @@ public class CStarTest {
       String question = ((TextView) row.findViewById(R.id.question_text)).getText().toString();
       int sn = Integer.parseInt(question.substring(0, question.indexOf('.')));
       numbers.append(sn).append(' ');
-      row.findViewById(sn <= 2 ? R.id.answer4 : R.id.answer2).performClick();
+      row.findViewById(ANSWERS[answer.applyAsInt(sn)]).performClick();
     }
     return numbers.toString().trim();
   }
 
-  /** Takes the whole test (three pages of six) and sends it; back on the entry page once the reports are in. */
+  /** Takes the whole test (three pages of six) as LEADER answers and sends it; back on the entry page once the reports are in. */
   private static void takeTest(MainActivity main, StarMainFragment star) {
+    takeTest(main, star, LEADER);
+  }
+
+  private static void takeTest(MainActivity main, StarMainFragment star, IntUnaryOperator answer) {
     TestFragment test = start(main, star);
     View page = test.getView();
     RecyclerView list = page.findViewById(R.id.test_recyclerview);
     for (int p = 1; p <= 3; p++) {
       int first = (p - 1) * 6 + 1;
       assertTrue(AppHarness.waitUntil(() -> AppHarness.texts(list).get(0).startsWith(first + ". "), 5000));
-      answerPage(test, 6);
+      answerPage(test, 6, answer);
       page.findViewById(p < 3 ? R.id.next_button : R.id.finish_button).performClick();
     }
     int sent = StubServer.log().size();
@@ -189,5 +214,59 @@ public class CStarTest {
     assertTrue(AppHarness.waitUntil(() -> loaded(main, star), 20000));
     assertTrue(visible(star.getView(), R.id.only_start_button));
     assertFalse(asked(before, "/api/cstarMobile/submit"));
+  }
+
+  private static ResultHttpData call(java.util.function.Consumer<AtomicReference<ResultHttpData>> request) {
+    AtomicReference<ResultHttpData> answer = new AtomicReference<>();
+    request.accept(answer);
+    assertTrue(AppHarness.waitUntil(() -> answer.get() != null, 20000));
+    return answer.get();
+  }
+
+  /** The texts a view draws on its canvas (the score bars draw theirs), in order. */
+  private static List<String> drawn(View view) {
+    List<String> texts = new ArrayList<>();
+    view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+      @Override
+      public void drawText(String text, float x, float y, Paint paint) {
+        texts.add(text);
+      }
+    });
+    return texts;
+  }
+
+  @Test
+  public void reportRanksTheStrengthsAmongEveryoneElseTested() {
+    MainActivity main = AppHarness.startMain();
+    // someone else took the test as takeTest answers it: leadership 100, every other dimension 33
+    int other = 4000000 + (int) (System.currentTimeMillis() % 1000000);
+    String token = ((AuthData) call(a -> ApiManager.getInstance().auth(40000, other, a::set)).getRtnData()).getPayload().getIchinokata();
+    ArrayList<AnswersArray> answers = new ArrayList<>();
+    for (int sn = 1; sn <= 18; sn++) {
+      answers.add(new AnswersArray(sn, LEADER.applyAsInt(sn)));
+    }
+    assertEquals(200, call(a -> ApiManager.getInstance().submit(40004, other, 100, "", "", answers, token, a::set)).getRtnCode());
+
+    // this member: communication 100 (above), leadership 67 (below), creativity and the rest 33 (alike)
+    StarMainFragment star = openStar(main);
+    takeTest(main, star, sn -> sn <= 2 ? 3 : sn <= 4 ? 4 : 2);
+    star.getView().findViewById(R.id.report_button).performClick();
+    assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof TestResultFragment
+        && AppHarness.page(main).isResumed(), 20000));
+    RecyclerView list = AppHarness.page(main).getView().findViewById(R.id.result_recycler_view);
+    assertTrue(AppHarness.waitUntil(() -> list.getChildCount() == 1, 5000));
+    list.getChildAt(0).findViewById(R.id.look_report_layout).performClick();
+    assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof TestResultDetailFragment
+        && AppHarness.page(main).isResumed(), 20000));
+    View detail = AppHarness.page(main).getView();
+
+    String pr = main.getString(R.string.pr_point);
+    assertEquals(Arrays.asList("溝通", pr + "1", "你的「溝通」表現高於多數人，擅長表達與說服，適合與人互動的工作。",
+        "領導", pr + "99", "你的「領導」表現低於多數人，善於帶領團隊、設定方向。",
+        "創意", pr + "50", "你的「創意」表現與多數人相當，點子多、重視美感與新意。"),
+        AppHarness.texts(detail.findViewById(R.id.position_recyclerview)));
+    // the scores beside the others' mean, best first
+    assertEquals(Arrays.asList("我", "100秒", "其他人", "33秒", "我", "67秒", "其他人", "100秒", "我", "33秒", "其他人", "33秒"),
+        drawn(detail.findViewById(R.id.point_layout)).subList(0, 12));
   }
 }
