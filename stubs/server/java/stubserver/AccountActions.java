@@ -58,11 +58,11 @@ final class AccountActions {
         api.add("InsertFCM", this::insertToken);
         api.add("GetChatOption", p -> Json.obj("status", account(p).chatOpen));
         api.add("updatechatoption", this::toggleChatOption);
-        api.add("getpushflag", this::pushFlags);
+        api.add("getpushflag", new JsonArray(), this::pushFlags);
         api.add("insertpushflag", this::savePushFlags);
         api.add("exceptionlog", this::exceptionLog);
         api.add("suggestreply", this::suggestReply);
-        api.add("getcorphidelist", this::hiddenCompanies);
+        api.add("getcorphidelist", new JsonArray(), this::hiddenCompanies);
         api.add("updatecorphide", this::hideCompanies);
         api.add("corphidesearch", this::hideCandidates);
         api.add("getsearchablenew", this::searchable);
@@ -70,11 +70,7 @@ final class AccountActions {
     }
 
     private Account account(Params p) {
-        Account a = store.account(p.get("userID"));
-        if (a == null) {
-            throw new IllegalArgumentException("no account " + p.get("userID"));
-        }
-        return a;
+        return store.member(store.account(p.get("userID")));
     }
 
     /** The account named by userID, or null. */
@@ -406,9 +402,9 @@ final class AccountActions {
 
     /** 20040 updatename: renames at once (renameStatus 0). */
     private JsonElement updateName(Params p) {
-        Account a = store.account(p.get("userid"));
+        Account a = store.member(store.account(p.get("userid")));
         String name = p.get("rName");
-        if (a == null || name.length() < 2) {
+        if (name.length() < 2) {
             return Json.obj("status", false, "message", "姓名格式不正確", "renameStatus", 0, "renameMessage", "姓名格式不正確");
         }
         a.name = name;
@@ -532,22 +528,17 @@ final class AccountActions {
 
     /** 20050 getcorphidelist: the names the member hides their resume from. */
     private JsonElement hiddenCompanies(Params p) {
-        Account a = store.account(p.get("userid"));
+        Account a = store.member(store.account(p.get("userid")));
         JsonArray list = new JsonArray();
-        if (a != null) {
-            for (String key : a.hiddenCompanies) {
-                list.add(Json.obj("companyKey", key));
-            }
+        for (String key : a.hiddenCompanies) {
+            list.add(Json.obj("companyKey", key));
         }
         return list;
     }
 
     /** 20051 updatecorphide: replaces the hidden company names (comma-separated corpkeys). */
     private JsonElement hideCompanies(Params p) {
-        Account a = store.account(p.get("userid"));
-        if (a == null) {
-            return collectResult(false, "查無此帳號");
-        }
+        Account a = store.member(store.account(p.get("userid")));
         java.util.Set<String> keys = new java.util.LinkedHashSet<>();
         for (String key : p.get("corpkeys").split(",")) {
             if (!key.trim().isEmpty()) {
@@ -582,18 +573,16 @@ final class AccountActions {
 
     /** 20048 getsearchablenew: the fixed industry groups with their block state, and the member's own blocked trades. */
     private JsonElement searchable(Params p) {
-        Account a = store.account(p.get("userid"));
+        Account a = store.member(store.account(p.get("userid")));
         JsonArray items = new JsonArray();
         JsonArray trades = new JsonArray();
-        if (a != null) {
-            for (int i = 0; i < SEARCHABLE_ITEMS.length; i++) {
-                items.add(Json.obj("no", i + 1, "title", SEARCHABLE_ITEMS[i],
-                        "status", String.valueOf(a.blockedGroups.contains(i + 1))));
-            }
-            for (String no : a.tradeBlock.split(",")) {
-                if (!no.trim().isEmpty()) {
-                    trades.add(Json.obj("no", Integer.parseInt(no.trim()), "name", store.optionName("tradelisttype", Long.parseLong(no.trim()))));
-                }
+        for (int i = 0; i < SEARCHABLE_ITEMS.length; i++) {
+            items.add(Json.obj("no", i + 1, "title", SEARCHABLE_ITEMS[i],
+                    "status", String.valueOf(a.blockedGroups.contains(i + 1))));
+        }
+        for (String no : a.tradeBlock.split(",")) {
+            if (!no.trim().isEmpty()) {
+                trades.add(Json.obj("no", Integer.parseInt(no.trim()), "name", store.optionName("tradelisttype", Long.parseLong(no.trim()))));
             }
         }
         return Json.obj("custom", Json.obj("count", MAX_BLOCKED_TRADES, "tradeList", trades), "dataList", items);
@@ -601,10 +590,7 @@ final class AccountActions {
 
     /** 20049 updatesearchable: searchable = the blocked group numbers ("1,3,"), tradeBlock = trade codes ("0" none). */
     private JsonElement updateSearchable(Params p) {
-        Account a = store.account(p.get("userid"));
-        if (a == null) {
-            return collectResult(false, "查無此帳號");
-        }
+        Account a = store.member(store.account(p.get("userid")));
         java.util.List<Long> groups = SearchActions.codes(p.get("searchable"));
         java.util.List<Long> trades = SearchActions.codes(p.get("tradeBlock"));
         trades.removeIf(t -> t == 0 || store.optionName("tradelisttype", t).isEmpty());

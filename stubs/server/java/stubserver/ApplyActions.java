@@ -49,27 +49,27 @@ final class ApplyActions {
         api.add("editcollectfolder", this::editFolder);
         api.add("movecollectfolder", this::moveToFolder);
         api.add("newpositionset", this::subscribeNewJobs);
-        api.add("GetCollectListByPage", this::collectedJobs);
-        api.add("GetCollectCorpsByPage", this::collectedCompanies);
-        api.add("getResumeList", p -> resumeList(p.get("userid")));
+        api.add("GetCollectListByPage", new JsonArray(), this::collectedJobs);
+        api.add("GetCollectCorpsByPage", new JsonArray(), this::collectedCompanies);
+        api.add("getResumeList", new JsonArray(), p -> resumeList(p.get("userid")));
         api.add("resumename", this::resumeName);
         api.add("resumeopened", this::resumeSwitch);
         api.add("resumedeleted", this::deleteResume);
         for (String step : STEPS) {
             api.add(step, p -> resumeSection(p, step));
         }
-        api.add("attachmentshow", this::attachments);
+        api.add("attachmentshow", new JsonArray(), this::attachments);
         api.add("attachdeleted", this::deleteAttachment);
         api.add("exhibitionshow", this::links);
         api.add("exhibitedit", this::editLink);
-        api.add("getmemolist", this::memos);
+        api.add("getmemolist", new JsonArray(), this::memos);
         api.add("updatememo", this::saveMemo);
         api.add("positionquestion", this::questions);
         api.add("insertquiz", this::answer);
         api.add("checkispoint", this::checkIsPoint);
         api.add("mailtoorgan", this::apply);
         api.add("DelDeliver", this::deleteDeliveries);
-        api.add("GetViewedListByPage", this::viewedBy);
+        api.add("GetViewedListByPage", new JsonArray(), this::viewedBy);
         api.add("delviewed", this::deleteViewed);
         api.add("newgetmail", this::mailDetail);
         api.add("UpdateView", this::markMailsRead);
@@ -79,11 +79,7 @@ final class ApplyActions {
     }
 
     private Account account(Params p, String key) {
-        Account a = store.account(p.get(key));
-        if (a == null) {
-            throw new IllegalArgumentException("no account " + p.get(key));
-        }
-        return a;
+        return store.member(store.account(p.get(key)));
     }
 
     private static List<String> ids(String list) {
@@ -352,16 +348,11 @@ final class ApplyActions {
 
     /**
      * 20044 getResumeList: the member's resumes, newest first (the app takes the first one as the
-     * resume just created). An unknown member gets one entry whose responseInfo code 0 says the
-     * login is no longer valid.
+     * resume just created).
      */
     private JsonElement resumeList(String userID) {
-        Account a = store.account(userID);
+        Account a = store.member(store.account(userID));
         JsonArray list = new JsonArray();
-        if (a == null) {
-            list.add(Json.obj("responseInfo", Json.obj("code", 0, "message", "登入資訊已失效，請重新登入")));
-            return list;
-        }
         for (int i = a.resumes.size() - 1; i >= 0; i--) {
             list.add(resumeData(store, a, a.resumes.get(i)));
         }
@@ -415,11 +406,7 @@ final class ApplyActions {
 
     /** The member of a resume call: guidno names the account. */
     private Account owner(Params p) {
-        Account a = store.accountByGuid(p.get("guidNo"));
-        if (a == null) {
-            throw new IllegalArgumentException("no account with guid " + p.get("guidNo"));
-        }
-        return a;
+        return store.member(store.accountByGuid(p.get("guidNo")));
     }
 
     /**

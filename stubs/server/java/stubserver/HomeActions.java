@@ -48,7 +48,8 @@ final class HomeActions {
         api.add("getjobsupply", p -> supply());
         api.add("GetUsefullyList", p -> Json.copy(store.seed.get("usefully")));
         api.add("GetNoViewedCount", this::unreadCounts);
-        api.add("GetNoticeTabListByPage", this::noticeTabs);
+        api.add("GetNoticeTabListByPage", Json.obj("mailList", new JsonArray(), "deliverList", new JsonArray(),
+                "declareList", new JsonArray(), "subscribeList", new JsonArray(), "collectCompanyData", new JsonArray()), this::noticeTabs);
         api.add("GetTopKeyword", p -> hotKeywords(store.jobKeywords, "job"));
         api.add("GetTopKeywordC", p -> hotKeywords(store.companyKeywords, "company"));
         api.add("getstatuslist", this::statusList);
@@ -141,30 +142,26 @@ final class HomeActions {
 
     /** 20034 GetNoViewedCount: unread application updates, company mails, filtered mails and views. */
     private JsonElement unreadCounts(Params p) {
-        Account a = store.account(p.get("userID"));
+        Account a = store.member(store.account(p.get("userID")));
         int deliver = 0;
         int mail = 0;
         int filtered = 0;
-        if (a != null) {
-            for (Delivery d : a.deliveries) {
-                if (!d.read) {
-                    deliver++;
-                }
+        for (Delivery d : a.deliveries) {
+            if (!d.read) {
+                deliver++;
             }
-            for (Notice n : a.notices) {
-                if (!n.read && n.tab == 1) {
-                    mail++;
-                } else if (!n.read && n.tab == 32) {
-                    filtered++;
-                }
+        }
+        for (Notice n : a.notices) {
+            if (!n.read && n.tab == 1) {
+                mail++;
+            } else if (!n.read && n.tab == 32) {
+                filtered++;
             }
         }
         int viewed = 0;
-        if (a != null) {
-            for (Store.Viewed v : a.viewedBy.values()) {
-                if (!v.seen) {
-                    viewed++;
-                }
+        for (Store.Viewed v : a.viewedBy.values()) {
+            if (!v.seen) {
+                viewed++;
             }
         }
         return Json.obj("deliverCount", deliver, "mailCount", mail, "mailFilterCount", filtered, "viewedCount", viewed);
@@ -175,7 +172,7 @@ final class HomeActions {
      * announcements, 16 collected companies with new jobs, 32 filtered mails; pageSize per page.
      */
     private JsonElement noticeTabs(Params p) {
-        Account a = store.account(p.get("userID"));
+        Account a = store.member(store.account(p.get("userID")));
         int tab = p.getInt("tabType", 0);
         int size = Math.max(p.getInt("pageSize", 20), 1);
         int page = Math.max(p.getInt("currentPage", 1), 1);
@@ -183,30 +180,28 @@ final class HomeActions {
         JsonArray deliveries = new JsonArray();
         JsonArray declares = new JsonArray();
         JsonArray collected = new JsonArray();
-        if (a != null) {
-            if (tab == 0 || tab == 1 || tab == 32) {
-                List<Notice> list = new ArrayList<>();
-                for (Notice n : a.notices) {
-                    if ((tab == 32) == (n.tab == 32)) {
-                        list.add(n);
-                    }
-                }
-                Collections.reverse(list);
-                for (Notice n : page(list, page, size)) {
-                    mails.add(mail(n, list.size()));
+        if (tab == 0 || tab == 1 || tab == 32) {
+            List<Notice> list = new ArrayList<>();
+            for (Notice n : a.notices) {
+                if ((tab == 32) == (n.tab == 32)) {
+                    list.add(n);
                 }
             }
-            if (tab == 0 || tab == 2) {
-                List<Delivery> list = new ArrayList<>(a.deliveries);
-                Collections.reverse(list);
-                for (Delivery d : page(list, page, size)) {
-                    deliveries.add(ApplyActions.deliverData(store, a, d, list.size()));
-                }
+            Collections.reverse(list);
+            for (Notice n : page(list, page, size)) {
+                mails.add(mail(n, list.size()));
             }
-            if (tab == 0 || tab == 16) {
-                for (Store.Collected c : a.collectedCompanies.values()) {
-                    collected.add(ApplyActions.collectCompany(store, a, store.companies.get(c.id), a.collectedCompanies.size()));
-                }
+        }
+        if (tab == 0 || tab == 2) {
+            List<Delivery> list = new ArrayList<>(a.deliveries);
+            Collections.reverse(list);
+            for (Delivery d : page(list, page, size)) {
+                deliveries.add(ApplyActions.deliverData(store, a, d, list.size()));
+            }
+        }
+        if (tab == 0 || tab == 16) {
+            for (Store.Collected c : a.collectedCompanies.values()) {
+                collected.add(ApplyActions.collectCompany(store, a, store.companies.get(c.id), a.collectedCompanies.size()));
             }
         }
         if (tab == 0 || tab == 4) {
@@ -221,7 +216,7 @@ final class HomeActions {
         }
         return Json.obj("mailList", mails, "deliverList", deliveries, "declareList", declares,
                 "subscribeList", tab == 0 || tab == 16 ? subscriptions(a) : new JsonArray(), "collectCompanyData", collected,
-                "deliverListFilterStatus", a != null && a.deliverFilterOpen);
+                "deliverListFilterStatus", a.deliverFilterOpen);
     }
 
     /**
@@ -231,9 +226,6 @@ final class HomeActions {
      */
     private JsonArray subscriptions(Account a) {
         JsonArray list = new JsonArray();
-        if (a == null) {
-            return list;
-        }
         for (String companyId : a.collectedCompanies.keySet()) {
             List<Job> jobs = new ArrayList<>();
             for (Job j : store.jobs.values()) {
@@ -310,22 +302,20 @@ final class HomeActions {
 
     /** 20025 getstatuslist: IDs of the member's collected companies and jobs and applied jobs. */
     private JsonElement statusList(Params p) {
-        Account a = store.account(p.get("userID"));
+        Account a = store.member(store.account(p.get("userID")));
         JsonArray companies = new JsonArray();
         JsonArray jobs = new JsonArray();
         JsonArray delivered = new JsonArray();
-        if (a != null) {
-            for (String id : a.collectedCompanies.keySet()) {
-                companies.add(Json.obj("id", id));
-            }
-            for (String id : a.collectedJobs.keySet()) {
-                jobs.add(Json.obj("id", id));
-            }
-            Set<String> seen = new HashSet<>();
-            for (Delivery d : a.deliveries) {
-                if (seen.add(d.jobId)) {
-                    delivered.add(Json.obj("id", d.jobId));
-                }
+        for (String id : a.collectedCompanies.keySet()) {
+            companies.add(Json.obj("id", id));
+        }
+        for (String id : a.collectedJobs.keySet()) {
+            jobs.add(Json.obj("id", id));
+        }
+        Set<String> seen = new HashSet<>();
+        for (Delivery d : a.deliveries) {
+            if (seen.add(d.jobId)) {
+                delivered.add(Json.obj("id", d.jobId));
             }
         }
         return Json.obj("companyCollectionList", companies, "jobCollectionList", jobs, "jobDeliverList", delivered);

@@ -75,10 +75,7 @@ final class InterviewActions {
      * first, paged by pageSize and currentPage. The interview ID is the invitation mail's ID.
      */
     private JsonElement interviews(Params p) {
-        Account a = store.account(p.get("userID"));
-        if (a == null) {
-            throw new IllegalArgumentException("no account " + p.get("userID"));
-        }
+        Account a = store.member(store.account(p.get("userID")));
         List<Notice> invitations = new ArrayList<>();
         for (Notice n : a.notices) {
             if (!n.interviewTime.isEmpty()) {

@@ -3,7 +3,11 @@
  * (GET /mobile/appChkVer.ashx). A request carries form field actionfun = the app's AES encoding of
  * "action=<name>&k=v...", values not URL-encoded; the answer body is the AES encoding of the JSON
  * result of that action, in the shape com.lorderel.api.ApiManager parses for it. An action this
- * server does not know is answered with HTTP 501 and an encoded error object.
+ * server does not know is answered with HTTP 501 and an encoded error object. A member action
+ * for an account this server does not know, or one logged out on every device, is answered with
+ * the refused-session reply, a responseInfo block with code 0 that the app turns into its "login
+ * no longer valid" dialog, next to the fields of the action's empty answer (of its only entry, for
+ * an answer that is a list).
  */
 package stubserver;
 
@@ -24,8 +28,17 @@ final class JobApi {
         JsonElement run(Params p) throws Exception;
     }
 
+    /** Thrown by a member action whose account is unknown or logged out (Store.member). */
+    static final class Refused extends RuntimeException {
+    }
+
     private final Store store;
     private final Map<String, Action> actions = new HashMap<>();
+    /**
+     * The empty answers of the actions whose answer is a list (with the one entry a refused
+     * session gets, when its reader needs fields in it) or an object with lists its readers walk.
+     */
+    private final Map<String, JsonElement> empty = new HashMap<>();
 
     JobApi(Store store) {
         this.store = store;
@@ -45,6 +58,12 @@ final class JobApi {
 
     void add(String name, Action action) {
         actions.put(name.toLowerCase(Locale.ROOT), action);
+    }
+
+    /** An action whose refused-session reply takes the shape of its empty answer (a list, or an object). */
+    void add(String name, JsonElement emptyAnswer, Action action) {
+        add(name, action);
+        empty.put(name.toLowerCase(Locale.ROOT), emptyAnswer);
     }
 
     Reply handle(Request request) throws Exception {
@@ -74,6 +93,13 @@ final class JobApi {
         } catch (IllegalArgumentException e) {
             JsonObject error = Json.obj("responseInfo", Json.obj("code", 0, "message", e.getMessage()));
             return Reply.text(400, Crypto.enc(error.toString()));
+        } catch (Refused e) {
+            JsonObject info = Json.obj("code", 0, "message", "登入資訊已失效，請重新登入");
+            answer = empty.getOrDefault(name.toLowerCase(Locale.ROOT), new JsonObject()).deepCopy();
+            if (answer.isJsonArray() && answer.getAsJsonArray().size() == 0) {
+                answer.getAsJsonArray().add(new JsonObject());
+            }
+            (answer.isJsonArray() ? answer.getAsJsonArray().get(0) : answer).getAsJsonObject().add("responseInfo", info);
         }
         return Reply.text(200, Crypto.enc(Store.GSON.toJson(answer)));
     }

@@ -45,20 +45,16 @@ final class MatchActions {
     }
 
     void register(JobApi api) {
-        api.add("getmatchsetlist", this::matchList);
+        api.add("getmatchsetlist", new JsonArray(), this::matchList);
         api.add("updatematchsetnew", this::switchMatch);
-        api.add("getmatchlistbypagenew", this::matchingJobs);
-        api.add("getmatchnewjobcount", this::newJobCounts);
+        api.add("getmatchlistbypagenew", new JsonArray(), this::matchingJobs);
+        api.add("getmatchnewjobcount", Json.obj("arrCount", new JsonArray()), this::newJobCounts);
         api.add("getcustommatch", this::customMatch);
         api.add("editcustommatch", this::editCustomMatch);
     }
 
     private Account account(Params p) {
-        Account a = store.account(p.get("userID"));
-        if (a == null) {
-            throw new IllegalArgumentException("no account " + p.get("userID"));
-        }
-        return a;
+        return store.member(store.account(p.get("userID")));
     }
 
     private static JsonObject feedback(boolean status, String message, String matchGuid) {
@@ -235,16 +231,11 @@ final class MatchActions {
 
     /**
      * 20054 getmatchsetlist: the resumes' matches (role "履歷配對") and then the match sets (role
-     * "設定配對"), each with a summary of its conditions. An unknown member gets one entry whose
-     * responseInfo code 0 says the login is no longer valid.
+     * "設定配對"), each with a summary of its conditions.
      */
     private JsonElement matchList(Params p) {
-        Account a = store.account(p.get("userID"));
+        Account a = account(p);
         JsonArray list = new JsonArray();
-        if (a == null) {
-            list.add(Json.obj("responseInfo", Json.obj("code", 0, "message", "登入資訊已失效，請重新登入")));
-            return list;
-        }
         for (Resume r : a.resumes) {
             JsonObject c = resumeConditions(r);
             list.add(row(r.guid, r.guid, r.matchGuid, r.name, "履歷配對", c, r.match, newJobs(jobsOf(r), r.match), r.changed));
@@ -317,19 +308,17 @@ final class MatchActions {
      * jobs posted in the last days; 0 while matching is switched off.
      */
     private JsonElement newJobCounts(Params p) {
-        Account a = store.account(p.get("userID"));
+        Account a = account(p);
         String only = p.get("resumeguid");
         JsonArray list = new JsonArray();
-        if (a != null) {
-            for (Resume r : a.resumes) {
-                if (only.isEmpty() || only.equals(r.matchGuid) || only.equals(r.guid)) {
-                    list.add(Json.obj("matchGuid", r.matchGuid, "newJobCount", newJobs(jobsOf(r), r.match)));
-                }
+        for (Resume r : a.resumes) {
+            if (only.isEmpty() || only.equals(r.matchGuid) || only.equals(r.guid)) {
+                list.add(Json.obj("matchGuid", r.matchGuid, "newJobCount", newJobs(jobsOf(r), r.match)));
             }
-            for (CustomMatch s : a.customMatches) {
-                if (only.isEmpty() || only.equals(s.guid)) {
-                    list.add(Json.obj("matchGuid", s.guid, "newJobCount", newJobs(jobsOf(s), s.match)));
-                }
+        }
+        for (CustomMatch s : a.customMatches) {
+            if (only.isEmpty() || only.equals(s.guid)) {
+                list.add(Json.obj("matchGuid", s.guid, "newJobCount", newJobs(jobsOf(s), s.match)));
             }
         }
         return Json.obj("arrCount", list);

@@ -31,19 +31,18 @@ final class NoticeActions {
     }
 
     void register(JobApi api) {
-        api.add("GetChatList", this::chatList);
+        JsonArray noChat = new JsonArray();
+        // the chat list parses the date of every entry it shows
+        noChat.add(Json.obj("updateTime", ""));
+        api.add("GetChatList", noChat, this::chatList);
         api.add("GetChatDetail", this::chatDetail);
         api.add("UpdateMsgRead", this::markChatRead);
-        api.add("getmailreplyform", this::replyForms);
+        api.add("getmailreplyform", new JsonArray(), this::replyForms);
         api.add("insertmailreply", this::reply);
     }
 
     private Account account(Params p, String key) {
-        Account a = store.account(p.get(key));
-        if (a == null) {
-            throw new IllegalArgumentException("no account " + p.get(key));
-        }
-        return a;
+        return store.member(store.account(p.get(key)));
     }
 
     /** Opens the chats of the member's applications to companies whose recruiter uses chat. */

@@ -30,10 +30,7 @@ final class ResumeActions {
      * empty object, except the basic info, which starts from the account's own data as rstep1 does.
      */
     private JsonElement preview(Params p) {
-        Account a = store.accountByGuid(p.get("guidNo"));
-        if (a == null) {
-            throw new IllegalArgumentException("no account with guid " + p.get("guidNo"));
-        }
+        Account a = store.member(store.accountByGuid(p.get("guidNo")));
         Resume r = null;
         for (Resume each : a.resumes) {
             if (each.guid.equals(p.get("resumeguid"))) {

@@ -27,7 +27,7 @@ final class ResumeOptionsActions {
     }
 
     void register(JobApi api) {
-        api.add("autobiography", this::sampleAutobiographies);
+        api.add("autobiography", new JsonArray(), this::sampleAutobiographies);
     }
 
     /**
@@ -104,10 +104,7 @@ final class ResumeOptionsActions {
      * led by the work experience and one led by the wished job.
      */
     private JsonElement sampleAutobiographies(Params p) {
-        Account a = store.accountByGuid(p.get("guidNo"));
-        if (a == null) {
-            throw new IllegalArgumentException("no account with guid " + p.get("guidNo"));
-        }
+        Account a = store.member(store.accountByGuid(p.get("guidNo")));
         Resume r = null;
         for (Resume each : a.resumes) {
             if (each.guid.equals(p.get("resumeguid"))) {

@@ -589,10 +589,7 @@ final class SearchActions {
 
     /** 30015 UpdateRead: marks jobs and companies read for the member. */
     private JsonElement markRead(Params p) {
-        Account a = store.account(p.get("userID"));
-        if (a == null) {
-            return Json.obj("status", "false", "message", "查無此帳號");
-        }
+        Account a = store.member(store.account(p.get("userID")));
         for (String id : p.get("positionids").split(",")) {
             if (store.jobs.containsKey(id.trim())) {
                 a.readJobs.add(id.trim());
@@ -686,7 +683,7 @@ final class SearchActions {
         if (job == null) {
             throw new IllegalArgumentException("no job " + p.get("positionid"));
         }
-        Account me = store.account(p.get("userID"));
+        Account me = store.member(store.account(p.get("userID")));
         List<Account> applicants = applicants(job);
         String[] titles = {"工作經驗", "產業經驗", "職務經驗", "學歷", "科系", "希望待遇", "語言能力", "專業證照", "電腦技能"};
         JsonArray sections = new JsonArray();
@@ -696,7 +693,7 @@ final class SearchActions {
             for (Account a : applicants) {
                 counts[bucketOf(s, a)]++;
             }
-            int mine = me == null ? -1 : bucketOf(s, me);
+            int mine = bucketOf(s, me);
             JsonArray items = new JsonArray();
             for (int b = 0; b < buckets.length; b++) {
                 int percent = applicants.isEmpty() ? 0 : Math.round(100f * counts[b] / applicants.size());
@@ -776,8 +773,8 @@ final class SearchActions {
     /** 30020 CompeteSuitable: how the member's default resume fits the job against other applicants. */
     private JsonElement competeSuitable(Params p) {
         Job job = store.jobs.get(p.get("positionid"));
-        Account me = store.account(p.get("userID"));
-        if (job == null || me == null || me.resumes.isEmpty()) {
+        Account me = store.member(store.account(p.get("userID")));
+        if (job == null || me.resumes.isEmpty()) {
             return Json.obj("resumeName", "", "mySelf", "", "others", "", "imbolden", "", "style", "",
                     "result", Json.obj("statusSuccess", false, "message", job == null ? "查無此職缺" : "請先建立履歷"));
         }

@@ -109,6 +109,17 @@ final class Store {
         return userID == null ? null : accounts.get(userID.trim().toLowerCase(Locale.ROOT));
     }
 
+    /**
+     * The member of a member action: the account while a device of theirs is logged in. An unknown
+     * account (null), or one logged out on every device, is refused.
+     */
+    Account member(Account a) {
+        if (a == null || !devices.containsValue(a.userID)) {
+            throw new JobApi.Refused();
+        }
+        return a;
+    }
+
     Account accountByGuid(String guidNo) {
         for (Account a : accounts.values()) {
             if (a.guidNo.equals(guidNo)) {

@@ -20,6 +20,8 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorderel.CustomLib.framework.DataManager;
+import com.lorderel.api.ApiManager;
+import com.lorderel.function.connect.ResultHttpData;
 
 import dorvovia.app1111.AppHarness;
 import dorvovia.app1111.JobBaseFragment;
@@ -30,6 +32,7 @@ import dorvovia.app1111.Service.ShortCutKey;
 import dorvovia.app1111.StubBackend;
 import dorvovia.app1111.Utils.DataManagerKey;
 import dorvovia.app1111.Utils.SharedPreferencesKey;
+import dorvovia.app1111.Utils.Utils;
 import dorvovia.app1111.view.CompanyDetail.CompanyDetailFragment;
 import dorvovia.app1111.view.JobDetail.JobDetailPageFragment;
 import dorvovia.app1111.view.Login.LoginFragment;
@@ -46,6 +49,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -250,5 +254,23 @@ public class MainShellTest {
     ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
     assertTrue(AppHarness.waitUntil(() -> data().getData(SharedPreferencesKey.ISLOGIN, true) == null, 20000));
     assertTrue(logSince(from).contains(" logout -> 200"));
+  }
+
+  @Test
+  public void sessionEndedOnTheServerIsRefusedInTheNoticeCenter() {
+    MainActivity main = AppHarness.startMain();
+    AppHarness.loginNewMember(main);
+    // the server ends this device's session while the app still holds it
+    AtomicReference<ResultHttpData> ended = new AtomicReference<>();
+    ApiManager.getInstance().LogoutJob(20001, Utils.getDeviceUUID(main), ended::set);
+    assertTrue(AppHarness.waitUntil(() -> ended.get() != null, 5000));
+    int from = StubServer.log().size();
+    main.findViewById(R.id.tab_bell_layout).performClick();
+    assertTrue(AppHarness.waitUntil(() -> AppHarness.dialogText().contains("登入資訊已失效，請重新登入"), 20000));
+    assertTrue(logSince(from).contains(" GetChatList -> 200"));
+    // read, then confirmed once the notice center has loaded
+    AppHarness.settle(1000);
+    ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
+    assertTrue(AppHarness.waitUntil(() -> data().getData(SharedPreferencesKey.ISLOGIN, true) == null, 20000));
   }
 }

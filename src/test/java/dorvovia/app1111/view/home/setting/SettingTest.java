@@ -164,11 +164,10 @@ public class SettingTest {
   @Test
   public void ownBlockedTradeIsRemovedWithItsCancelButton() {
     MainActivity main = start();
-    String userId = AppHarness.registerNewMember();
+    String userId = AppHarness.loginNewMember(main);
     AtomicReference<ResultHttpData> blocked = new AtomicReference<>();
     ApiManager.getInstance().updateSearchable(20049, userId, "", "100101", blocked::set);
     assertTrue(waitUntil(() -> blocked.get() != null, 5000));
-    AppHarness.logIn(main, userId);
     member(openSettings(main)).getView().findViewById(R.id.lock_trade_layout).performClick();
     LockTradeFragment lock = onPage(main, LockTradeFragment.class);
     RecyclerView own = lock.getView().findViewById(R.id.self_trade_set_list);
