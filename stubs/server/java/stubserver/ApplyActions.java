@@ -49,27 +49,27 @@ final class ApplyActions {
         api.add("editcollectfolder", this::editFolder);
         api.add("movecollectfolder", this::moveToFolder);
         api.add("newpositionset", this::subscribeNewJobs);
-        api.add("GetCollectListByPage", this::collectedJobs);
-        api.add("GetCollectCorpsByPage", this::collectedCompanies);
-        api.add("getResumeList", p -> resumeList(p.get("userid")));
+        api.add("GetCollectListByPage", new JsonArray(), this::collectedJobs);
+        api.add("GetCollectCorpsByPage", new JsonArray(), this::collectedCompanies);
+        api.add("getResumeList", new JsonArray(), p -> resumeList(p.get("userid")));
         api.add("resumename", this::resumeName);
         api.add("resumeopened", this::resumeSwitch);
         api.add("resumedeleted", this::deleteResume);
         for (String step : STEPS) {
             api.add(step, p -> resumeSection(p, step));
         }
-        api.add("attachmentshow", this::attachments);
+        api.add("attachmentshow", new JsonArray(), this::attachments);
         api.add("attachdeleted", this::deleteAttachment);
         api.add("exhibitionshow", this::links);
         api.add("exhibitedit", this::editLink);
-        api.add("getmemolist", this::memos);
+        api.add("getmemolist", new JsonArray(), this::memos);
         api.add("updatememo", this::saveMemo);
         api.add("positionquestion", this::questions);
         api.add("insertquiz", this::answer);
         api.add("checkispoint", this::checkIsPoint);
         api.add("mailtoorgan", this::apply);
         api.add("DelDeliver", this::deleteDeliveries);
-        api.add("GetViewedListByPage", this::viewedBy);
+        api.add("GetViewedListByPage", new JsonArray(), this::viewedBy);
         api.add("delviewed", this::deleteViewed);
         api.add("newgetmail", this::mailDetail);
         api.add("UpdateView", this::markMailsRead);
@@ -79,11 +79,7 @@ final class ApplyActions {
     }
 
     private Account account(Params p, String key) {
-        Account a = store.account(p.get(key));
-        if (a == null) {
-            throw new IllegalArgumentException("no account " + p.get(key));
-        }
-        return a;
+        return store.member(store.account(p.get(key)));
     }
 
     private static List<String> ids(String list) {
@@ -270,7 +266,10 @@ final class ApplyActions {
         return list;
     }
 
-    /** 20129 GetCollectListByPage: the collected jobs of a folder, newest collect first. */
+    /**
+     * 20129 GetCollectListByPage: the collected jobs of a folder, newest collect first; the day of
+     * the collect as yyyy-MM-dd, which the list shows as 今天 when it is today's.
+     */
     private JsonElement collectedJobs(Params p) {
         Account a = account(p, "userID");
         List<Collected> list = inFolder(a.collectedJobs, p.get("folderID"));
@@ -280,7 +279,7 @@ final class ApplyActions {
             Company co = store.companies.get(j.company);
             out.add(Json.obj("positionID", j.id, "position", j.position, "companyName", co.name, "companyLogo", "",
                     "district", store.areaName(j.city), "salary", Views.salaryText(j), "rinitiative", String.valueOf(Views.replyDays(co)),
-                    "collectTime", c.time, "updateTime", j.postTime, "xpoint", String.valueOf(co.lat), "ypoint", String.valueOf(co.lng),
+                    "collectTime", c.time.substring(0, 10), "updateTime", j.postTime, "xpoint", String.valueOf(co.lat), "ypoint", String.valueOf(co.lng),
                     "companyStatus", true, "valid", true, "top", j.top, "remind", false, "multiApply", true,
                     "jobDeliver", Views.delivered(a, j.id), "read", a.readJobs.contains(j.id), "selected", false));
         }
@@ -349,16 +348,11 @@ final class ApplyActions {
 
     /**
      * 20044 getResumeList: the member's resumes, newest first (the app takes the first one as the
-     * resume just created). An unknown member gets one entry whose responseInfo code 0 says the
-     * login is no longer valid.
+     * resume just created).
      */
     private JsonElement resumeList(String userID) {
-        Account a = store.account(userID);
+        Account a = store.member(store.account(userID));
         JsonArray list = new JsonArray();
-        if (a == null) {
-            list.add(Json.obj("responseInfo", Json.obj("code", 0, "message", "登入資訊已失效，請重新登入")));
-            return list;
-        }
         for (int i = a.resumes.size() - 1; i >= 0; i--) {
             list.add(resumeData(store, a, a.resumes.get(i)));
         }
@@ -412,11 +406,7 @@ final class ApplyActions {
 
     /** The member of a resume call: guidno names the account. */
     private Account owner(Params p) {
-        Account a = store.accountByGuid(p.get("guidNo"));
-        if (a == null) {
-            throw new IllegalArgumentException("no account with guid " + p.get("guidNo"));
-        }
-        return a;
+        return store.member(store.accountByGuid(p.get("guidNo")));
     }
 
     /**
@@ -893,7 +883,10 @@ final class ApplyActions {
         throw new IllegalArgumentException("no mail " + id);
     }
 
-    /** 20031 newgetmail: one company mail; reading it marks it read. */
+    /**
+     * 20031 newgetmail: one company mail with the files sent with it and, for an interview
+     * invitation, the interview's time as bookingDate; reading it marks it read.
+     */
     private JsonElement mailDetail(Params p) {
         Account a = account(p, "userID");
         Notice n = notice(a, p.get("mailID"));
@@ -905,9 +898,14 @@ final class ApplyActions {
         for (Store.MailReply r : n.replies) {
             mails.add(Json.obj("mailContent", r.content, "mailDate", r.time, "mailUserNo", 0, "replyWishMessage", 0));
         }
+        JsonArray attachments = new JsonArray();
+        for (JsonObject f : n.attachments) {
+            attachments.add(Json.obj("fileName", f.get("fileName").getAsString(),
+                    "fileUrl", p.baseUrl + "/mobile/files/" + f.get("file").getAsString()));
+        }
         return Json.obj("mailID", n.id, "mailTypeName", n.title, "mailTypeNo", String.valueOf(n.tab),
                 "companyID", c.id, "companyName", c.name, "positionID", n.jobId, "positionName", j == null ? "" : j.position,
-                "mailList", mails, "attachList", new JsonArray(), "bookingDate", "", "topicMessage", "",
+                "mailList", mails, "attachList", attachments, "bookingDate", n.interviewTime, "topicMessage", "",
                 "applyAvailable", j != null && !Views.delivered(a, n.jobId), "closeVIPCanUse", false,
                 "companyStatus", true, "positionStatus", j != null);
     }

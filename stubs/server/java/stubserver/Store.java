@@ -134,6 +134,17 @@ final class Store {
         return userID == null ? null : accounts.get(userID.trim().toLowerCase(Locale.ROOT));
     }
 
+    /**
+     * The member of a member action: the account while a device of theirs is logged in. An unknown
+     * account (null), or one logged out on every device, is refused.
+     */
+    Account member(Account a) {
+        if (a == null || !devices.containsValue(a.userID)) {
+            throw new JobApi.Refused();
+        }
+        return a;
+    }
+
     Account accountByGuid(String guidNo) {
         for (Account a : accounts.values()) {
             if (a.guidNo.equals(guidNo)) {
@@ -396,6 +407,8 @@ final class Store {
         String interviewTime = "";
         /** For an interview invitation: the contact's mobile number, "" when none. */
         String contactMobile = "";
+        /** The files sent with the mail: fileName (without extension) and file (its name in files). */
+        final List<JsonObject> attachments = new ArrayList<>();
         /** The member's replies to this mail, oldest first. */
         final List<MailReply> replies = new ArrayList<>();
     }
