@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
 import com.lorderel.api.data.JobData.FeedbackResultData;
 import com.lorderel.api.data.JobData.UserData;
@@ -19,6 +20,7 @@ import dorvovia.app1111.AppHarness;
 import dorvovia.app1111.JobBaseFragment;
 import dorvovia.app1111.MainActivity;
 import dorvovia.app1111.R;
+import dorvovia.app1111.Utils.DataManagerKey;
 import dorvovia.app1111.view.Search.SearchList.JobSearchListFragment;
 
 import java.util.List;
@@ -136,6 +138,9 @@ public class MatchTest {
     Screens.enter("台北工程師2");
     MatchConditionSetFragment copy = AppHarness.onPage(main, MatchConditionSetFragment.class);
     assertTrue(answered("editcustommatch", saved));
+    // the rename is sent under the copy's guid, which the page keeps once the save's answer has reached it (answered
+    // only says the stand-in has sent it)
+    assertTrue(AppHarness.waitUntil(() -> DataManager.getInstance(main).getData(DataManagerKey.MATCH_GUID) != null, 10000));
     // rename the copy
     copy.getView().findViewById(R.id.match_title_edit).performClick();
     Screens.enter("新北工程師");
