@@ -266,7 +266,7 @@ public class CStarTest {
         "創意", pr + "50", "你的「創意」表現與多數人相當，點子多、重視美感與新意。"),
         AppHarness.texts(detail.findViewById(R.id.position_recyclerview)));
     // the scores beside the others' mean, best first
-    assertEquals(Arrays.asList("我", "100秒", "其他人", "33秒", "我", "67秒", "其他人", "100秒", "我", "33秒", "其他人", "33秒"),
+    assertEquals(Arrays.asList("我", "100分", "其他人", "33分", "我", "67分", "其他人", "100分", "我", "33分", "其他人", "33分"),
         drawn(detail.findViewById(R.id.point_layout)).subList(0, 12));
   }
 }
