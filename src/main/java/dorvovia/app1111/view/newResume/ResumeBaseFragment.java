@@ -1,6 +1,8 @@
 package dorvovia.app1111.view.newResume;
 
 import android.Manifest;
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -656,6 +658,19 @@ public class ResumeBaseFragment extends SearchBaseFragment {
         // Hands back presses to the shared AddResumeFragment when this view goes away; that is
         // null if none was ever set.
         getBaseActivity().setBackPressedListener(addResumeFragment);
+    }
+
+    /**
+     * The wizard's steps sit in AddResumeFragment's own layout, which is off the window once a
+     * later page has replaced the wizard. A step's page animation there is never drawn, so it
+     * would never end and the step would never leave; such a step leaves at once.
+     */
+    @Override
+    public Animator onCreateAnimator(int transit, boolean enter, int nextAnim) {
+        if (getView() != null && !getView().isAttachedToWindow()) {
+            return ValueAnimator.ofFloat(0f, 1f).setDuration(0);
+        }
+        return super.onCreateAnimator(transit, enter, nextAnim);
     }
 
     @Override

@@ -39,7 +39,6 @@ import dorvovia.app1111.LogoActivity;
 import dorvovia.app1111.MainActivity;
 import dorvovia.app1111.R;
 import dorvovia.app1111.StubBackend;
-import dorvovia.app1111.Utils.DataManagerKey;
 import dorvovia.app1111.Utils.SharedPreferencesKey;
 import dorvovia.app1111.UtilsView.CropImageActivity;
 import dorvovia.app1111.view.CustomView.CustomResumeEditText;
@@ -96,23 +95,7 @@ public class ResumeHubTest {
     answerDialog("我的第一份履歷");
     assertTrue(AppHarness.waitUntil(() -> find(ResumePersonalFragment.class) != null
         && find(ResumePersonalFragment.class).isResumed(), 20000));
-    View form = find(ResumePersonalFragment.class).getView();
-    AppHarness.settle(500);
-    assertTrue(AppHarness.texts(form).contains(user().getName()));
-    form.findViewById(R.id.layout_resume_birthday).performClick();
-    ((CustomBottomSheet) ShadowDialog.getLatestDialog()).getCheckButton().performClick();
-    edit(form, R.id.layout_resume_contacttime, "平日晚上");
-    edit(form, R.id.contact_address, "忠孝東路一段1號");
-    ((EditText) form.findViewById(R.id.input_myemail)).setText("member@example.com");
-    form.findViewById(R.id.item_contactaddress).performClick();
-    assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof SearchJobAreaFragment
-        && AppHarness.page(main).isResumed(), 20000));
-    RecyclerView cities = AppHarness.page(main).getView().findViewById(R.id.chose_job_list);
-    assertTrue(AppHarness.waitUntil(() -> items(cities) > 0, 5000));
-    clickRow(cities, "台北市");
-    clickRow(((CustomBottomSheet) ShadowDialog.getLatestDialog()).getRecyclerView(), "中正區");
-    AppHarness.settle(500);
-    assertTrue(AppHarness.texts(form).toString(), AppHarness.texts(form).contains("台北市中正區"));
+    View form = fillBasicInfo();
 
     // without a phone number the step is refused and nothing is sent
     String phone = edit(form, R.id.phone_edittext, "");
@@ -138,11 +121,51 @@ public class ResumeHubTest {
   @Test
   public void finishingTheWizardPublishesTheResume() throws Exception {
     start();
-    ResumeData resume = completeResume("求職履歷", false);
-    DataManager.getInstance(main).setData(DataManagerKey.RESUME_DATA, resume);
-    ResumeFinishFragment finish = AppHarness.open(main, new ResumeFinishFragment());
-    finish.getView().findViewById(R.id.go_release).performClick();
+    openHub().getView().findViewById(R.id.no_resume).performClick();
+    answerDialog("求職履歷");
+    assertTrue(AppHarness.waitUntil(() -> find(ResumePersonalFragment.class) != null
+        && find(ResumePersonalFragment.class).isResumed(), 20000));
+    fillBasicInfo();
+    main.findViewById(R.id.next).performClick();
+    assertTrue(AppHarness.waitUntil(() -> find(EditEducationFragment.class) != null
+        && find(EditEducationFragment.class).isResumed(), 20000));
+    View school = find(EditEducationFragment.class).getView();
+    school.findViewById(R.id.layout_education_level).performClick();
+    pickInSheet("大學");
+    school.findViewById(R.id.layout_graduation).performClick();
+    pickInSheet("畢業");
+    edit(school, R.id.input_school, "台灣大學");
+    main.findViewById(R.id.next).performClick();
+    assertTrue(AppHarness.waitUntil(() -> find(RecruitConditionFragment.class) != null
+        && find(RecruitConditionFragment.class).isResumed(), 20000));
+    View wish = find(RecruitConditionFragment.class).getView();
+    edit(wish, R.id.title_recruitname, "行政助理");
+    wish.findViewById(R.id.item_workkind).performClick();
+    pickInSheet("全職");
+    wish.findViewById(R.id.item_recruitjobkind).performClick();
+    ResumeOptionalSectionsTest.pick(main, "行政／總務／法務類", "行政人員", "行政助理");
+    wish.findViewById(R.id.item_workspace).performClick();
+    assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof SearchJobAreaFragment
+        && AppHarness.page(main).isResumed(), 20000));
+    RecyclerView cities = AppHarness.page(main).getView().findViewById(R.id.chose_job_list);
+    assertTrue(AppHarness.waitUntil(() -> items(cities) > 0, 5000));
+    clickRow(cities, "台北市");
+    pickInSheet("中山區");
+    AppHarness.page(main).getView().findViewById(R.id.confirm).performClick();
+    AppHarness.settle(500);
+    wish.findViewById(R.id.item_vacation).performClick();
+    pickInSheet("週休二日");
+    main.findViewById(R.id.next).performClick();
+    assertTrue(AppHarness.waitUntil(() -> find(ResumeNeedReview.class) != null
+        && find(ResumeNeedReview.class).isResumed(), 20000));
+    main.getGuideLayout().setVisibility(View.GONE);
+    main.findViewById(R.id.next).performClick();
+    assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof ResumeFinishFragment
+        && AppHarness.page(main).isResumed(), 20000));
+    int published = count("resumeopened");
+    AppHarness.page(main).getView().findViewById(R.id.go_release).performClick();
     assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof ResumeMainFragment, 20000));
+    assertEquals(published + 1, count("resumeopened"));
     assertTrue(resumes()[0].isResumeOpened());
   }
 
@@ -490,6 +513,34 @@ public class ResumeHubTest {
     java.lang.reflect.Field f = owner.getDeclaredField(field);
     f.setAccessible(true);
     f.set(null, value);
+  }
+
+  /** Fills the wizard's basic-info step (birthday, contact time, address, mail, city); returns its form. */
+  private View fillBasicInfo() {
+    View form = find(ResumePersonalFragment.class).getView();
+    AppHarness.settle(500);
+    assertTrue(AppHarness.texts(form).contains(user().getName()));
+    form.findViewById(R.id.layout_resume_birthday).performClick();
+    ((CustomBottomSheet) ShadowDialog.getLatestDialog()).getCheckButton().performClick();
+    edit(form, R.id.layout_resume_contacttime, "平日晚上");
+    edit(form, R.id.contact_address, "忠孝東路一段1號");
+    ((EditText) form.findViewById(R.id.input_myemail)).setText("member@example.com");
+    form.findViewById(R.id.item_contactaddress).performClick();
+    assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof SearchJobAreaFragment
+        && AppHarness.page(main).isResumed(), 20000));
+    RecyclerView cities = AppHarness.page(main).getView().findViewById(R.id.chose_job_list);
+    assertTrue(AppHarness.waitUntil(() -> items(cities) > 0, 5000));
+    clickRow(cities, "台北市");
+    clickRow(((CustomBottomSheet) ShadowDialog.getLatestDialog()).getRecyclerView(), "中正區");
+    AppHarness.settle(500);
+    assertTrue(AppHarness.texts(form).toString(), AppHarness.texts(form).contains("台北市中正區"));
+    return form;
+  }
+
+  /** Taps the option in the latest bottom sheet and confirms it, unless choosing closed the sheet. */
+  private static void pickInSheet(String option) {
+    ResumeOptionalSectionsTest.tapInSheet(option);
+    ResumeOptionalSectionsTest.confirmSheet();
   }
 
   /** The Resume tab of the bottom bar, with its list loaded. */

@@ -392,7 +392,7 @@ public class ResumeOptionalSectionsTest {
   }
 
   /** Confirms the open bottom sheet, unless a single choice already closed it. */
-  private static void confirmSheet() {
+  static void confirmSheet() {
     CustomBottomSheet sheet = sheet();
     if (sheet.isShowing() && sheet.getCheckButton().getVisibility() == View.VISIBLE) {
       sheet.getCheckButton().performClick();
@@ -413,7 +413,7 @@ public class ResumeOptionalSectionsTest {
     tap(root, text, false);
   }
 
-  private static void tapInSheet(String text) {
+  static void tapInSheet(String text) {
     tap(sheet().getWindow().getDecorView(), text, true);
   }
 
@@ -464,7 +464,12 @@ public class ResumeOptionalSectionsTest {
 
   /** On an option page (SearchJobPositionFragment): opens the group, the subgroup, ticks the option and confirms. */
   private void pick(String group, String subgroup, String option) {
-    View page = top().getView();
+    pick(main, group, subgroup, option);
+  }
+
+  static void pick(MainActivity main, String group, String subgroup, String option) {
+    AppHarness.settle(200);
+    View page = AppHarness.page(main).getView();
     tap(page, group);
     tap(page, subgroup);
     tapInSheet(option);
