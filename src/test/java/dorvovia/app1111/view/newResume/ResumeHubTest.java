@@ -360,6 +360,10 @@ public class ResumeHubTest {
     edit(form, R.id.link_name, "個人網站");
     edit(form, R.id.link_address, "https://portfolio.example/me");
     edit(form, R.id.link_explanation, "作品整理");
+    form.findViewById(R.id.save).performClick();
+    assertEquals("no year: refused", View.VISIBLE, form.findViewById(R.id.society_err).getVisibility());
+    AppHarness.settle(500);
+    assertTrue(links().getLinkAttachmentItem().isEmpty());
     form.findViewById(R.id.layout_year).performClick();
     ((CustomBottomSheet) ShadowDialog.getLatestDialog()).getCheckButton().performClick();
     form.findViewById(R.id.save).performClick();
