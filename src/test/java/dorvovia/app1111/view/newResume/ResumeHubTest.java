@@ -31,6 +31,7 @@ import com.lorderel.api.data.JobData.JobConditionsData;
 import com.lorderel.api.data.JobData.LinkAttachmentDataResponse;
 import com.lorderel.api.data.JobData.ResumeData;
 import com.lorderel.api.data.JobData.UserData;
+import com.lorderel.api.data.JobPost.EducationInfo;
 import com.lorderel.function.connect.ConnectListener;
 import com.lorderel.function.connect.ResultHttpData;
 
@@ -167,6 +168,32 @@ public class ResumeHubTest {
     assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof ResumeMainFragment, 20000));
     assertEquals(published + 1, count("resumeopened"));
     assertTrue(resumes()[0].isResumeOpened());
+  }
+
+  @Test
+  public void storedSchoolDatesConfirmedUnchangedAreSavedUnchanged() throws Exception {
+    start();
+    completeResume("學歷日期履歷", true);
+    openDetail();
+    ((ResumeAddItem) find(ResumeNeedWriteFragment.class).getView().findViewById(R.id.resume_experience))
+        .getWatchLayout().performClick();
+    assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof EducationDetailFragment
+        && AppHarness.page(main).isResumed(), 20000));
+    layout(main.getWindow().getDecorView());
+    ((RecyclerView) AppHarness.page(main).getView().findViewById(R.id.list_education)).getChildAt(0)
+        .findViewById(R.id.education_layout).performClick();
+    assertTrue(AppHarness.waitUntil(() -> find(EditEducationFragment.class) != null
+        && find(EditEducationFragment.class).isResumed(), 20000));
+    // stored 2013/09/01 - 2017/06/30: both pickers confirmed as they open
+    find(EditEducationFragment.class).getView().findViewById(R.id.layout_school_date).performClick();
+    CustomBottomSheet dates = (CustomBottomSheet) ShadowDialog.getLatestDialog();
+    dates.getCheckButton().performClick();
+    dates.getCheckButton().performClick();
+    find(AddResumeFragment.class).getView().findViewById(R.id.save).performClick();
+    assertTrue(AppHarness.waitUntil(() -> !education().getDetailEducation().get(0).getEducation_sdate()
+        .equals("2013/09/01"), 20000));
+    EducationInfo saved = education().getDetailEducation().get(0);
+    assertEquals("2013/9/1 2017/6/30", saved.getEducation_sdate() + " " + saved.getEducation_edate());
   }
 
   @Test

@@ -29,8 +29,15 @@ public class DateData {
         return selectDate != null ? selectDate : new Date();
     }
 
+    /**
+     * @param selectDate the date to show first, its month moved back by one as the callers pass it
+     *                   (counted from 0); it is moved forward again here
+     */
     public void setSelectDate(Date selectDate) {
-        this.selectDate = selectDate;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(selectDate);
+        calendar.add(Calendar.MONTH, 1);
+        this.selectDate = calendar.getTime();
     }
 
     public long getStartDate() {

@@ -337,7 +337,7 @@ public class EditEducationFragment extends ResumeBaseFragment {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.TAIWAN);
         try {
             Date selectDate = sdf.parse(date);
-            // The picker counts months from 0.
+            // DateData takes the month counted from 0.
             selectDate.setMonth(selectDate.getMonth() - 1);
             dateData.setSelectDate(selectDate);
             dateData.setStartDate(dateToLong(sdf.parse(minDate)));
