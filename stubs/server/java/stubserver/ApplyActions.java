@@ -774,15 +774,19 @@ final class ApplyActions {
         }
     }
 
-    /** 30016 checkispoint: whether the member can apply (a complete resume is needed). */
+    /**
+     * 30016 checkispoint: whether the member can apply (a complete resume is needed). Asked about
+     * one resume (resumeguid, the resume page's check) it is no apply check: no resume message.
+     */
     private JsonElement checkIsPoint(Params p) {
         Account a = store.account(p.get("userid"));
+        boolean apply = p.get("resumeguid").isEmpty();
         String error = "";
         if (a == null) {
             error = "請先登入會員";
-        } else if (a.resumes.isEmpty()) {
+        } else if (apply && a.resumes.isEmpty()) {
             error = "您尚未建立履歷，請先完成履歷再應徵。";
-        } else {
+        } else if (apply) {
             boolean complete = false;
             for (Resume r : a.resumes) {
                 complete |= r.sections.containsKey("rstep1") && r.sections.containsKey("rstep2") && r.sections.containsKey("rstep3");

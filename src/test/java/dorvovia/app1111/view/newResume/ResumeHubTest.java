@@ -553,6 +553,8 @@ public class ResumeHubTest {
     assertTrue(AppHarness.texts(form).contains(user().getName()));
     form.findViewById(R.id.layout_resume_birthday).performClick();
     ((CustomBottomSheet) ShadowDialog.getLatestDialog()).getCheckButton().performClick();
+    // the birthday's age check shows no apply message (the resume page's 30016 check of this resume)
+    assertFalse(AppHarness.dialogText(), AppHarness.dialogText().contains("應徵"));
     edit(form, R.id.layout_resume_contacttime, "平日晚上");
     edit(form, R.id.contact_address, "忠孝東路一段1號");
     ((EditText) form.findViewById(R.id.input_myemail)).setText("member@example.com");
