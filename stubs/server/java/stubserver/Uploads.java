@@ -174,8 +174,12 @@ final class Uploads {
         String url = keep(request, "attach", form);
         String stored = url.substring(url.lastIndexOf('/') + 1);
         String attachName = form.fields.getOrDefault("attachname", "");
+        // A file sent from a content Uri is always called "file.<extension>"; its name is the
+        // attach name sent with it, with that extension.
+        String extension = form.fileName.contains(".") ? form.fileName.substring(form.fileName.lastIndexOf('.')) : "";
+        String original = attachName.isEmpty() ? form.fileName : attachName + extension;
         resume.attachments.add(Json.obj("attachName", attachName.isEmpty() ? form.fileName : attachName,
-                "fileName", stored, "fileOriginalName", form.fileName, "fileUrl", url));
+                "fileName", stored, "fileOriginalName", original, "fileUrl", url));
         JsonArray list = new JsonArray();
         for (JsonObject o : resume.attachments) {
             list.add(o.deepCopy());

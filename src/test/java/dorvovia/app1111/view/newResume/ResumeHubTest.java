@@ -361,6 +361,7 @@ public class ResumeHubTest {
     answerDialog("作品集一");
     assertTrue(AppHarness.waitUntil(() -> attachments().size() == 1, 20000));
     assertEquals("作品集一", attachments().get(0).getAttachName());
+    assertEquals("作品集一.pdf", attachments().get(0).getFileOriginalName());
     RecyclerView list = files.getView().findViewById(R.id.list_collections);
     AppHarness.waitUntil(() -> items(list) == 1, 5000);
     ShadowDialog.getLatestDialog().dismiss();
