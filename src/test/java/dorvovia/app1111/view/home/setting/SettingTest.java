@@ -38,6 +38,7 @@ import dorvovia.app1111.Service.ShortCutKey;
 import dorvovia.app1111.Utils.DataManagerKey;
 import dorvovia.app1111.Utils.SharedPreferencesKey;
 import dorvovia.app1111.view.Login.Register.RegisterBindDataFrgment;
+import dorvovia.app1111.view.NoticeMessage.IM.ChatTest;
 import dorvovia.app1111.view.home.GridMenu.HomeGridMenu;
 import dorvovia.app1111.view.home.HomeFragment;
 import dorvovia.app1111.view.home.setting.MemoRecommend.SelfRecommendedFragment;
@@ -72,8 +73,7 @@ public class SettingTest {
     interview.performClick();
     assertTrue(waitUntil(() -> served("insertpushflag"), 5000));
 
-    Setting_Noticefrgment again = tab(AppHarness.open(main, new SettingFragment(SettingFragment.isNormal)), 0,
-        Setting_Noticefrgment.class);
+    Setting_Noticefrgment again = tab(openSettings(main), 0, Setting_Noticefrgment.class);
     Switch alarm = rowSwitch(again.getView(), R.string.alect_job_24hr);
     assertTrue(waitUntil(alarm::isChecked, 5000));
     assertFalse(rowSwitch(again.getView(), R.string.job_mail_message).isChecked());
@@ -87,8 +87,8 @@ public class SettingTest {
   public void instantMessagingSwitchTurnsChatOffOnTheServerAndDevice() {
     MainActivity main = start();
     AppHarness.loginNewMember(main);
-    Setting_Messagefrgment im = tab(AppHarness.open(main, new SettingFragment(SettingFragment.isFromIM)), 1,
-        Setting_Messagefrgment.class);
+    ChatTest.openChats(main).getView().findViewById(R.id.im_setting).performClick();
+    Setting_Messagefrgment im = tab(onPage(main, SettingFragment.class), 1, Setting_Messagefrgment.class);
     Switch chat = im.getView().findViewById(R.id.notice_cell_switch);
     assertTrue(waitUntil(chat::isChecked, 5000));
     chat.performClick();
