@@ -211,7 +211,11 @@ public class NoticeCenterTest {
     // Hsinchu is outside the resume's wanted area (Da'an, Taipei)
     m.apply("P2006", "P2002");
     assertEquals(1, mails(m, 32).size());
-    AppHarness.open(main, new NoticeFilterFragment());
+    main.onBackPressed();
+    assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) == center && center.isResumed(), 10000));
+    tap(tab(center, NoticeCompanyFragment.class).getView().findViewById(R.id.companies_send));
+    assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof NoticeFilterFragment
+        && AppHarness.page(main).isResumed(), 10000));
     View list = AppHarness.page(main).getView();
     assertTrue(AppHarness.waitUntil(() -> AppHarness.texts(list).contains("品管工程師"), 10000));
     tap(list.findViewById(R.id.title_more));
