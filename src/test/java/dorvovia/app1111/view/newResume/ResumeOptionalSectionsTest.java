@@ -12,7 +12,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.view.CustomBottomSheet.CustomBottomSheet;
@@ -32,7 +34,6 @@ import dorvovia.app1111.AppHarness;
 import dorvovia.app1111.LogoActivity;
 import dorvovia.app1111.MainActivity;
 import dorvovia.app1111.R;
-import dorvovia.app1111.Utils.DataManagerKey;
 import dorvovia.app1111.Utils.SharedPreferencesKey;
 import dorvovia.app1111.view.CustomView.CustomResumeEditText;
 import dorvovia.app1111.view.CustomView.ResumeAddItem;
@@ -298,7 +299,7 @@ public class ResumeOptionalSectionsTest {
 
   /**
    * Starts the app from the launcher (which keeps the option lists), logs a new member in, makes them a resume and
-   * opens its optional tab as ResumeMainFragment does (RESUME_DATA and RESUME_DETAIL_PAGE2, then the detail page).
+   * opens it from the Resume tab's list row (the optional tab by the detail page's second tab).
    */
   private ResumeBonusFragment openOptionalTab(Runnable writtenBefore) {
     return openResume(writtenBefore, ResumeBonusFragment.class, true);
@@ -321,11 +322,28 @@ public class ResumeOptionalSectionsTest {
       writtenBefore.run();
     }
     resume = ((ResumeData[]) call(a -> ApiManager.getInstance().getResumeList(20044, user.getUserID(), 2, a::set)).getRtnData())[0];
-    data.setData(DataManagerKey.RESUME_DATA, resume);
+    // the Resume tab's list row opens the detail page; the optional tab is the page's second tab
+    main.findViewById(R.id.tab_resume_layout).performClick();
+    assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof ResumeMainFragment
+        && AppHarness.page(main).isResumed(), 20000));
+    AppHarness.settle(1500);
+    main.getGuideLayout().setVisibility(View.GONE);
+    RecyclerView list = AppHarness.page(main).getView().findViewById(R.id.has_resume);
+    assertTrue(AppHarness.waitUntil(() -> {
+      View root = main.getWindow().getDecorView();
+      root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+      root.layout(0, 0, 720, 1280);
+      return list.getChildCount() > 0;
+    }, 20000));
+    list.getChildAt(0).findViewById(R.id.resume_context_layout).performClick();
+    assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof ResumeDetailFragmentNew, 20000));
+    ResumeDetailFragmentNew detail = (ResumeDetailFragmentNew) AppHarness.page(main);
     if (optionalTab) {
-      data.setData(DataManagerKey.RESUME_DETAIL_PAGE2, true);
+      assertTrue(AppHarness.waitUntil(() -> detail.getChildFragmentManager().getFragments().stream()
+          .anyMatch(f -> f instanceof ResumeNeedWriteFragment && f.isResumed()), 20000));
+      ((TabLayout) detail.getView().findViewById(R.id.custom_tab)).getTabAt(1).getCustomView().performClick();
     }
-    ResumeDetailFragmentNew detail = AppHarness.open(main, ResumeDetailFragmentNew.getInstance());
     AtomicReference<T> shown = new AtomicReference<>();
     assertTrue(AppHarness.waitUntil(() -> {
       for (Fragment f : detail.getChildFragmentManager().getFragments()) {
