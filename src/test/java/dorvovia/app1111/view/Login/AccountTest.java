@@ -30,7 +30,6 @@ import dorvovia.app1111.MainActivity;
 import dorvovia.app1111.R;
 import dorvovia.app1111.Utils.DataManagerKey;
 import dorvovia.app1111.Utils.SharedPreferencesKey;
-import dorvovia.app1111.Utils.Utils;
 import dorvovia.app1111.view.CustomView.CustomEditText;
 import dorvovia.app1111.view.CustomView.JobPositionItemView;
 import dorvovia.app1111.view.Login.ForgetPassword.ForgetFirstFragment;
@@ -39,6 +38,7 @@ import dorvovia.app1111.view.Login.Register.LoginRegisterSuccessFragment;
 import dorvovia.app1111.view.Login.Register.RegisterBindDataFrgment;
 import dorvovia.app1111.view.Login.Register.RegisterFirstFragment;
 import dorvovia.app1111.view.Login.RegisterB.RegisterFragment;
+import dorvovia.app1111.view.home.GridMenu.HomeGridMenu;
 import dorvovia.app1111.view.home.HomeFragment;
 
 import java.time.Duration;
@@ -319,12 +319,15 @@ public class AccountTest {
     assertEquals(true, data(main).getData(DataManagerKey.FINGERPRINT_PERMISSION, true));
     assertEquals(userId, data(main).getData(DataManagerKey.FINGERPRINT_ACC, true));
 
-    // logged out (as the member settings' logout clears the session), the login page asks for the finger at once
+    // logged out from the menu, the login page asks for the finger at once
     AppHarness.settle(3000);
-    data(main).removeAllData();
-    Utils.removeSaveData(main);
+    main.findViewById(R.id.tab_list_layout).performClick();
+    onPage(main, HomeGridMenu.class).getView().findViewById(R.id.logout_button).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
+    assertTrue(waitUntil(() -> data(main).getData(SharedPreferencesKey.ISLOGIN, true) == null, 10000));
+    main.findViewById(R.id.tab_home_layout).performClick();
     long logins = StubServer.log().stream().filter(l -> l.contains(" Login ")).count();
-    AppHarness.open(main, LoginFragment.newInstance(""));
+    openLogin(main);
     AppHarness.settle(200);
     reader.authenticationSucceeds();
     assertTrue(waitUntil(() -> Boolean.TRUE.equals(data(main).getData(SharedPreferencesKey.ISLOGIN, true))
