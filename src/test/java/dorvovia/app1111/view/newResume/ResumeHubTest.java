@@ -46,6 +46,7 @@ import dorvovia.app1111.view.CustomView.CustomResumeEditText;
 import dorvovia.app1111.view.CustomView.ResumeAddItem;
 import dorvovia.app1111.view.Login.LoginFragment;
 import dorvovia.app1111.view.Search.Area.SearchJobAreaFragment;
+import dorvovia.app1111.view.home.GridMenu.HomeGridMenu;
 import dorvovia.app1111.view.home.HomeFragment;
 import dorvovia.app1111.view.newResume.resumeOptions.EditEducationFragment;
 
@@ -527,17 +528,23 @@ public class ResumeHubTest {
   }
 
   /**
-   * Logs the member in again on the app's login page, so that the app holds the age the birthday of the resume gave
-   * the account (a member registered without one counts as under 15 until then).
+   * Logs the member out from the menu and in again on the login page Home's login button opens, so that the app holds
+   * the age the birthday of the resume gave the account (a member registered without one counts as under 15 until then).
    */
   private void relogin() {
     String id = user().getUserID();
-    LoginFragment login = AppHarness.open(main, LoginFragment.newInstance(""));
+    main.findViewById(R.id.tab_list_layout).performClick();
+    AppHarness.onPage(main, HomeGridMenu.class).getView().findViewById(R.id.logout_button).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
+    assertTrue(AppHarness.waitUntil(() -> DataManager.getInstance(main).getData(SharedPreferencesKey.ISLOGIN, true) == null, 20000));
+    main.findViewById(R.id.tab_home_layout).performClick();
+    AppHarness.onPage(main, HomeFragment.class).getView().findViewById(R.id.nav_loginBtn).performClick();
+    LoginFragment login = AppHarness.onPage(main, LoginFragment.class);
     ((EditText) login.getView().findViewById(R.id.user_id_editText)).setText(id);
     ((EditText) login.getView().findViewById(R.id.user_password_editText)).setText(AppHarness.MEMBER_PASSWORD);
     login.getView().findViewById(R.id.login_button).performClick();
-    assertTrue(AppHarness.waitUntil(() -> user().getAge() >= 15 && AppHarness.page(main) instanceof HomeFragment
-        && AppHarness.page(main).isResumed(), 20000));
+    assertTrue(AppHarness.waitUntil(() -> user() != null && user().getAge() >= 15
+        && AppHarness.page(main) instanceof HomeFragment && AppHarness.page(main).isResumed(), 20000));
     AppHarness.settle(300);
   }
 
