@@ -302,7 +302,7 @@ public final class AppHarness {
   }
 
   /** The visible TextView under view showing exactly this text, or null. */
-  private static View find(View view, String text) {
+  public static View find(View view, String text) {
     if (view == null || view.getVisibility() != View.VISIBLE) {
       return null;
     }

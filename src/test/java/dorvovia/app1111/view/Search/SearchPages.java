@@ -82,21 +82,7 @@ public final class SearchPages {
 
   /** The visible view showing exactly this text, or null. */
   public static View find(View view, String text) {
-    if (view.getVisibility() != View.VISIBLE) {
-      return null;
-    }
-    if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-      return view;
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        View found = find(((ViewGroup) view).getChildAt(i), text);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
+    return AppHarness.find(view, text);
   }
 
   /** The text of a TextView. */
