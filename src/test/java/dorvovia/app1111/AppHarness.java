@@ -56,6 +56,15 @@ public final class AppHarness {
 
   /** MainActivity started as LogoActivity starts it (not a first start), showing Home. */
   public static MainActivity startMain() {
+    startProcess();
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    waitUntil(() -> page(main) instanceof HomeFragment && page(main).isResumed(), 20000);
+    return main;
+  }
+
+  /** A new process of the app against the stand-in, not on its first start. */
+  private static void startProcess() {
     StubBackend.start();
     // answers still on their way to an earlier test's pages arrive before its data is dropped
     settle(1000);
@@ -66,10 +75,6 @@ public final class AppHarness {
     }
     DataManager.getInstance(RuntimeEnvironment.getApplication())
         .setData(SharedPreferencesKey.APPLICATION_FIRST_START, false, true);
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-    MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-    waitUntil(() -> page(main) instanceof HomeFragment && page(main).isResumed(), 20000);
-    return main;
   }
 
   /**
@@ -78,14 +83,7 @@ public final class AppHarness {
    * option lists against the stand-in, then MainActivity shows Home. The file is published while LogoActivity runs.
    */
   public static MainActivity startFromLogo(String publishedParameters) {
-    StubBackend.start();
-    settle(1000);
-    newProcess();
-    if (!FacebookSdk.isInitialized()) {
-      Robolectric.setupContentProvider(FacebookInitProvider.class, "dorvovia.app1111.FacebookInitProvider");
-    }
-    DataManager.getInstance(RuntimeEnvironment.getApplication())
-        .setData(SharedPreferencesKey.APPLICATION_FIRST_START, false, true);
+    startProcess();
     AtomicReference<Intent> next = new AtomicReference<>();
     File parameters = null;
     try {

@@ -108,17 +108,23 @@ public class AccountTest {
     assertTrue(StubServer.log().subList(before, StubServer.log().size()).stream().noneMatch(l -> l.contains(" Login ")));
   }
 
-  @Test
-  public void registerModeAVerifiesThePhoneAndLogsTheNewMemberIn() {
-    MainActivity main = start();
+  /** Home's login, then register: the form filled for a new member, but for how the account is confirmed. */
+  private static RegisterFirstFragment fillRegisterForm(MainActivity main, String userId) {
     click(openLogin(main), R.id.login_register_button);
     RegisterFirstFragment form = onPage(main, RegisterFirstFragment.class);
-    String userId = AppHarness.newUserId();
     type(form, R.id.register_id_number, userId);
     waitUntil(() -> served("isaccount"), 5000);
     type(form, R.id.register_set_password, "abc12345");
     type(form, R.id.register_check_password, "abc12345");
     type(form, R.id.register_name, "王大明");
+    return form;
+  }
+
+  @Test
+  public void registerModeAVerifiesThePhoneAndLogsTheNewMemberIn() {
+    MainActivity main = start();
+    String userId = AppHarness.newUserId();
+    RegisterFirstFragment form = fillRegisterForm(main, userId);
     type(form, R.id.register_bind_input, newMobile());
     click(form, R.id.register_next_button);
 
@@ -137,14 +143,8 @@ public class AccountTest {
   @Test
   public void registerModeAByEmailAsksForTheEmailsCodeInEmailWords() {
     MainActivity main = start();
-    click(openLogin(main), R.id.login_register_button);
-    RegisterFirstFragment form = onPage(main, RegisterFirstFragment.class);
     String userId = AppHarness.newUserId();
-    type(form, R.id.register_id_number, userId);
-    waitUntil(() -> served("isaccount"), 5000);
-    type(form, R.id.register_set_password, "abc12345");
-    type(form, R.id.register_check_password, "abc12345");
-    type(form, R.id.register_name, "王大明");
+    RegisterFirstFragment form = fillRegisterForm(main, userId);
     click(form, R.id.radio_email);
     type(form, R.id.register_bind_input, "m" + newMobile() + "@example.com");
     click(form, R.id.register_next_button);
