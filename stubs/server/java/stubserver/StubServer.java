@@ -129,14 +129,15 @@ public final class StubServer {
             reply = Reply.text(500, "server error: " + e);
         }
         byte[] body = reply.body;
+        // logged before the answer is sent, so a caller that has the answer finds its line
+        String line = ex.getRequestMethod() + " " + ex.getRequestURI().getPath()
+                + (request.note.isEmpty() ? "" : " " + request.note) + " -> " + reply.status;
+        LOG.add(line);
         ex.getResponseHeaders().set("Content-Type", reply.contentType);
         ex.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
-        String line = ex.getRequestMethod() + " " + ex.getRequestURI().getPath()
-                + (request.note.isEmpty() ? "" : " " + request.note) + " -> " + reply.status;
-        LOG.add(line);
         System.out.println("[stub] " + line + " (" + (System.currentTimeMillis() - start) + " ms)");
     }
 

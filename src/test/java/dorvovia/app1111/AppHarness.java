@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -53,6 +57,8 @@ import stubserver.StubServer;
 /** Runs the app in tests: MainActivity on Home against the stand-in server, paging, waiting and reading screens. */
 public final class AppHarness {
   private AppHarness() {}
+
+  private static final ExecutorService FACEBOOK_TASKS = Executors.newCachedThreadPool();
 
   /** MainActivity started as LogoActivity starts it (not a first start), showing Home. */
   public static MainActivity startMain() {
@@ -69,6 +75,8 @@ public final class AppHarness {
     // answers still on their way to an earlier test's pages arrive before its data is dropped
     settle(1000);
     newProcess();
+    // the SDK's install ping waits for a Google service that never binds here: not on the pool the app's requests use
+    FacebookSdk.setExecutor(FACEBOOK_TASKS);
     // the platform creates the manifest's providers at start; Robolectric only on demand
     if (!FacebookSdk.isInitialized()) {
       Robolectric.setupContentProvider(FacebookInitProvider.class, "dorvovia.app1111.FacebookInitProvider");
@@ -342,9 +350,18 @@ public final class AppHarness {
     return false;
   }
 
-  /** Runs the main looper for a while, letting request chains finish. */
+  /** Runs the main looper for a while, then until the requests asked so far (and those their answers ask) are answered on the pages. */
   public static void settle(long millis) {
     waitUntil(() -> false, millis);
+    ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+    BooleanSupplier none = () -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty();
+    waitUntil(() -> {
+      if (!none.getAsBoolean()) {
+        return false;
+      }
+      shadowOf(Looper.getMainLooper()).idle();
+      return none.getAsBoolean();
+    }, 20000);
   }
 
   /** The visible texts under a view, in order. */

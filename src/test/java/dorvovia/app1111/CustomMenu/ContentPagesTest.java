@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.lorderel.CustomLib.framework.DataManager;
 
 import dorvovia.app1111.AppHarness;
 import dorvovia.app1111.MainActivity;
@@ -23,6 +24,7 @@ import dorvovia.app1111.CustomMenu.CareerTreasureChest.CourseFragment;
 import dorvovia.app1111.CustomMenu.CareerTreasureChest.ToolsFragment;
 import dorvovia.app1111.CustomMenu.Information.InformationFragment;
 import dorvovia.app1111.CustomMenu.TimelyActivity.TimelyActivityFragment;
+import dorvovia.app1111.Utils.DataManagerKey;
 import dorvovia.app1111.UtilsView.BaseWebViewActivity;
 import dorvovia.app1111.UtilsView.YoutubeFragment;
 import dorvovia.app1111.view.CustomView.InformationView;
@@ -141,6 +143,8 @@ public class ContentPagesTest {
   @Test
   public void workplaceInformationIsAskedForOncePerRun() {
     MainActivity main = AppHarness.startMain();
+    // Home keeps its own copy of the list; once it has it, coming back to Home asks for nothing
+    assertTrue(AppHarness.waitUntil(() -> DataManager.getInstance(main).getData(DataManagerKey.JOB_REPLENISHMENT_DATA, true) != null, 20000));
     InformationFragment info = openFromHome(main, R.id.info_more_button, InformationFragment.class);
     InformationView relax = info.getView().findViewById(R.id.relax_layout);
     assertTrue(AppHarness.waitUntil(() -> relax.getRecyclerView().getAdapter() != null, 20000));
