@@ -125,7 +125,8 @@ public class HomeFragmentTest {
     assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof NoticeMessageFragment
         && AppHarness.page(main).isResumed(), 20000));
     ViewPager tabs = AppHarness.page(main).getView().findViewById(R.id.notice_viewpager);
-    assertEquals(2, tabs.getCurrentItem());
+    // the tabs are built when the notice list is answered
+    assertTrue(AppHarness.waitUntil(() -> tabs.getCurrentItem() == 2, 20000));
   }
 
   @Test
