@@ -128,15 +128,20 @@ public class NoticeCenterTest {
         .allMatch(x -> x.isViewed() == x.getMailtype().equals("面試邀約")), 5000));
   }
 
+  /** A member who applied to the job opens the company's mail of that kind from the mail tab. */
+  private static View openMail(MainActivity main, String job, String kind) {
+    NoticeMember.login(main).apply(job);
+    NoticeMessageFragment center = openCenter(main, 1);
+    tap(tappable(tab(center, NoticeCompanyFragment.class).getView(), kind));
+    assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof NoticeCompanyDetailFragment
+        && AppHarness.page(main).isResumed(), 10000));
+    return AppHarness.page(main).getView();
+  }
+
   @Test
   public void companyMailIsOpenedAndAnsweredWithAReplyOption() {
     MainActivity main = AppHarness.startMain();
-    NoticeMember.login(main).apply("P2008");
-    NoticeMessageFragment center = openCenter(main, 1);
-    tap(tappable(tab(center, NoticeCompanyFragment.class).getView(), "應徵確認"));
-    assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof NoticeCompanyDetailFragment
-        && AppHarness.page(main).isResumed(), 10000));
-    View detail = AppHarness.page(main).getView();
+    View detail = openMail(main, "P2008", "應徵確認");
     assertTrue(AppHarness.texts(detail).contains("軟體設計工程師"));
     com.google.android.material.tabs.TabLayout replies = detail.findViewById(R.id.notice_select_reply);
     assertTrue(AppHarness.waitUntil(() -> replies.getTabCount() > 0, 10000));
@@ -153,12 +158,7 @@ public class NoticeCenterTest {
   @Test
   public void interviewInvitationShowsItsFileAndPutsTheInterviewInTheCalendar() {
     MainActivity main = AppHarness.startMain();
-    NoticeMember.login(main).apply("P2002");
-    NoticeMessageFragment center = openCenter(main, 1);
-    tap(tappable(tab(center, NoticeCompanyFragment.class).getView(), "面試邀約"));
-    assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof NoticeCompanyDetailFragment
-        && AppHarness.page(main).isResumed(), 10000));
-    View detail = AppHarness.page(main).getView();
+    View detail = openMail(main, "P2002", "面試邀約");
     assertTrue(AppHarness.waitUntil(() -> AppHarness.texts(detail).contains("面試須知.txt"), 10000));
 
     // a calendar app takes the event; the page reads the company (its name and address) before

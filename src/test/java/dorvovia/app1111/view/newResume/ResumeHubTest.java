@@ -146,12 +146,7 @@ public class ResumeHubTest {
     pickInSheet("全職");
     wish.findViewById(R.id.item_recruitjobkind).performClick();
     ResumeOptionalSectionsTest.pick(main, "行政／總務／法務類", "行政人員", "行政助理");
-    wish.findViewById(R.id.item_workspace).performClick();
-    assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof SearchJobAreaFragment
-        && AppHarness.page(main).isResumed(), 20000));
-    RecyclerView cities = AppHarness.page(main).getView().findViewById(R.id.chose_job_list);
-    assertTrue(AppHarness.waitUntil(() -> items(cities) > 0, 5000));
-    clickRow(cities, "台北市");
+    chooseTaipei(wish.findViewById(R.id.item_workspace));
     pickInSheet("中山區");
     AppHarness.page(main).getView().findViewById(R.id.confirm).performClick();
     AppHarness.settle(500);
@@ -566,16 +561,21 @@ public class ResumeHubTest {
     edit(form, R.id.layout_resume_contacttime, "平日晚上");
     edit(form, R.id.contact_address, "忠孝東路一段1號");
     ((EditText) form.findViewById(R.id.input_myemail)).setText("member@example.com");
-    form.findViewById(R.id.item_contactaddress).performClick();
+    chooseTaipei(form.findViewById(R.id.item_contactaddress));
+    clickRow(((CustomBottomSheet) ShadowDialog.getLatestDialog()).getRecyclerView(), "中正區");
+    AppHarness.settle(500);
+    assertTrue(AppHarness.texts(form).toString(), AppHarness.texts(form).contains("台北市中正區"));
+    return form;
+  }
+
+  /** Opens the area page from the row and picks 台北市 there; its districts come next. */
+  private void chooseTaipei(View row) {
+    row.performClick();
     assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof SearchJobAreaFragment
         && AppHarness.page(main).isResumed(), 20000));
     RecyclerView cities = AppHarness.page(main).getView().findViewById(R.id.chose_job_list);
     assertTrue(AppHarness.waitUntil(() -> items(cities) > 0, 5000));
     clickRow(cities, "台北市");
-    clickRow(((CustomBottomSheet) ShadowDialog.getLatestDialog()).getRecyclerView(), "中正區");
-    AppHarness.settle(500);
-    assertTrue(AppHarness.texts(form).toString(), AppHarness.texts(form).contains("台北市中正區"));
-    return form;
   }
 
   /** Taps the option in the latest bottom sheet and confirms it, unless choosing closed the sheet. */
