@@ -618,10 +618,10 @@ public class JobKeyWordSearchFragment extends JobBaseFragment implements ItemLst
                 if (data.getRtnCode() == 200) {
                     KeywordData[] keywordData = (KeywordData[]) data.getRtnData();
                     // Copied into a resizable ArrayList because getkeywordResult removes the first
-                    // three items; the fixed-size list from Arrays.asList would throw
-                    // UnsupportedOperationException on remove.
+                    // three items, which are not suggestions; the fixed-size list from Arrays.asList
+                    // would throw UnsupportedOperationException on remove.
                     ArrayList<KeywordData> keywordDataArrayList = new ArrayList<>(Arrays.asList(keywordData));
-                    getkeywordResult(keywordDataArrayList);
+                    getkeywordResult(keywordDataArrayList, 3);
                 } else if (data.getRtnCode() == -2) {
 
                 } else {
@@ -641,7 +641,7 @@ public class JobKeyWordSearchFragment extends JobBaseFragment implements ItemLst
                             k_data.setKeyword(companey_data.getCompanyName());
                             keywordDataArrayList.add(k_data);
                         }
-                        getkeywordResult(keywordDataArrayList);
+                        getkeywordResult(keywordDataArrayList, 0);
                     }
                 } else if (data.getRtnCode() == -5 || data.getRtnCode() == -2) {
 
@@ -668,22 +668,22 @@ public class JobKeyWordSearchFragment extends JobBaseFragment implements ItemLst
     }
 
     /**
-     * Both fields end up pointing at the passed list. With more than three results, its first
-     * three items are removed in place: 8 results leave 5 in the adapter, and ItemListener ids
-     * index this trimmed list.
+     * Both fields end up pointing at the passed list. With more than skip results, its first skip
+     * items are removed in place: 8 keyword results with skip 3 leave 5 in the adapter, and
+     * ItemListener ids index this trimmed list.
      */
-    private void getkeywordResult(ArrayList<KeywordData> dataList) {
+    private void getkeywordResult(ArrayList<KeywordData> dataList, int skip) {
         keywordDataArrayList = dataList;
         keywordDataList = dataList;
         // A response can arrive after the fragment is detached. With no context the views are left
         // alone, though the fields are already updated.
         if (getContext() != null) {
             if(keywordDataArrayList.size()>0) {
-                if(dataList.size()<=3){
+                if(dataList.size()<=skip){
                     guessKeywordResultList.setVisibility(View.VISIBLE);//設固定title
                     keywordResultList.setVisibility(View.GONE);
                 }else {
-                    for(int i = 0;i<3;i++){
+                    for(int i = 0;i<skip;i++){
                         keywordDataList.remove(0);
                     }
                     KeywordAdapter keywordAdapter = new KeywordAdapter(getBaseActivity(), keyWork, keywordDataList, this);

@@ -260,7 +260,8 @@ public class CStarTest {
         && AppHarness.page(main).isResumed(), 20000));
     View detail = AppHarness.page(main).getView();
 
-    String pr = main.getString(R.string.pr_point);
+    // the number shown is the share of members at or above this one: the top 1% reads as ahead of most
+    String pr = "排名前百分之";
     assertEquals(Arrays.asList("溝通", pr + "1", "你的「溝通」表現高於多數人，擅長表達與說服，適合與人互動的工作。",
         "領導", pr + "99", "你的「領導」表現低於多數人，善於帶領團隊、設定方向。",
         "創意", pr + "50", "你的「創意」表現與多數人相當，點子多、重視美感與新意。"),

@@ -1,6 +1,6 @@
 package dorvovia.app1111.view.QuicklySearch;
 
-import static dorvovia.app1111.AppHarness.open;
+import static dorvovia.app1111.AppHarness.tapMenuRow;
 import static dorvovia.app1111.AppHarness.texts;
 import static dorvovia.app1111.AppHarness.waitUntil;
 import static dorvovia.app1111.view.Search.SearchPages.awaitTop;
@@ -49,7 +49,8 @@ public class QuicklySearchTest {
   @Test
   public void wizardFindsJobsAndTheMainPageThenCountsTheSavedSearch() {
     MainActivity main = start();
-    QuicklySearchMain first = open(main, new QuicklySearchMain());
+    tapMenuRow(main, R.string.quickly_match);
+    QuicklySearchMain first = awaitTop(main, QuicklySearchMain.class);
     // with no saved search, the count is the number of jobs in all areas (20111)
     assertTrue(waitUntil(() -> text(first.getView(), R.id.work_count).matches("[1-9][0-9]*"), 10000));
 
@@ -79,15 +80,40 @@ public class QuicklySearchTest {
     assertTrue(texts(list.getView()).contains("藍鵲資訊科技有限公司"));
 
     // the quick search page now counts the saved search
-    QuicklySearchMain again = open(main, new QuicklySearchMain());
+    tapMenuRow(main, R.string.quickly_match);
+    QuicklySearchMain again = awaitTop(main, QuicklySearchMain.class);
     assertEquals(View.VISIBLE, again.getView().findViewById(R.id.search_count_layout).getVisibility());
     assertTrue(waitUntil(() -> "2".equals(text(again.getView(), R.id.search_count)), 10000));
   }
 
   @Test
+  public void eastAndOuterIslandAreasListTheirCountiesAndFindTheirJobs() {
+    MainActivity main = start();
+    tapMenuRow(main, R.string.quickly_match);
+    awaitTop(main, QuicklySearchMain.class).getView().findViewById(R.id.next).performClick();
+    QuicklySearchFragment wizard = awaitTop(main, QuicklySearchFragment.class);
+    pickAndNext(wizard, "全職");
+    // the east lies on the map's right, the outer islands on its left
+    pickArea(main, wizard, 200, 200, "花蓮縣");
+    assertTrue(wizard.getView().findViewById(R.id.btn_east).isSelected());
+    pickArea(main, wizard, 20, 160, "澎湖縣");
+    assertTrue(wizard.getView().findViewById(R.id.btn_outside).isSelected());
+    wizard.getView().findViewById(R.id.first_next).performClick();
+    waitUntil(() -> texts(wizard.getView()).contains("操作／技術／維修類"), 10000);
+    pickAndNext(wizard, "操作／技術／維修類");
+    pickAndNext(wizard, "物流倉管");
+    pickAndNext(wizard, "倉管人員");
+
+    // one job in each of the two counties
+    QuicklySearchFinish finish = awaitTop(main, QuicklySearchFinish.class);
+    assertTrue(waitUntil(() -> "2".equals(text(finish.getView(), R.id.finish_work_count)), 10000));
+  }
+
+  @Test
   public void nextStepIsOfferedOnlyWhileSomethingIsChosen() {
     MainActivity main = start();
-    QuicklySearchMain first = open(main, new QuicklySearchMain());
+    tapMenuRow(main, R.string.quickly_match);
+    QuicklySearchMain first = awaitTop(main, QuicklySearchMain.class);
     first.getView().findViewById(R.id.next).performClick();
     QuicklySearchFragment wizard = awaitTop(main, QuicklySearchFragment.class);
     View next = wizard.getView().findViewById(R.id.first_next);

@@ -92,6 +92,17 @@ public class SearchResultsTest {
   }
 
   @Test
+  public void companyTabSuggestsEveryCompanyTheSearchFinds() {
+    MainActivity main = start();
+    form(main, 2).getView().findViewById(R.id.search_keyword).performClick();
+    JobKeyWordSearchFragment page = awaitTop(main, JobKeyWordSearchFragment.class);
+    ((EditText) page.getView().findViewById(R.id.keyword_search_bar_edit)).setText("物流");
+    View suggestions = page.getView().findViewById(R.id.cardView_keyword_searching_list);
+    assertTrue(waitUntil(() -> texts(suggestions).contains("海港物流股份有限公司"), 10000));
+    assertEquals(View.VISIBLE, suggestions.getVisibility());
+  }
+
+  @Test
   public void jobListSortsNewestFirstAsksGuestsToLogInToCollectAndOpensAJob() {
     MainActivity main = start();
     tap(form(main, 0).getView().findViewById(R.id.hot_key_keyword_chip), "兼職");
