@@ -138,6 +138,7 @@ public class SearchFormsTest {
     MainActivity main = start();
     SearchWorkFragment work = form(main, 1);
     tap(work.getView(), "依學校");
+    assertEquals(View.VISIBLE, work.getView().findViewById(R.id.school_layout).getVisibility());
     // the first tap loads the school list (20083) and opens the picker with it
     work.getView().findViewById(R.id.school_layout).performClick();
     SearchJobPositionFragment schools = awaitTop(main, SearchJobPositionFragment.class);

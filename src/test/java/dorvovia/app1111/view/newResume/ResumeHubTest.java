@@ -102,7 +102,7 @@ public class ResumeHubTest {
     // without a phone number the step is refused and nothing is sent
     String phone = edit(form, R.id.phone_edittext, "");
     int sent = count("rstep1");
-    main.findViewById(R.id.save).performClick();
+    main.findViewById(R.id.next).performClick();
     assertTrue(dialogShows(main.getString(R.string.please_write_phone_code)));
     AppHarness.settle(500);
     assertEquals(sent, count("rstep1"));
