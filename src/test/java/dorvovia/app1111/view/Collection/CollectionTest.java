@@ -125,7 +125,10 @@ public class CollectionTest {
     // collected today
     assertTrue(AppHarness.texts(Screens.row(list.findViewById(R.id.recycler_collection), 0)).contains(main.getString(R.string.today)));
 
+    // the move and delete bar shows only in edit mode
+    assertFalse(list.findViewById(R.id.layout_move).isShown());
     editFirstRow(list);
+    assertTrue(list.findViewById(R.id.layout_move).isShown());
     int moves = requests("movecollectfolder");
     list.findViewById(R.id.layout_move).performClick();
     AppHarness.settle(300);

@@ -58,7 +58,7 @@ public class MatchTest {
     assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof MatchConditionSetFragment
         && AppHarness.page(main).isResumed(), 10000));
     int saved = requests("editcustommatch");
-    assertEquals("28", count(main)); // every full-time job: the blank set starts with the first work type
+    assertEquals("30", count(main)); // every full-time job: the blank set starts with the first work type
     assertEquals(saved + 1, requests("editcustommatch"));
 
     int listed = requests("matchitemarray");

@@ -76,6 +76,8 @@ public class MyInterviewTest {
     RecyclerView coming = interviews.getView().findViewById(R.id.future_interview_recycler_view);
     View row = Screens.row(coming, 0);
     assertTrue(AppHarness.texts(row).contains("iOS 工程師"));
+    // the interview's date and time, as 2026年12月20日 10:00
+    assertTrue(AppHarness.texts(row).stream().anyMatch(t -> t.matches("\\d{4}年\\d{1,2}月\\d{1,2}日 \\d{2}:\\d{2}")));
 
     row.findViewById(R.id.interview_content_layout).performClick();
     View sheet = Screens.dialog().getWindow().getDecorView();

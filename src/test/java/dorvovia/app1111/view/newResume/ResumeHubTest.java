@@ -377,6 +377,13 @@ public class ResumeHubTest {
     ((com.google.android.material.tabs.TabLayout) collection.getView().findViewById(R.id.collections_tablayout))
         .getTabAt(1).select();
     ResumeCollectionLinkFragment links = find(ResumeCollectionLinkFragment.class);
+    // the notes start folded under the toggle, which unfolds them
+    View notes = links.getView();
+    assertEquals(View.GONE, notes.findViewById(R.id.resume_tvhint2).getVisibility());
+    assertEquals("展開", ((TextView) notes.findViewById(R.id.notice_view)).getText().toString());
+    notes.findViewById(R.id.resume_collectionNotice_view).performClick();
+    assertEquals(View.VISIBLE, notes.findViewById(R.id.resume_tvhint2).getVisibility());
+    assertEquals("收合", ((TextView) notes.findViewById(R.id.notice_view)).getText().toString());
     links.getView().findViewById(R.id.resume_newfile).performClick();
     assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof ResumeCollectionLinkEditFragment
         && AppHarness.page(main).isResumed(), 20000));
@@ -386,6 +393,7 @@ public class ResumeHubTest {
     edit(form, R.id.link_explanation, "作品整理");
     form.findViewById(R.id.save).performClick();
     assertEquals("no year: refused", View.VISIBLE, form.findViewById(R.id.society_err).getVisibility());
+    assertEquals("請選擇完成年份", ((TextView) form.findViewById(R.id.society_err)).getText().toString());
     AppHarness.settle(500);
     assertTrue(links().getLinkAttachmentItem().isEmpty());
     form.findViewById(R.id.layout_year).performClick();
