@@ -41,8 +41,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -57,8 +55,6 @@ import stubserver.StubServer;
 /** Runs the app in tests: MainActivity on Home against the stand-in server, paging, waiting and reading screens. */
 public final class AppHarness {
   private AppHarness() {}
-
-  private static final ExecutorService FACEBOOK_TASKS = Executors.newCachedThreadPool();
 
   /** MainActivity started as LogoActivity starts it (not a first start), showing Home. */
   public static MainActivity startMain() {
@@ -75,8 +71,6 @@ public final class AppHarness {
     // answers still on their way to an earlier test's pages arrive before its data is dropped
     settle(1000);
     newProcess();
-    // the SDK's install ping waits for a Google service that never binds here: not on the pool the app's requests use
-    FacebookSdk.setExecutor(FACEBOOK_TASKS);
     // the platform creates the manifest's providers at start; Robolectric only on demand
     if (!FacebookSdk.isInitialized()) {
       Robolectric.setupContentProvider(FacebookInitProvider.class, "dorvovia.app1111.FacebookInitProvider");
