@@ -46,6 +46,27 @@ public class QuicklySearchTest {
     waitUntil(() -> false, 800);
   }
 
+  /** From the menu row 快速搜尋, the first page's next button opens the wizard. */
+  private static QuicklySearchFragment openWizard(MainActivity main) {
+    tapMenuRow(main, R.string.quickly_match);
+    awaitTop(main, QuicklySearchMain.class).getView().findViewById(R.id.next).performClick();
+    return awaitTop(main, QuicklySearchFragment.class);
+  }
+
+  /** Leaves the area step and, once the chosen areas' duty categories are offered, picks one. */
+  private static void leaveAreasFor(QuicklySearchFragment wizard, String category) {
+    wizard.getView().findViewById(R.id.first_next).performClick();
+    waitUntil(() -> texts(wizard.getView()).contains(category), 10000);
+    pickAndNext(wizard, category);
+  }
+
+  /** The finish page, once it counts this many jobs. */
+  private static QuicklySearchFinish finishCounting(MainActivity main, String count) {
+    QuicklySearchFinish finish = awaitTop(main, QuicklySearchFinish.class);
+    assertTrue(waitUntil(() -> count.equals(text(finish.getView(), R.id.finish_work_count)), 10000));
+    return finish;
+  }
+
   @Test
   public void wizardFindsJobsAndTheMainPageThenCountsTheSavedSearch() {
     MainActivity main = start();
@@ -64,17 +85,13 @@ public class QuicklySearchTest {
     pickArea(main, wizard, 100, 120, "台中市");
     assertTrue(wizard.getView().findViewById(R.id.btn_central).isSelected());
     assertFalse(wizard.getView().findViewById(R.id.btn_east).isSelected());
-    wizard.getView().findViewById(R.id.first_next).performClick();
-    waitUntil(() -> texts(wizard.getView()).contains("資訊軟體系統類"), 10000);
-    pickAndNext(wizard, "資訊軟體系統類");
+    leaveAreasFor(wizard, "資訊軟體系統類");
     pickAndNext(wizard, "MIS／網管");
     tap(wizard.getView(), "網路管理工程師");
     pickAndNext(wizard, "MIS程式設計師");
 
     // one job in each of the two areas
-    QuicklySearchFinish finish = awaitTop(main, QuicklySearchFinish.class);
-    assertTrue(waitUntil(() -> "2".equals(text(finish.getView(), R.id.finish_work_count)), 10000));
-    finish.getView().findViewById(R.id.finish_show_jobs).performClick();
+    finishCounting(main, "2").getView().findViewById(R.id.finish_show_jobs).performClick();
     JobSearchListFragment list = awaitTop(main, JobSearchListFragment.class);
     assertTrue(waitUntil(() -> texts(list.getView()).contains("青禾科技股份有限公司"), 10000));
     assertTrue(texts(list.getView()).contains("藍鵲資訊科技有限公司"));
@@ -89,33 +106,23 @@ public class QuicklySearchTest {
   @Test
   public void eastAndOuterIslandAreasListTheirCountiesAndFindTheirJobs() {
     MainActivity main = start();
-    tapMenuRow(main, R.string.quickly_match);
-    awaitTop(main, QuicklySearchMain.class).getView().findViewById(R.id.next).performClick();
-    QuicklySearchFragment wizard = awaitTop(main, QuicklySearchFragment.class);
+    QuicklySearchFragment wizard = openWizard(main);
     pickAndNext(wizard, "全職");
     // the east lies on the map's right, the outer islands on its left
     pickArea(main, wizard, 200, 200, "花蓮縣");
     assertTrue(wizard.getView().findViewById(R.id.btn_east).isSelected());
     pickArea(main, wizard, 20, 160, "澎湖縣");
     assertTrue(wizard.getView().findViewById(R.id.btn_outside).isSelected());
-    wizard.getView().findViewById(R.id.first_next).performClick();
-    waitUntil(() -> texts(wizard.getView()).contains("操作／技術／維修類"), 10000);
-    pickAndNext(wizard, "操作／技術／維修類");
+    leaveAreasFor(wizard, "操作／技術／維修類");
     pickAndNext(wizard, "物流倉管");
     pickAndNext(wizard, "倉管人員");
-
     // one job in each of the two counties
-    QuicklySearchFinish finish = awaitTop(main, QuicklySearchFinish.class);
-    assertTrue(waitUntil(() -> "2".equals(text(finish.getView(), R.id.finish_work_count)), 10000));
+    finishCounting(main, "2");
   }
 
   @Test
   public void nextStepIsOfferedOnlyWhileSomethingIsChosen() {
-    MainActivity main = start();
-    tapMenuRow(main, R.string.quickly_match);
-    QuicklySearchMain first = awaitTop(main, QuicklySearchMain.class);
-    first.getView().findViewById(R.id.next).performClick();
-    QuicklySearchFragment wizard = awaitTop(main, QuicklySearchFragment.class);
+    QuicklySearchFragment wizard = openWizard(start());
     View next = wizard.getView().findViewById(R.id.first_next);
     assertEquals(View.GONE, next.getVisibility());
     tap(wizard.getView(), "兼職");
