@@ -331,8 +331,12 @@ public final class AppHarness {
     long end = System.currentTimeMillis() + millis;
     while (System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
-      if (condition.getAsBoolean()) {
-        return true;
+      try {
+        if (condition.getAsBoolean()) {
+          return true;
+        }
+      } catch (IndexOutOfBoundsException notYet) {
+        // the condition read an item that is still on its way: wait on
       }
       try {
         Thread.sleep(10);
@@ -342,6 +346,12 @@ public final class AppHarness {
       }
     }
     return false;
+  }
+
+  /** The stand-in's log lines from line `from` on, all taken from one copy of the log. */
+  public static List<String> logSince(int from) {
+    List<String> log = StubServer.log();
+    return log.subList(Math.min(from, log.size()), log.size());
   }
 
   /** Runs the main looper for a while, then until the requests asked so far (and those their answers ask) are answered on the pages. */

@@ -154,7 +154,7 @@ public class ContentPagesTest {
     InformationFragment again = openFromHome(main, R.id.info_more_button, InformationFragment.class);
     // the second page is built from the list the first one kept
     assertEquals(1, ((InformationView) again.getView().findViewById(R.id.relax_layout)).getRecyclerView().getAdapter().getItemCount());
-    assertFalse(StubServer.log().subList(asked, StubServer.log().size()).stream().anyMatch(l -> l.contains(" getjobsupply ")));
+    assertFalse(AppHarness.logSince(asked).stream().anyMatch(l -> l.contains(" getjobsupply ")));
   }
 
   @Test

@@ -125,7 +125,7 @@ public class CStarTest {
     int sent = StubServer.log().size();
     ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
     // the test page fetches the new report, then the entry page fetches the reports again
-    assertTrue(AppHarness.waitUntil(() -> loaded(main, star) && StubServer.log().subList(sent, StubServer.log().size())
+    assertTrue(AppHarness.waitUntil(() -> loaded(main, star) && AppHarness.logSince(sent)
         .stream().filter(l -> l.contains("/api/cstarMobile/report report -> 200")).count() == 2, 20000));
     AppHarness.settle(300);
   }

@@ -105,7 +105,7 @@ public class AccountTest {
 
     AppHarness.settle(300);
     assertTrue(dialogText().contains(main.getString(R.string.input_right_account_psw)));
-    assertTrue(StubServer.log().subList(before, StubServer.log().size()).stream().noneMatch(l -> l.contains(" Login ")));
+    assertTrue(AppHarness.logSince(before).stream().noneMatch(l -> l.contains(" Login ")));
   }
 
   /** Home's login, then register: the form filled for a new member, but for how the account is confirmed. */

@@ -1,5 +1,6 @@
 package dorvovia.app1111.view.Search;
 
+import static dorvovia.app1111.AppHarness.logSince;
 import static dorvovia.app1111.AppHarness.loginNewMember;
 import static dorvovia.app1111.AppHarness.open;
 import static dorvovia.app1111.AppHarness.texts;
@@ -194,7 +195,7 @@ public class SearchResultsTest {
     int before = StubServer.log().size();
     tap(resumes, "全部履歷");
     awaitTop(main, MapJobFragment.class);
-    assertTrue(waitUntil(() -> StubServer.log().subList(before, StubServer.log().size()).stream()
+    assertTrue(waitUntil(() -> logSince(before).stream()
         .anyMatch(l -> l.contains(" MapSearch -> 200")), 10000));
   }
 

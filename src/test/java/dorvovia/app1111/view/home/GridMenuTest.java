@@ -139,6 +139,6 @@ public class GridMenuTest {
     DataManager data = DataManager.getInstance(main);
     assertTrue(AppHarness.waitUntil(() -> data.getData(SharedPreferencesKey.ISLOGIN, true) == null, 20000));
     assertNull(data.getData(SharedPreferencesKey.USER_DATA, true));
-    assertTrue(StubServer.log().subList(from, StubServer.log().size()).stream().anyMatch(l -> l.contains(" logout -> 200")));
+    assertTrue(AppHarness.logSince(from).stream().anyMatch(l -> l.contains(" logout -> 200")));
   }
 }

@@ -81,7 +81,7 @@ public class HomeFragmentTest {
     MainActivity main = AppHarness.startMain();
     int before = StubServer.log().size();
     AppHarness.loginNewMember(main);
-    assertTrue(AppHarness.waitUntil(() -> StubServer.log().subList(before, StubServer.log().size()).stream()
+    assertTrue(AppHarness.waitUntil(() -> AppHarness.logSince(before).stream()
         .anyMatch(l -> l.contains(" getmatchnewjobcount -> 200")), 20000));
     return main;
   }
