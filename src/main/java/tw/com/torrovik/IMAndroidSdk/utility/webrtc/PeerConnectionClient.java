@@ -147,6 +147,7 @@ public class PeerConnectionClient {
     private List<IceCandidate> queuedRemoteCandidates;
     private SessionDescription localSdp;
     private boolean isError = false;
+    private String initError;
     private boolean mediaVideo = false;
     private boolean audioEnabled = true;
     private boolean localAudioEnabled = true;
@@ -185,8 +186,10 @@ public class PeerConnectionClient {
                     }
                 }
             } catch (Throwable t) {
-                // For example the native library is missing on this device.
-                reportError("Cannot initialize WebRTC: " + t);
+                // For example the native library is missing on this device. It is reported when
+                // the room's peer connection is asked for, so the room it ends is already joined.
+                initError = "Cannot initialize WebRTC: " + t;
+                LogInfo.e(TAG, initError);
             }
         });
     }
@@ -204,7 +207,11 @@ public class PeerConnectionClient {
                                      VideoSink remoteRender, VideoCapturer videoCapturer,
                                      List<PeerConnection.IceServer> iceServers) {
         executor.execute(() -> {
-            if (!webrtcInitialized || isError) {
+            if (!webrtcInitialized) {
+                reportError(initError);
+                return;
+            }
+            if (isError) {
                 return;
             }
             this.eglContext = eglContext;
