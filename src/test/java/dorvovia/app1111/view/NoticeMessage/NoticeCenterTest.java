@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The notice center: its four tabs, edit mode, company mail and replies, filtered mail, who viewed, job and system notices. */
@@ -102,6 +104,16 @@ public class NoticeCenterTest {
     // an application opens its record
     tap(tappable(deliver, "iOS 工程師"));
     assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof NoticeDeliverDetailFragment, 5000));
+  }
+
+  @Test
+  public void applicationsTabWithoutApplicationsShowsOneMessage() {
+    MainActivity main = AppHarness.startMain();
+    NoticeMember.login(main);
+    NoticeMessageFragment center = openCenter(main, 0);
+    View empty = tab(center, NoticeDeliverFragment.class).getView().findViewById(R.id.no_data_layout);
+    assertTrue(AppHarness.waitUntil(() -> empty.isShown(), 5000));
+    assertEquals(Arrays.asList("目前還沒有主動應徵的紀錄唷，先去看看工作吧！"), AppHarness.texts(empty));
   }
 
   @Test
@@ -260,6 +272,7 @@ public class NoticeCenterTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE) // measures the words as a device does
   public void systemNoticesListTodaysAnnouncementUnderToday() {
     MainActivity main = AppHarness.startMain();
     NoticeMember.login(main);
@@ -273,6 +286,10 @@ public class NoticeCenterTest {
     assertTrue(AppHarness.waitUntil(() -> AppHarness.texts(act.getView()).contains("隱私權政策更新"), 10000));
     List<String> row = AppHarness.texts(NoticeMember.row(act.getView(), "隱私權政策更新"));
     assertTrue(row.toString(), row.contains("今天"));
+    // the date header shows its words whole; the select box is for edit mode only
+    TextView header = NoticeMember.row(act.getView(), "隱私權政策更新").findViewById(R.id.title_text);
+    assertTrue(header.getHeight() >= header.getLayout().getHeight());
+    assertFalse(NoticeMember.row(act.getView(), "隱私權政策更新").findViewById(R.id.check_box).isShown());
     tap(tappable(act.getView(), "隱私權政策更新"));
     assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof NoticeSystemFragment
         && AppHarness.texts(AppHarness.page(main).getView()).toString().contains("主要調整會員資料的保存期間"), 5000));

@@ -19,6 +19,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,12 +38,14 @@ import dorvovia.app1111.view.Search.Map.MapKeywordSearchFragment;
 import dorvovia.app1111.view.Search.SearchList.CompanySearchListFragment;
 import dorvovia.app1111.view.Search.SearchList.JobSearchListFragment;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
 
@@ -130,6 +133,36 @@ public class SearchResultsTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE) // measures the words as a device does
+  public void featuredRowsShowTheirTitleWithTheHeartAtTheEndTagsAsLargeAsTheirWordsAndTheCount() {
+    MainActivity main = start();
+    SearchJobFragment job = form(main, 0);
+    job.getView().findViewById(R.id.search_keyword).performClick();
+    typeKeyword(main, "工程師");
+    awaitTop(main, SearchFragment.class);
+    job.getView().findViewById(R.id.search_button).performClick();
+    JobSearchListFragment list = awaitTop(main, JobSearchListFragment.class);
+    assertTrue(waitUntil(() -> rows(main).contains("Android 工程師"), 10000));
+    waitUntil(() -> false, 300);
+
+    // a featured job has no menu button: its title keeps its room and the heart moves to the row's end
+    View row = row(list.getView(), "Android 工程師");
+    TextView tag = row.findViewById(R.id.topText);
+    assertEquals("精選", tag.getText().toString());
+    assertEquals(View.GONE, row.findViewById(R.id.menuButton).getVisibility());
+    View title = row.findViewById(R.id.positionText);
+    View heart = row.findViewById(R.id.collectButton);
+    assertTrue(title.getWidth() > 0 && title.getRight() <= heart.getLeft());
+    assertEquals(((View) heart.getParent()).getWidth(), heart.getRight());
+    assertTrue(tag.getHeight() + " for a line of " + tag.getLineHeight(), tag.getHeight() < 2 * tag.getLineHeight());
+
+    // the search's count is shown in words
+    TextView count = list.getView().findViewById(R.id.title_job_count);
+    assertTrue(count.isShown());
+    assertTrue(count.getText().toString(), count.getText().toString().matches("共\\d+筆"));
+  }
+
+  @Test
   public void searchWithoutMatchesShowsTheNoResultHint() {
     MainActivity main = start();
     SearchJobFragment job = form(main, 0);
@@ -170,6 +203,8 @@ public class SearchResultsTest {
     CompanySearchListFragment list = awaitTop(main, CompanySearchListFragment.class);
     assertTrue(waitUntil(() -> rows(main).contains("藍鵲資訊科技有限公司"), 10000));
     assertEquals("22", text(list.getView(), R.id.search_all_count));
+    // the count reads in words, with no placeholder number beside it
+    assertEquals(Arrays.asList("22", "家符合條件的公司"), texts(list.getView().findViewById(R.id.count_layout)));
 
     // scrolling to the end asks for the second page, which holds the last two companies
     RecyclerView recycler = ((StickyView) list.getView().findViewById(R.id.sticky)).getmRecyclerView();
