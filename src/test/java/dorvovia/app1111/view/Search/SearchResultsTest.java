@@ -21,6 +21,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorderel.CustomLib.framework.DataManager;
@@ -72,6 +73,14 @@ public class SearchResultsTest {
     EditText field = page.getView().findViewById(R.id.keyword_search_bar_edit);
     field.setText(keyword);
     field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+  }
+
+  /** Searches a keyword from a search form as a user does: its keyword field, the keyword page, its search button. */
+  private static void search(MainActivity main, Fragment form, String keyword) {
+    form.getView().findViewById(R.id.search_keyword).performClick();
+    typeKeyword(main, keyword);
+    awaitTop(main, SearchFragment.class);
+    form.getView().findViewById(R.id.search_button).performClick();
   }
 
   @Test
@@ -136,11 +145,7 @@ public class SearchResultsTest {
   @GraphicsMode(GraphicsMode.Mode.NATIVE) // measures the words as a device does
   public void featuredRowsShowTheirTitleWithTheHeartAtTheEndTagsAsLargeAsTheirWordsAndTheCount() {
     MainActivity main = start();
-    SearchJobFragment job = form(main, 0);
-    job.getView().findViewById(R.id.search_keyword).performClick();
-    typeKeyword(main, "工程師");
-    awaitTop(main, SearchFragment.class);
-    job.getView().findViewById(R.id.search_button).performClick();
+    search(main, form(main, 0), "工程師");
     JobSearchListFragment list = awaitTop(main, JobSearchListFragment.class);
     assertTrue(waitUntil(() -> rows(main).contains("Android 工程師"), 10000));
     waitUntil(() -> false, 300);
@@ -165,11 +170,7 @@ public class SearchResultsTest {
   @Test
   public void searchWithoutMatchesShowsTheNoResultHint() {
     MainActivity main = start();
-    SearchJobFragment job = form(main, 0);
-    job.getView().findViewById(R.id.search_keyword).performClick();
-    typeKeyword(main, "潛水艇駕駛");
-    awaitTop(main, SearchFragment.class);
-    job.getView().findViewById(R.id.search_button).performClick();
+    search(main, form(main, 0), "潛水艇駕駛");
     JobSearchListFragment list = awaitTop(main, JobSearchListFragment.class);
     assertTrue(waitUntil(() -> texts(list.getView()).contains("查無符合關鍵字的結果，請嘗試其他關鍵字"), 10000));
   }
@@ -195,11 +196,7 @@ public class SearchResultsTest {
   @Test
   public void companyListLoadsTheNextPageAtItsEnd() {
     MainActivity main = start();
-    SearchCompanyFragment company = form(main, 2);
-    company.getView().findViewById(R.id.search_keyword).performClick();
-    typeKeyword(main, "科技");
-    awaitTop(main, SearchFragment.class);
-    company.getView().findViewById(R.id.search_button).performClick();
+    search(main, form(main, 2), "科技");
     CompanySearchListFragment list = awaitTop(main, CompanySearchListFragment.class);
     assertTrue(waitUntil(() -> rows(main).contains("藍鵲資訊科技有限公司"), 10000));
     assertEquals("22", text(list.getView(), R.id.search_all_count));
