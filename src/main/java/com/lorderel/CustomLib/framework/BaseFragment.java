@@ -272,8 +272,10 @@ public class BaseFragment extends Fragment implements ActivityListener.onBackPre
      * showCustomProgressView
      */
     public void showCustomProgressView(boolean hasWebView) {
-        // Requires mActivity to be set, since there is no null check here. Unlike
+        // Does nothing when mActivity is null. Unlike
         // showProgressView, this does not set isProgress, so back presses are not blocked.
+        if (mActivity == null)
+            return;
         mActivity.showCustomProgress(hasWebView);
         mActivity.mProgressLayout.setVisibility(View.VISIBLE);
         mActivity.mProgressLayout.setOnTouchListener(new View.OnTouchListener() {
