@@ -97,12 +97,15 @@ public class BaseUtils {
         for (int i = 0; i < illegalString.length(); i++) {
             if (illegalString.charAt(i) == '|') {
                 // Each character becomes its own class, and a '|' wraps the finished keyword in
-                // .*( ).*. For example, "ab|cd" gives ".*([a][b]).*" and "[c][d]".
+                // .*( ).*. For example, "ab|cd" gives ".*([a][b]).*" and ".*([c][d]).*".
                 patterns[fillCount] = ".*(" + patterns[fillCount] + ").*";
                 fillCount++;
             } else {
                 patterns[fillCount] = patterns[fillCount] + "[" + illegalString.charAt(i) + "]";
             }
+        }
+        if (!patterns[fillCount].isEmpty()) {
+            patterns[fillCount] = ".*(" + patterns[fillCount] + ").*";
         }
 
         return patterns;
@@ -152,7 +155,7 @@ public class BaseUtils {
         if (m.find()) {
             // group(0) is never null after a successful find, so this returns the first whole
             // match.
-            for (int i=0; i<m.groupCount(); i++) {
+            for (int i=0; i<=m.groupCount(); i++) {
                 if (m.group(i) != null) {
                     return m.group(i);
                 }
