@@ -232,7 +232,7 @@ public class CustomAlertDialog extends DialogFragment {
             // Allowing state loss lets the dialog be added after the host has saved its state. If
             // the manager still throws IllegalStateException, the dialog is not shown and nothing
             // is reported.
-            ft.add(this, tag).addToBackStack(null);
+            ft.add(this, tag);
             ft.commitAllowingStateLoss();
         } catch (IllegalStateException ignored) {
         }
