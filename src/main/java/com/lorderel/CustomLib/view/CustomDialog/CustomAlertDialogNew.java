@@ -114,8 +114,7 @@ public class CustomAlertDialogNew extends Dialog {
     }
 
     /**
-     * This overload does not reset the static editText, so the field starts with text left by an
-     * earlier newInstance call.
+     * This overload resets the static editText, so the field starts empty.
      */
     public static CustomAlertDialogNew newInstance(Context context, String title, String value, boolean needEdit, CustomDialogCallBack callBack) {
         CustomAlertDialogNew frag = new CustomAlertDialogNew(context);
@@ -124,6 +123,7 @@ public class CustomAlertDialogNew extends Dialog {
         mTitle = title;
         mValue = value;
         mNeedEdit = needEdit;
+        editText = "";
         frag.setDialogCancelable(false);
         return frag;
     }
