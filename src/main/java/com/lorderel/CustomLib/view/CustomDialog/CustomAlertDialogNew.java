@@ -33,7 +33,7 @@ public class CustomAlertDialogNew extends Dialog {
 
     @SuppressLint("StaticFieldLeak")
     private static Context mContext;
-    private static CustomDialogCallBack mCallback;
+    private CustomDialogCallBack mCallback;
     private static String mTitle;
     private static String mValue;
     private static boolean mNeedEdit = false;
@@ -101,7 +101,7 @@ public class CustomAlertDialogNew extends Dialog {
 
     public static CustomAlertDialogNew newInstance(Context context, String title, String value, String checkText, CustomDialogCallBack callBack, String dismissText, CustomDialogCancelCallBack cancelCallBack) {
         CustomAlertDialogNew frag = new CustomAlertDialogNew(context);
-        mCallback = callBack;
+        frag.mCallback = callBack;
         mContext = context;
         mTitle = title;
         mValue = value;
@@ -118,7 +118,7 @@ public class CustomAlertDialogNew extends Dialog {
      */
     public static CustomAlertDialogNew newInstance(Context context, String title, String value, boolean needEdit, CustomDialogCallBack callBack) {
         CustomAlertDialogNew frag = new CustomAlertDialogNew(context);
-        mCallback = callBack;
+        frag.mCallback = callBack;
         mContext = context;
         mTitle = title;
         mValue = value;
@@ -130,7 +130,7 @@ public class CustomAlertDialogNew extends Dialog {
 
     public static CustomAlertDialogNew newInstance(Context context, String title, String value, boolean needEdit, String editText, String checkText, CustomDialogCallBack callBack, String dismissText, CustomDialogCancelCallBack cancelCallBack) {
         CustomAlertDialogNew frag = new CustomAlertDialogNew(context);
-        mCallback = callBack;
+        frag.mCallback = callBack;
         mContext = context;
         mTitle = title;
         mValue = value;

@@ -43,6 +43,7 @@ public class CustomVersionDialog extends Dialog {
     private Button mCheckButton;
     private String mCheckText;
     private CustomDialogCancelCallBack mCancelCallBack;
+    private CustomDialogCallBack mDialogCallback = mCallback;
     private String mDismissText;
     private boolean mNeedCount = true;
     private TextView maxCount;
@@ -84,9 +85,9 @@ public class CustomVersionDialog extends Dialog {
             String data = String.valueOf(mEditText.getText());
             if(data != null && !data.isEmpty()){
                 hideKeyboardFrom(mContext,mEditText);
-                mCallback.dataCallBack(data);
+                mDialogCallback.dataCallBack(data);
             }else {
-                mCallback.dataCallBack();
+                mDialogCallback.dataCallBack();
             }
             dismiss();
         }
@@ -113,6 +114,7 @@ public class CustomVersionDialog extends Dialog {
         mValue = value;
         mNeedEdit = false;
         editText = "";
+        dialog.mDialogCallback = customDialogCallBack;
         dialog.setmCancelCallBack(CancelDialog);
         dialog.setButtonString(checkText,dismiss);
         dialog.setDialogCancelable(false);
@@ -154,7 +156,7 @@ public class CustomVersionDialog extends Dialog {
         }
         // Without a callback, only the exit button remains, labelled confirm. A non-empty dismiss
         // text still overrides that label below.
-        if(mCallback == null) {
+        if(mDialogCallback == null) {
             singleButtonLayout.setVisibility(View.GONE);
             buttonExit.setText(mContext.getResources().getText(R.string.confirm));
             buttonExit.setTextColor(mContext.getResources().getColor(R.color.blue_green));
@@ -258,6 +260,7 @@ public class CustomVersionDialog extends Dialog {
         mValue = value;
         mNeedEdit = needEdit;
         editText = String;
+        dialog.mDialogCallback = customDialogCallBack;
         dialog.setmCancelCallBack(CancelDialog);
         dialog.setButtonString(checkText,dismiss);
         dialog.setDialogCancelable(false);
