@@ -471,9 +471,10 @@ public class KeyboardLayout extends RelativeLayout {
                 if (!s.equals("")) {
                     String editTextStr = editTextFirst.getText().toString();
                     try {
-                        if (Integer.parseInt(editTextStr) > maxNum) {
+                        if (Double.parseDouble(editTextStr) > maxNum) {
                             editTextFirst.removeTextChangedListener(this);
-                            editTextFirst.setText(String.valueOf(maxNum));
+                            edTextString = String.valueOf(maxNum);
+                            editTextFirst.setText(edTextString);
                         } else {
                             // 沒有錯誤，移除監視，設定文字
                             editTextFirst.removeTextChangedListener(this);
