@@ -107,6 +107,7 @@ public class RadarChartView extends View {
 
         Path path = new Path();
         for (int i = 1; i <= layerCount; i++) {
+            path.reset();
             float curR = r * i;
             for (int j = 0; j < count; j++) {
                 if (j == 0) {
@@ -123,7 +124,7 @@ public class RadarChartView extends View {
     }
 
     private void drawRegion(Canvas canvas) {
-        // With layerCount fixed at 7, r is radius / 6, so a percent of 1.0 on axes after the first
+        // With layerCount fixed at 7, r is radius / 6, so a percent of 1.0 on every axis
         // reaches radius * 5 / 6 from the centre.
         float r = radius / (layerCount - 1);
 
@@ -150,13 +151,13 @@ public class RadarChartView extends View {
                     }
 
                     if (i == 0) {
-                        path.moveTo(centerX, (float) (centerY - r - (radius - r) * compareDataList.get(g).percents.get(i)));
+                        path.moveTo(centerX, (float) (centerY - (radius - r) * compareDataList.get(g).percents.get(i)));
 
                         firstX = centerX;
-                        firstY = (float) (centerY - r - (radius - r) * compareDataList.get(g).percents.get(i));
+                        firstY = (float) (centerY - (radius - r) * compareDataList.get(g).percents.get(i));
 
                         this.x = centerX;
-                        this.y = (float) (centerY - r - (radius - r) * compareDataList.get(g).percents.get(i));
+                        this.y = (float) (centerY - (radius - r) * compareDataList.get(g).percents.get(i));
 
                         continue;
                     }
@@ -206,6 +207,8 @@ public class RadarChartView extends View {
 
             if(config.textIsBold){
                 textPaint.setTypeface(Typeface.DEFAULT_BOLD);
+            } else {
+                textPaint.setTypeface(Typeface.DEFAULT);
             }
 
             // Size and alignment are set again for every label because the legend in drawTitle
@@ -235,6 +238,8 @@ public class RadarChartView extends View {
 
             if(config.nameTextIsBold){
                 textPaint.setTypeface(Typeface.DEFAULT_BOLD);
+            } else {
+                textPaint.setTypeface(Typeface.DEFAULT);
             }
 
             textPaint.setTextSize( getDensity(this.getContext()) * config.nameTextSize);
