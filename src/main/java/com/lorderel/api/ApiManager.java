@@ -1265,7 +1265,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
             gson = new Gson();
         String filePath = Environment.getExternalStorageDirectory().getPath() + File.separator + "testfile.txt";
         File file = new File(filePath);
-        if (file.exists()) {
+        if (isDebug && file.exists()) {
             TalentApiURL = "http://192.168.1.234/API/API_HR.ashx";
             TalentFileURL = "http://192.168.1.234/API/API_FileUpload.ashx";
             JobApiURL = "http://192.168.1.234/mobile/mobileService2019.ashx";
@@ -4525,13 +4525,13 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
             jObj.put("seconds", seconds);
             jObj.put("tName", tName);
             jObj.put("ID", id);
-            jObj.put("answers", jsonArray);
+            jObj.put("answers", new JSONArray(gson.toJson(answers)));
         } catch (JSONException e) {
             e.printStackTrace();
         }
         mTag = action;
-        // the answers were added as a quoted JSON string; strip the escaping so they become a plain array
-        RunNineStar(40004, "submit", jObj.toString().replace("\\", "").replace("\"[", "").replace("]\"", ""), deviceID, listener);
+        // the answers were added as a plain JSON array
+        RunNineStar(40004, "submit", jObj.toString(), deviceID, listener);
 
     }
 
