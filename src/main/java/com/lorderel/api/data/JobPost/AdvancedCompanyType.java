@@ -36,7 +36,7 @@ public class AdvancedCompanyType implements Serializable, Cloneable {
     }
 
     /**
-     * Only codes 112 and 113 are handled here. Any other code, 114 included, leaves every list
+     * Only codes 112, 113 and 114 are handled here. Any other code leaves every list
      * unchanged and returns false.
      */
     public boolean remove(int nowTempApi, BaseMenuType temBaseMenuType) {
@@ -49,6 +49,10 @@ public class AdvancedCompanyType implements Serializable, Cloneable {
             }
             case 113: {
                 nowList =  staffList;
+                break;
+            }
+            case 114: {
+                nowList = benefitList;
                 break;
             }
         }
