@@ -9,6 +9,7 @@ import com.lorderel.function.utils.ConnectUtils;
 import com.lorderel.function.utils.LogInfo;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -144,8 +145,19 @@ public class HttpConnect extends AsyncTask<Void, Void, Void> {
 			}
 			lRequest.connect();
 			// 取回回應資料
+			InputStream lInputStream;
+			try {
+				lInputStream = lRequest.getInputStream();
+			} catch (SocketTimeoutException e) {
+				throw e;
+			} catch (IOException e) {
+				lInputStream = lRequest.getErrorStream();
+				if (lInputStream == null) {
+					lInputStream = new ByteArrayInputStream(new byte[0]);
+				}
+			}
 			BufferedReader lBufferedReader = new BufferedReader(
-					new InputStreamReader(lRequest.getInputStream()));
+					new InputStreamReader(lInputStream));
 
 			StringBuilder key = new StringBuilder();
 			String count;
@@ -320,6 +332,7 @@ public class HttpConnect extends AsyncTask<Void, Void, Void> {
 								InputStream in = mUploadData.getContext()
 										.getContentResolver()
 										.openInputStream(mUploadData.getmUri());
+								try {
 								// bytesRead is cumulative. For example, a 2500-byte stream read in
 								// full 1024-byte chunks reports 1024, 2048 and 2500 with false,
 								// then 2500 once more with true.
@@ -339,14 +352,20 @@ public class HttpConnect extends AsyncTask<Void, Void, Void> {
 								} else {
 									dos.write(ConnectUtils.readBytes(in));
 								}
-								in.close();
+								} finally {
+									in.close();
+								}
 							} else {
 								InputStream in = new FileInputStream(lUploadFile);
-								dos.write(ConnectUtils.readBytes(in));
-								in.close();
+								try {
+									dos.write(ConnectUtils.readBytes(in));
+								} finally {
+									in.close();
+								}
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
+							lRequest.disconnect();
 							lResultHttpData.setRtnCode(0);
 							lResultHttpData.setRespTime(Long.MAX_VALUE);
 							return lResultHttpData;
@@ -384,8 +403,12 @@ public class HttpConnect extends AsyncTask<Void, Void, Void> {
 				throw new SocketTimeoutException();
 			} catch (IOException e) {
 				e.printStackTrace();
+				InputStream lErrorStream = lRequest.getErrorStream();
+				if (lErrorStream == null) {
+					lErrorStream = new ByteArrayInputStream(new byte[0]);
+				}
 				lBufferedReader = new BufferedReader(new InputStreamReader(
-						lRequest.getErrorStream()));
+						lErrorStream));
 			}
 
 			StringBuilder key = new StringBuilder();
