@@ -103,7 +103,7 @@ public class CareerFragment extends JobBaseFragment {
             // Any non-200 code still goes on to the training request. Only a 200 response is
             // stored.
             case 30010:
-                if (result.getRtnCode() == 200) {
+                if (result.getRtnCode() == 200 && result.getRtnData() instanceof UsefullyData) {
                     if (result.getRtnData() == null) {
                         return;
                     } else if (!(result.getRtnData() instanceof UsefullyData)) {
@@ -117,7 +117,7 @@ public class CareerFragment extends JobBaseFragment {
                 ApiManager.getInstance().getTrainingList(30011, this);
                 break;
             case 30011:
-                if (result.getRtnCode() == 200) {
+                if (result.getRtnCode() == 200 && result.getRtnData() instanceof TrainingData) {
                     if (result.getRtnData() == null) {
                         return;
                     } else if (!(result.getRtnData() instanceof TrainingData)) {
