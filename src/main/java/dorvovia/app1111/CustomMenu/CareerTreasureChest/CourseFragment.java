@@ -132,6 +132,7 @@ public class CourseFragment extends JobBaseFragment implements TrainingListener 
         param.setMargins(5, 0, 5, 0);
 
         // One dot per adapter item, so dot index equals item position.
+        firstPos = 0;
         for (int i = 0; i < courseNewsAdapter.getItemCount(); i++) {
             ImageView imageView = new ImageView(getBaseActivity());
             if (i == 0) {
