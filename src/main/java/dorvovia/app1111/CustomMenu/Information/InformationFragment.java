@@ -166,6 +166,7 @@ public class InformationFragment extends JobBaseFragment implements InformationL
         layoutParams.setMargins(5, 10, 5, 0);
         // The dot count follows newsAdapter.getItemCount(), not the size of the source list. The
         // first dot starts highlighted to match firstPos = 0.
+        firstPos = 0;
         for (int i = 0; i < newsAdapter.getItemCount(); i++) {
             imageView = new ImageView(getBaseActivity());
             if (i == 0) {
