@@ -160,7 +160,10 @@ public abstract class DownloadFileAsyncTask extends AsyncTask<Void, Integer, Boo
     // Poll the DownloadManager row until it succeeds, fails or the task is cancelled.
     while (!isCancelled()) {
       Cursor cursor = manager.query(query);
-      cursor.moveToFirst();
+      if (!cursor.moveToFirst()) {
+        cursor.close();
+        return false;
+      }
 
       mFileLocalPath = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
 
@@ -212,6 +215,7 @@ public abstract class DownloadFileAsyncTask extends AsyncTask<Void, Integer, Boo
       long id = cur.getLong(cur.getColumnIndex(DownloadManager.COLUMN_ID));
       manager.remove(id);
     }
+    cur.close();
   }
 
   @Override
