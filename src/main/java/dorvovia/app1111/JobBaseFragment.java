@@ -1216,11 +1216,11 @@ public class JobBaseFragment extends BaseFragment implements ConnectListener {
             case "H0-00"://最新公告
             case "H0-01"://應徵反映
 
-                // Both notice codes expect NOTICE_TAB_LIST to be stored. An empty declaration list
-                // is passed on as an empty list.
+                // When NOTICE_TAB_LIST is not stored, or its declaration list is empty, an empty
+                // list is passed on.
                 ArrayList<SystemActData> declList = new ArrayList<>();
                 NoticeTabListData noticeTabListData = (NoticeTabListData) DataManager.getInstance(getBaseActivity()).getData(DataManagerKey.NOTICE_TAB_LIST);
-                if(noticeTabListData.getDeclareList() != null && noticeTabListData.getDeclareList().size() > 0) {
+                if(noticeTabListData != null && noticeTabListData.getDeclareList() != null && noticeTabListData.getDeclareList().size() > 0) {
                     declList = noticeTabListData.getDeclareList();
                 }
 
@@ -1302,12 +1302,13 @@ public class JobBaseFragment extends BaseFragment implements ConnectListener {
 
 
     /**
-     * Acts only on a 200 response with data. The progress view is dismissed and local data cleared
-     * only for the logout tag 20001. Any other outcome leaves the progress view showing.
+     * The progress view is dismissed on every result. Local data is cleared only for a 200
+     * response with data and the logout tag 20001.
      */
     private class LogoutListener implements ConnectListener {
         @Override
         public void onResult(ResultHttpData data) {
+            dismissProgressView();
             if (data.getRtnCode() == 200 && data.getRtnData() != null) {
                 try {
                     String apiName = data.getActionName();
@@ -1677,7 +1678,7 @@ public class JobBaseFragment extends BaseFragment implements ConnectListener {
 
     /**
      * Does nothing until NOTICE_TAB_LIST is stored. A badge is kept while more entries with
-     * actions exist than read entries of that type. For example, 3 activity entries with actions
+     * actions exist than read entries with actions of that type. For example, 3 activity entries with actions
      * and 1 read gives 3 > 1, so ACT_BADGE stays set.
      */
     public void setBADGE() {
@@ -1707,13 +1708,13 @@ public class JobBaseFragment extends BaseFragment implements ConnectListener {
                 }
             }
 
-            // Read entries are counted by matching the read ID to the unique ID, whether or not
-            // the entry has actions.
+            // Read entries are counted by matching the read ID to the unique ID, and only entries
+            // with actions count.
             if (loadReadData("DB_Act") != null && loadReadData("DB_Act").size() != 0) {
                 ArrayList<ReadData> tempdata = loadReadData("DB_Act");
                 for (ReadData rD : tempdata) {
                     for (SystemActData data : declList) {
-                        if (rD.getReadId().equals(data.getUniqeID())) {
+                        if (rD.getReadId().equals(data.getUniqeID()) && data.getActions() != null && data.getActions().size() > 0) {
                             if (data.getType().equals(getBaseActivity().getString(R.string.notice_act))) read_act_count += 1;
                             if (data.getType().equals(getBaseActivity().getString(R.string.notice_sys))) read_sys_count += 1;
                         }
