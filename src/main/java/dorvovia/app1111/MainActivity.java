@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -1012,18 +1013,19 @@ public class MainActivity extends BaseActivity implements ConnectListener {
         if (DataManager.getInstance(this).getData(SharedPreferencesKey.MODE_NIGHT, true) != null) {
             savedNightMode = (int) DataManager.getInstance(this).getData(SharedPreferencesKey.MODE_NIGHT, true);
         } else {
-            // With nothing stored, the saved mode defaults to 1, which matches neither 16 nor 32.
-            // So the first configuration change that reports a defined night mode leads to a
-            // restart.
+            // With nothing stored, the saved mode defaults to 1 (MODE_NIGHT_NO), so only a
+            // configuration change that reports night mode leads to a restart.
             DataManager.getInstance(this).setData(SharedPreferencesKey.MODE_NIGHT, 1, true);
             savedNightMode = 1;
         }
         //模式與儲存值不同時重新啟動app
-        if (currentNightMode != savedNightMode && (currentNightMode == 16 || currentNightMode == 32))
+        // MODE_NIGHT holds AppCompatDelegate modes, so the system's night bits are mapped first.
+        int currentMode = currentNightMode == 32 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO;
+        if (currentMode != savedNightMode && (currentNightMode == 16 || currentNightMode == 32))
         {
-            // The stored value is written back as it was read, not replaced with currentNightMode,
-            // and then the whole app is restarted.
-            dataManager.setData(SharedPreferencesKey.MODE_NIGHT, savedNightMode, true);
+            // The stored value is replaced with the system's mode, and then the whole app is
+            // restarted.
+            dataManager.setData(SharedPreferencesKey.MODE_NIGHT, currentMode, true);
             Utils.reStartAPP(this);
         }
     }
