@@ -146,7 +146,7 @@ public class OptionArrayList<T extends OptionData> extends ArrayList<T> {
       @Override
       public int compare(T o1, T o2) {
         // Sorts ascending by code.
-        return (int) (o1.getCode() - o2.getCode());
+        return o1.getCode().compareTo(o2.getCode());
       }
     });
   }
