@@ -92,20 +92,20 @@ public class AppConfigClient {
                                     crtls.add(configData.getAppConfig().getAndroid().get(0).getActs().get(i).getCtrl());
                                     msgs.add(configData.getAppConfig().getAndroid().get(0).getActs().get(i).getMsg());
                                 }
-                                // The act lists are stored before spec is read. If spec is
-                                // missing, the spec lines throw and are caught, but these three
-                                // are already stored.
-                                DataManager.getInstance(context).setData(DataManagerKey.ANDROID_JOB_ACTS_ID, actsIds);
-                                DataManager.getInstance(context).setData(DataManagerKey.ANDROID_JOB_ACTS_CTRL, crtls);
-                                DataManager.getInstance(context).setData(DataManagerKey.ANDROID_JOB_ACTS_MSG, msgs);
+                                // Spec is read before the act lists are stored. If spec is
+                                // missing, the spec lines throw and are caught, and nothing
+                                // is stored.
                                 DataManager.getInstance(context).setData(DataManagerKey.APP_CONFIG_IDS, configData.getSpec().getIds());
                                 DataManager.getInstance(context).setData(DataManagerKey.APP_CONFIG_CTRLS, configData.getSpec().getCtrls());
                                 DataManager.getInstance(context).setData(DataManagerKey.APP_CONFIG_MSGS, configData.getSpec().getMsgs());
+                                DataManager.getInstance(context).setData(DataManagerKey.ANDROID_JOB_ACTS_ID, actsIds);
+                                DataManager.getInstance(context).setData(DataManagerKey.ANDROID_JOB_ACTS_CTRL, crtls);
+                                DataManager.getInstance(context).setData(DataManagerKey.ANDROID_JOB_ACTS_MSG, msgs);
                             }
                         }
 
                     } catch (Exception e) {
-                        e.getMessage();
+                        e.printStackTrace();
                     }
                 }
                 // This fires on every change, even when the value is null or parsing failed.
