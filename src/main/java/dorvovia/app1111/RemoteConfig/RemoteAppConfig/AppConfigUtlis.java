@@ -67,7 +67,7 @@ public class AppConfigUtlis {
                         ctrlInfo = getKeyVlue(getCtrlIds, String.valueOf(getCtrls.get(i)));
 
                         // If no message id matches, msg keeps its earlier value.
-                        for (int k=0; k< getMsgIds.size(); k++) {
+                        for (int k=0; getMsgIds != null && k< getMsgIds.size(); k++) {
                             if (getMsgIds.get(k).getId() == getMsgs.get(i)) {
                                 msg = getMsgIds.get(k).getContent();
                                 break;
