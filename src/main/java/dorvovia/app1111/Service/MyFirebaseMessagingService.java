@@ -552,7 +552,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             // that case.
             sendNewNotifyBroadcast(false, _type);
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
 
     }
@@ -636,13 +636,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
      * until both finish. Returns null on I/O failure.
      */
     public Bitmap getBitmapFromURL(String src) {
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try{
 
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
 
             BitmapFactory.Options options = new BitmapFactory.Options( );
             options.inJustDecodeBounds = true;
@@ -659,6 +661,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             options.inJustDecodeBounds = false;
 
             input.close();
+            input = null;
+            connection.disconnect();
+            connection = null;
 
             url = new URL(src);
             connection = (HttpURLConnection) url.openConnection();
@@ -672,6 +677,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         }catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
