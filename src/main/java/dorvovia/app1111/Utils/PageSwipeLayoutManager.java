@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class PageSwipeLayoutManager extends LinearLayoutManager {
     private float selectedScale = 1.0f;
     private float sideScale = 1.0f;
-    private int scalePages = 1;
+    private int scalePages = 2;
     private int pageSpacing = 0;
     private int childPeekSize = 0;
 
