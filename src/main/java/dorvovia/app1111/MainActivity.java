@@ -174,8 +174,7 @@ public class MainActivity extends BaseActivity implements ConnectListener {
 
     //前往系統設定
     private void gotoApplicationSetting(){
-        Intent intent = new Intent();
-        intent.setAction(Settings.ACTION_APPLICATION_SETTINGS);
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
         startActivity(intent);
         Toast.makeText(MainActivity.this, R.string.btn_enter_app_set, Toast.LENGTH_SHORT).show();
     }

@@ -458,9 +458,9 @@ public class Utils {
 
                 //一般會員
                 resultUrl = "https://www.jobsite.example/talents/login.asp?agent=mobile_1111_14sp_android&id=" +
-                        webID +
+                        encodeParam(webID) +
                         "&fbid=&pass=" +
-                        userPwd;
+                        encodeParam(userPwd);
 
             } else {
                 //FB會員
@@ -487,6 +487,15 @@ public class Utils {
         return resultUrl;
     }
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return value;
+        }
+    }
+
     public static Bitmap getBitmap(Context context, int drawableId) {
         if (context == null) {
             return getBitmap(mContext, drawableId, 0);
@@ -510,12 +519,15 @@ public class Utils {
             options.inJustDecodeBounds = false;
             input.close();
             input = null;
+            connection.disconnect();
             url = new URL(src);
             connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             input = connection.getInputStream();
             Bitmap image = BitmapFactory.decodeStream(input, null, options);
+            input.close();
+            connection.disconnect();
             return image;
         } catch (IOException e) {
             // Log exception
@@ -614,8 +626,12 @@ public class Utils {
             DownloadManager.Query downloadQuery = new DownloadManager.Query();
             downloadQuery.setFilterById(downloadId);
             Cursor cursor = downloadManager.query(downloadQuery);
-            cursor.moveToFirst();
-            return cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+            try {
+                cursor.moveToFirst();
+                return cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+            } finally {
+                cursor.close();
+            }
         } catch (Exception e) {
             return null;
         }
@@ -629,8 +645,10 @@ public class Utils {
             return isDot ? "." : "";
         } else {
             //Get file extension
-            String[] strings = filePath.split("\\.");
-            extension = strings[strings.length - 1];
+            String name = filePath.contains("://") ? filePath.split("[?#]")[0] : filePath;
+            name = name.substring(name.lastIndexOf('/') + 1);
+            String[] strings = name.split("\\.");
+            extension = strings.length > 1 ? strings[strings.length - 1] : "";
             //If wants to add the dot or not
             delimiter = isDot ? "." : "";
         }
@@ -761,7 +779,7 @@ public class Utils {
 
         if (
                 ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                        && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                        || ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             return true;
         else return false;
     }
@@ -1308,7 +1326,8 @@ public class Utils {
     }
 
     public void gotoApplicationSetting() {
-        Intent it = new Intent("android.settings.APPLICATION_SETTINGS");
+        Intent it = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", mContext.getPackageName(), null));
+        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(it);
         Toast.makeText(mContext, R.string.btn_enter_app_set, Toast.LENGTH_SHORT).show();
     }
@@ -1594,7 +1613,7 @@ public class Utils {
                 resDrawable.setTint(ContextCompat.getColor(context, colorId));
             }
             if (resDrawable instanceof BitmapDrawable) {
-                return BitmapFactory.decodeResource(context.getResources(), drawableId);
+                return colorId != 0 ? getBitmap(resDrawable) : BitmapFactory.decodeResource(context.getResources(), drawableId);
             } else if (resDrawable instanceof ShapeDrawable || resDrawable instanceof LayerDrawable) {
                 return getBitmap(resDrawable);
             } else if (resDrawable instanceof VectorDrawable) {

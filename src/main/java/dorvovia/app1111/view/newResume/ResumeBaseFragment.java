@@ -131,12 +131,11 @@ public class ResumeBaseFragment extends SearchBaseFragment {
     }
 
     /**
-     * Opens the general application settings list rather than this app's detail page, so the toast
-     * tells the user where to go next.
+     * Opens this app's detail page in the system settings, and the toast tells the user where to
+     * go next.
      */
     private void gotoApplicationSetting() {
-        Intent intent = new Intent();
-        intent.setAction(Settings.ACTION_APPLICATION_SETTINGS);
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.fromParts("package", getBaseActivity().getPackageName(), null));
         startActivity(intent);
 
         Toast.makeText(getBaseActivity(), R.string.btn_enter_app_set, Toast.LENGTH_SHORT).show();
