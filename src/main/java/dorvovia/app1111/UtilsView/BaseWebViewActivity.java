@@ -41,6 +41,7 @@ import dorvovia.app1111.R;
 import dorvovia.app1111.Utils.SharedPreferencesKey;
 import dorvovia.app1111.Utils.Utils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -92,7 +93,7 @@ public class BaseWebViewActivity extends AppCompatActivity {
             intent.putExtra(KEY_TITLE, title);
             intent.putExtra(KEY_WEB_URL, webUrl);
             intent.putExtra(KEY_IS_USE_AUTO_LOGIN, isUseAutoLogin);
-            mContext = activity;
+            mContext = activity.getApplicationContext();
 
             activity.startActivityForResult(intent,105);
 
@@ -271,7 +272,7 @@ public class BaseWebViewActivity extends AppCompatActivity {
                 webView.setDownloadListener(new DownloadListener() {
                     @Override
                     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                        if (contentDisposition.contains("filename=")) {
+                        if (contentDisposition != null && contentDisposition.contains("filename=")) {
                             String fileName = contentDisposition.substring(contentDisposition.indexOf("filename=")).replace("filename=", "");
                             if (!fileName.isEmpty()) {
                                 downloadThread(url, fileName);
@@ -301,10 +302,15 @@ public class BaseWebViewActivity extends AppCompatActivity {
                         Intent intent = null;
                         try {
                             intent = new Intent(Intent.parseUri(url, 0));
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                            intent.setComponent(null);
+                            intent.setSelector(null);
                         } catch (URISyntaxException e) {
                             e.printStackTrace();
                         }
-                        startActivity(intent);
+                        if (intent != null) {
+                            startActivity(intent);
+                        }
                         return true;
                     }
 
@@ -411,7 +417,7 @@ public class BaseWebViewActivity extends AppCompatActivity {
                     return url;
                 }
                 loginUrl = "https://www.jobbank.example/talents/login.asp?" + "agent=YOUR_AGENT_ID&"
-                        + "id=" + userData.getUserID() + "&fbid=&pass=" + userData.getUserPwd();
+                        + "id=" + encodeQueryValue(userData.getUserID()) + "&fbid=&pass=" + encodeQueryValue(userData.getUserPwd());
             } else {    /** 如果是 Facebook 登入 */
                 loginUrl = "https://www.jobbank.example/talents/login.asp?" + "agent=YOUR_AGENT_ID&"
                         + "id=" + userData.getUserID() + "&fbid=" + fbId + "&pass=";
@@ -442,11 +448,11 @@ public class BaseWebViewActivity extends AppCompatActivity {
         String fbId = userData.getFbid();
         if (TextUtils.isEmpty(fbId)) {//一般帳號登入
             url = "https://www.jobbank.example/talents/login.asp?agent=YOUR_AGENT_ID&id="
-                    + userData.getUserID()
+                    + encodeQueryValue(userData.getUserID())
                     + "&fbid="
                     + (fbId == null ? "" : fbId)
                     + "&pass="
-                    + userData.getUserPwd();
+                    + encodeQueryValue(userData.getUserPwd());
         }
         else {//Facebook 登入
             url = "https://www.jobbank.example/talents/login.asp?agent=YOUR_AGENT_ID&id="
@@ -481,13 +487,15 @@ public class BaseWebViewActivity extends AppCompatActivity {
                 isDownloadSuccess = false;
                 File f = new File(mCacheDir, filename);
 
+                InputStream is = null;
+                OutputStream os = null;
                 try {
                     String basePath = mCacheDir.getCanonicalPath() + File.separator;
                     if (!f.getCanonicalPath().startsWith(basePath)) {
                         throw new IOException("Invalid file name: " + filename);
                     }
-                    InputStream is = new URL(url).openStream();
-                    OutputStream os = new FileOutputStream(f);
+                    is = new URL(url).openStream();
+                    os = new FileOutputStream(f);
 
                     Utils.getUtils(getBaseContext()).CopyStream(is, os);
                     os.close();
@@ -495,6 +503,9 @@ public class BaseWebViewActivity extends AppCompatActivity {
                     isDownloadSuccess = true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(os);
+                    closeQuietly(is);
                 }
 
                 // show the result on the UI thread
@@ -504,7 +515,9 @@ public class BaseWebViewActivity extends AppCompatActivity {
                         String resultToast = isDownloadSuccess ? getString(R.string.download_success) : getString(R.string.download_fail);
                         progressDialogCheckClose();
                         Toast.makeText(getApplicationContext(), resultToast, Toast.LENGTH_LONG).show();
-                        showNotification(filename);
+                        if (isDownloadSuccess) {
+                            showNotification(filename);
+                        }
                     }
                 });
             }
@@ -527,6 +540,24 @@ public class BaseWebViewActivity extends AppCompatActivity {
         builder.setContentTitle(title);
         builder.setTicker(title);
         manager.notify(0, builder.build());
+    }
+
+    private static String encodeQueryValue(String value) {
+        String text = String.valueOf(value);
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 }

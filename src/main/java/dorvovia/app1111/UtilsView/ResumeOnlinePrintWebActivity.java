@@ -95,7 +95,7 @@ public class ResumeOnlinePrintWebActivity extends AppCompatActivity {
             String fbId = user.getFbid();
 
             if (TextUtils.isEmpty(fbId)) {
-                webUrl += "https://www.jobsite.example/talents/login.asp?agent=mobile_app_android&id=" + user.getUserID() + "&fbid=&pass=" + user.getUserPwd();
+                webUrl += "https://www.jobsite.example/talents/login.asp?agent=mobile_app_android&id=" + Uri.encode(user.getUserID()) + "&fbid=&pass=" + Uri.encode(user.getUserPwd());
             } else {
                 webUrl += "https://www.jobsite.example/talents/login.asp?agent=mobile_app_android&id=" + user.getUserID() + "&fbid=" + fbId + "&pass=";
             }
@@ -175,7 +175,7 @@ public class ResumeOnlinePrintWebActivity extends AppCompatActivity {
             if (TextUtils.isEmpty(fbId)) {
                 if (!TextUtils.isEmpty(user.getUserID()) && !TextUtils.isEmpty(user.getUserPwd())) {
                     Object passwordFromDataManager = DataManager.getInstance(ResumeOnlinePrintWebActivity.this).getData(DataManagerKey.PASSWORD);
-                    loginUrl = "https://www.jobsite.example/talents/login.asp?agent=mobile_app_android&id=" + user.getUserID() + "&fbid=&pass=" + passwordFromDataManager;
+                    loginUrl = "https://www.jobsite.example/talents/login.asp?agent=mobile_app_android&id=" + Uri.encode(user.getUserID()) + "&fbid=&pass=" + Uri.encode(String.valueOf(passwordFromDataManager));
                 } else {
                     return url;
                 }
@@ -393,7 +393,7 @@ public class ResumeOnlinePrintWebActivity extends AppCompatActivity {
                         } catch (URISyntaxException e) {
                             e.printStackTrace();
                         }
-                        startActivity(_intent);
+                        if (_intent != null) startActivity(_intent);
                         return true;
                     }
 

@@ -382,11 +382,11 @@ public class WebViewActivity extends AppCompatActivity
         UserData data = SharedDataSet.instance().getUserDataSet().getUserData();
         String fbid = data.getFbid();
         String target = "https://www.jobbank.example/talents/login.asp?agent=mobile_1111_14sp_android"
-                + "&id=" + data.getUserID();
+                + "&id=" + Uri.encode(data.getUserID());
 
         if (TextUtils.isEmpty(fbid))
         {
-            target += "&fbid=" + "&pass=" + data.getUserPwd();
+            target += "&fbid=" + "&pass=" + Uri.encode(data.getUserPwd());
         }
         else
         {
