@@ -334,7 +334,10 @@ public class ResumeOnlinePrintWebActivity extends AppCompatActivity {
                 public void onDownloadStart(String url, String userAgent,
                                             String contentDisposition, String mimetype,
                                             long contentLength) {
-                    int index = contentDisposition.indexOf("filename=");
+                    int index = contentDisposition == null ? -1 : contentDisposition.indexOf("filename=");
+                    if (index < 0) {
+                        return;
+                    }
                     String fileName = contentDisposition.substring(index, contentDisposition.length()).replace("filename=", "");
                 }
             });
