@@ -172,7 +172,7 @@ public class WebViewActivity extends AppCompatActivity
         }
         catch (Exception e)
         {
-            e.getStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -271,9 +271,9 @@ public class WebViewActivity extends AppCompatActivity
 
                 // by userid
                 loginUrl = "https://www.jobbank.example/talents/login.asp?agent=mobile_1111_14sp_android"
-                        + "&id=" + userData.getUserID()
+                        + "&id=" + Uri.encode(userData.getUserID())
                         + "&fbid="
-                        + "&pass=" + userData.getUserPwd();
+                        + "&pass=" + Uri.encode(userData.getUserPwd());
             }
             else
             {
@@ -360,7 +360,7 @@ public class WebViewActivity extends AppCompatActivity
             intent.putExtra(WebViewActivity.KEY_WEB_URL, webUrl);
             intent.putExtra(WebViewActivity.KEY_IS_USE_AUTO_LOGIN, isUseAutoLogin);
 
-            mContext = activity;
+            mContext = activity.getApplicationContext();
             activity.startActivityForResult(intent, 105);
         }
         catch (Exception e)
