@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
@@ -50,7 +51,7 @@ public class YoutubeFragment extends JobBaseFragment {
         YouTubePlayerSupportFragment youTubePlayerFragment = YouTubePlayerSupportFragment.newInstance();
 
         getChildFragmentManager().beginTransaction()
-                .add(R.id.frame_fragment, youTubePlayerFragment)
+                .replace(R.id.frame_fragment, youTubePlayerFragment)
                 .commit();
 
         youTubePlayerFragment.initialize(API_KEY, new YouTubePlayer.OnInitializedListener() {
@@ -68,6 +69,9 @@ public class YoutubeFragment extends JobBaseFragment {
             @Override
             public void onInitializationFailure(YouTubePlayer.Provider provider,
                                                 YouTubeInitializationResult youTubeInitializationResult) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), youTubeInitializationResult.toString(), Toast.LENGTH_LONG).show();
+                }
             }
         });
 
