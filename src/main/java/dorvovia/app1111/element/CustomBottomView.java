@@ -139,16 +139,16 @@ public class CustomBottomView extends View {
 		int heightSize = measuredHeight(heightMeasureSpec); //measuredHeight()方法
 		viewHeight = heightSize;
 		viewWeight = widthSize;
-		// The selection circle's center sits centertocenter above the tangent circles' centers,
-		// which lie defaultheight above the bottom.
-		centerCircleY = (viewHeight - defaultheight) - centertocenter;
 		//首次測量時依寬度初始化參數
-		if(firstEnter){
+		if(firstEnter && viewWeight != 0){
 			// Only once: initValue scales the fields in place, so a repeat call would scale them
 			// again.
 			initValue(viewWeight);
 			firstEnter = false;
 		}
+		// The selection circle's center sits centertocenter above the tangent circles' centers,
+		// which lie defaultheight above the bottom.
+		centerCircleY = (viewHeight - defaultheight) - centertocenter;
 		setMeasuredDimension(widthSize, heightSize); //保存测量后的宽高
 
 	}
