@@ -18,8 +18,8 @@ import dorvovia.app1111.R;
 import java.util.ArrayList;
 
 /**
- * List of memo titles with one selected at a time. Selection lives in the TextView selected state,
- * and lastText holds the view currently selected.
+ * List of memo titles with one selected at a time. Selection is kept in selectedPos and shown in the
+ * TextView selected state, and lastText holds the view currently selected.
  */
 public class MemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -27,6 +27,7 @@ public class MemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     ArrayList<MemoData> memoData;
     DeliveryItemPositionCallback deliveryItemPositionCallback;
     TextView lastText;
+    int selectedPos = -1;
     private LayoutInflater inflater;
 
     public MemoAdapter(Context mContext, ArrayList<MemoData> memoData, DeliveryItemPositionCallback deliveryItemPositionCallback) {
@@ -53,13 +54,15 @@ public class MemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         viewHolder.memoText.setText(memoData.get(pos).getMemoTitle());
 
-        // Every bind of row 0 marks it selected and reports position 0 to the callback, making the
-        // first memo the default choice.
-        if (pos == 0) {
-            viewHolder.memoText.setSelected(true);
+        // The first bind of row 0 reports position 0 to the callback, making the first memo the
+        // default choice.
+        if (pos == 0 && selectedPos == -1) {
+            selectedPos = 0;
             deliveryItemPositionCallback.mailPositionCallback(pos);
-            lastText = viewHolder.memoText;
         }
+        viewHolder.memoText.setSelected(pos == selectedPos);
+        if (pos == selectedPos)
+            lastText = viewHolder.memoText;
 
         // Only the last row shows the trailing space.
         if (pos == memoData.size()-1)
@@ -74,6 +77,7 @@ public class MemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // reported. The previous one is cleared unless it is the same view.
                 if (!viewHolder.memoText.isSelected()) {
                     viewHolder.memoText.setSelected(true);
+                    selectedPos = pos;
                     deliveryItemPositionCallback.mailPositionCallback(pos);
                     if (viewHolder.memoText != lastText){
                         lastText.setSelected(false);
