@@ -461,6 +461,8 @@ public class DeliveryFragment extends JobBaseFragment implements DeliveryItemPos
 
                             }
                         }, true);
+                    } else if (result.getRtnCode() != -2) {
+                        showResultFailDialog(result.getRtnCode());
                     }
                 }
                 break;
@@ -796,7 +798,7 @@ public class DeliveryFragment extends JobBaseFragment implements DeliveryItemPos
 
                 // Reset is highlighted while the title differs from the memo at resetPos. That
                 // memo must already be loaded.
-                if (!memoTitle.getEditText().getText().toString().equals(mMemoList.get(resetPos).getMemoTitle())) {
+                if (resetPos < mMemoList.size() && !memoTitle.getEditText().getText().toString().equals(mMemoList.get(resetPos).getMemoTitle())) {
                     reset.setTextColor(getResources().getColor(R.color.blue_green));
                 } else {
                     reset.setTextColor(getResources().getColor(R.color.gray));
@@ -823,7 +825,7 @@ public class DeliveryFragment extends JobBaseFragment implements DeliveryItemPos
             public void afterTextChanged(Editable editable) {
 
                 // Same highlight rule for the content; the counter shows the current length.
-                if (!memoContent.getEditText().getText().toString().equals(mMemoList.get(resetPos).getMemoContent())) {
+                if (resetPos < mMemoList.size() && !memoContent.getEditText().getText().toString().equals(mMemoList.get(resetPos).getMemoContent())) {
                     reset.setTextColor(getResources().getColor(R.color.blue_green));
                 } else {
                     reset.setTextColor(getResources().getColor(R.color.gray));
@@ -881,7 +883,7 @@ public class DeliveryFragment extends JobBaseFragment implements DeliveryItemPos
                         jobDetailData.getPositionID(),
                         data.getNo(),
                         data.getKind(),
-                        data.getAnswer());
+                        data.getKind() == 3 ? Utils.getUtils(getBaseActivity()).stringToUrlCode(data.getAnswer()) : data.getAnswer());
         } else {
             // 沒有問題時直接投遞
 
@@ -979,7 +981,7 @@ public class DeliveryFragment extends JobBaseFragment implements DeliveryItemPos
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every keystroke stores the raw text as the answer. Encoding happens later in
-                // checkResumeEditIsOk.
+                // sendResume.
                 deliverQuestionData.setAnswer(s.toString());
             }
 
@@ -1198,11 +1200,6 @@ public class DeliveryFragment extends JobBaseFragment implements DeliveryItemPos
                     return false;
                 }
 
-                // Free-text answers are encoded in place, so the stored answer is the encoded form
-                // from here on.
-                if (data.getKind() == 3) {
-                    data.setAnswer(Utils.getUtils(getBaseActivity()).stringToUrlCode(data.getAnswer()));
-                }
             }
         }
 
