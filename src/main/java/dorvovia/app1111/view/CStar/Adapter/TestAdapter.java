@@ -50,6 +50,7 @@ public class TestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Holders always come from onCreateViewHolder below, so this cast always holds.
         final MyViewHolder myHolder = ((MyViewHolder) holder);
         //避免重複使用Holder時，會自動勾選選項
+        myHolder.radioGroup.setOnCheckedChangeListener(null);
         myHolder.radioGroup.clearCheck();
         //UI
         final SubjectsData.Playload.SubjectsList _Data = questions.get(position);
