@@ -316,6 +316,10 @@ public class RadarChartView extends View {
         compareDataList.add(new CompareData(compareName, percent, circleColor, textColor));
     }
 
+    public void clearCompareData() {
+        compareDataList.clear();
+    }
+
     @SuppressLint("DrawAllocation")
     @Override
     protected void onDraw(Canvas canvas) {

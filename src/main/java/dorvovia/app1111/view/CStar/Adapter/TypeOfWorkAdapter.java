@@ -82,6 +82,7 @@ public class TypeOfWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         myHolder.type.setText(_Data.getPlanet() + " " + _Data.getMode());
         myHolder.conformance.setText(context.getString(R.string.match) + "：" + _Data.getPv() + "%");
         myHolder.detail.setText(_Data.getDesc());
+        myHolder.chipGroup.removeAllViews();
 
         for (int i = 0; i < typeList.size(); i++) {
             Chip chip = (Chip) inflater.inflate(R.layout.single_chip_background_gray_layout, myHolder.chipGroup, false);
@@ -122,7 +123,8 @@ public class TypeOfWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             pointB.add((double) datas.get(i).getOtherPoint() / 100);
         }
         // Own scores go in as the first data set and norm values as the second. Both use the axes
-        // named in the config below.
+        // named in the config below. A reused row drops the data sets of the row it showed before.
+        myHolder.radarChartView.clearCompareData();
         myHolder.radarChartView.insertCompareData(context.getString(R.string.myself), pointA, R.color.radar_purple, R.color.radar_purple_deep);
         myHolder.radarChartView.insertCompareData(context.getString(R.string.everyone), pointB, R.color.normal_blue, R.color.radar_green);
         RadarChartView.Config config = new RadarChartView.Config()
