@@ -46,6 +46,7 @@ public class StarMainFragment extends JobBaseFragment {
     private AuthData authData;
     private SubjectsData subjectsData;
     private ArrayList<ReportData> reportDatas = new ArrayList<>();
+    private int reportResponseCount = 0;
 
     /**
      * Shared handler: the description button and image both open DescriptionFragment, and both
@@ -154,11 +155,12 @@ public class StarMainFragment extends JobBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Dismissed in onResult only when the profile has no exams or every exam's report has
-        // arrived. A null or non-200 response returns before either.
+        // Dismissed in onResult only when the profile has no exams or every exam's report request
+        // has answered. A null or non-200 auth or profile response returns before either.
         showProgressView(true);
         DataManager.getInstance(getContext()).setData(DataManagerKey.TEST_RESULT_BACK , false);
         reportDatas.clear();
+        reportResponseCount = 0;
         if (DataManager.getInstance(getContext()).getData(DataManagerKey.AUTH_DATA) != null){
             authData = (AuthData) DataManager.getInstance(getContext()).getData(DataManagerKey.AUTH_DATA);
             ApiManager.getInstance().profile(40002, Integer.valueOf(getUserData().getTalentNo()), authData.getPayload().getIchinokata(), this);
@@ -198,9 +200,14 @@ public class StarMainFragment extends JobBaseFragment {
     @Override
     public void onResult(ResultHttpData httpData) {
         super.onResult(httpData);
-        // Null responses and any return code other than 200 are ignored.
-        if (httpData == null || httpData.getRtnCode() != 200)
+        // Null responses and any return code other than 200 are ignored, except that a failed
+        // report still counts toward completion.
+        if (httpData == null || httpData.getRtnCode() != 200) {
+            if (httpData != null && httpData.getTag() == 40005
+                    && ++reportResponseCount == profileData.getPayload().getExams().size())
+                dismissProgressView();
             return;
+        }
         switch (httpData.getTag()){
             // auth
             case 40000:
@@ -232,13 +239,14 @@ public class StarMainFragment extends JobBaseFragment {
             // report
             case 40005:
                 ReportData reportData = (ReportData) httpData.getRtnData();
-                // A null report is not added, so it does not count toward the completion check
+                // A null report is not added, but it still counts toward the completion check
                 // below.
                 if (reportData != null)
                     reportDatas.add(0, reportData);
+                reportResponseCount++;
 
-                // Loading ends once the number of collected reports equals the number of exams.
-                if (reportDatas.size() == profileData.getPayload().getExams().size()){
+                // Loading ends once every exam's report request has answered.
+                if (reportResponseCount == profileData.getPayload().getExams().size()){
                     dismissProgressView();
                 }
                 break;

@@ -61,6 +61,8 @@ public class TestFragment extends JobBaseFragment implements StarCallback {
 
     private ArrayList<ReportData> reportDatas = new ArrayList<>();
 
+    private int reportResponseCount = 0;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -402,7 +404,13 @@ public class TestFragment extends JobBaseFragment implements StarCallback {
     public void onResult(ResultHttpData result) {
         super.onResult(result);
 
-        // Results without code 200 are ignored for every tag.
+        // Results without code 200 are ignored for every tag, except that a failed report still
+        // counts toward completion.
+        if (result != null && result.getRtnCode() != 200 && result.getRtnCode() != -2 && result.getTag() == 40005
+                && ++reportResponseCount == profileData.getPayload().getExams().size()) {
+            gotoBack();
+            dismissProgressView();
+        }
         if (result != null && result.getRtnCode() == 200) {
 
             switch (result.getTag()) {
@@ -426,6 +434,7 @@ public class TestFragment extends JobBaseFragment implements StarCallback {
                         if (profileData.getPayload().getExams().size() > 0) {
 
                             reportDatas.clear();
+                            reportResponseCount = 0;
                             if (profileData.getPayload().getExams().size() > 0) {
                                 // One report request is sent per exam, from the last exam to the
                                 // first.
@@ -469,10 +478,11 @@ public class TestFragment extends JobBaseFragment implements StarCallback {
                     // Each report is inserted at the front. If responses arrive in request order,
                     // the list ends up in exam order.
                     reportDatas.add(0, reportData);
+                    reportResponseCount++;
 
-                    // The reports are complete only when their count equals the exam count. Only
-                    // then is the progress view dismissed and the fragment left.
-                    if (reportDatas.size() == profileData.getPayload().getExams().size()) {
+                    // The reports are complete only when every exam's report request has answered.
+                    // Only then is the progress view dismissed and the fragment left.
+                    if (reportResponseCount == profileData.getPayload().getExams().size()) {
 
                         TestResultFragment testResultFragment = new TestResultFragment();
                         testResultFragment.setData(reportDatas, true);
