@@ -122,8 +122,8 @@ public class TestFragment extends JobBaseFragment implements StarCallback {
 
     private void initData() {
 
-        // Six subjects per page, using integer division: 30 subjects give 5 pages.
-        totalPage = subjectsData.getPayload().getSubjects().size() / 6;
+        // Six subjects per page, rounding up: 30 subjects give 5 pages, 32 give 6.
+        totalPage = (subjectsData.getPayload().getSubjects().size() + 5) / 6;
 
         multistageProgress.setMultistagProgress(totalPage, Color.parseColor("#BFE8E8"), getBaseActivity().getResources().getColor(R.color.background_purple));
         multistageProgress.setProgress(page);
@@ -321,7 +321,7 @@ public class TestFragment extends JobBaseFragment implements StarCallback {
         boolean done = false;
 
         // Stop as soon as any question up to the current page is still unanswered
-        for (int i = 0; i < page * 6; i++) {
+        for (int i = 0; i < page * 6 && i < answers.size(); i++) {
             // An sn of 0 matches the AnswersArray(0, 0) placeholder, so it marks a question that
             // has not been answered yet.
             if (answers.get(i).getSn() == 0) {
