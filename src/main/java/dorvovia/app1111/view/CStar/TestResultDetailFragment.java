@@ -312,6 +312,7 @@ public class TestResultDetailFragment extends JobBaseFragment implements StarRes
             // When collapsed, shows the first 5 entries of the sorted list.
             AbilityItem myItem = new AbilityItem(getContext(), payloadData, 5);
             pointLayout.addView(myItem);
+            isOpen = false;
             // Each toggle rebuilds the item, either with the first 5 entries or with every dime,
             // and flips the label, the arrow and isOpen.
             watchMore.setOnClickListener(new View.OnClickListener() {
