@@ -177,10 +177,13 @@ public class TestResultFragment extends JobBaseFragment implements StarResultCal
         getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Goes back only when the page was opened from a test. Returning false leaves the
-                // key event unconsumed.
-                if (isFromTest) {
-                    gotoBack();
+                // Goes back once on Back key release only when the page was opened from a test.
+                // Other keys are left unconsumed.
+                if (isFromTest && keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        gotoBack();
+                    }
+                    return true;
                 }
                 return false;
             }
