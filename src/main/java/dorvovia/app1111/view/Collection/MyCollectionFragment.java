@@ -2,6 +2,7 @@ package dorvovia.app1111.view.Collection;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,7 +111,7 @@ public class MyCollectionFragment extends JobBaseFragment {
                 adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            Log.e("MyCollectionFragment", "setupViewPager", e);
         }
     }
 
