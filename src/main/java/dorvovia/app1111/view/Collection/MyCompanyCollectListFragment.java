@@ -568,7 +568,7 @@ public class MyCompanyCollectListFragment extends JobBaseFragment implements Vie
                         setEditMode(false);
                         choseCompanyData = new ArrayList<>();
                         mAdapter.notifyDataSetChanged();
-                    } else {
+                    } else if (collectResult != null) {
                         getBaseActivity().showToast(getBaseActivity(), collectResult.getMessage());
                     }
                     dismissProgressView();
