@@ -638,6 +638,7 @@ public class MyJobCollectionListFragment extends JobBaseFragment implements View
                             mAdapter.notifyDataSetChanged();
                         }
                         mRecyclerView.setAdapter(mAdapter);
+                        setView(TYPE_HAVE_DATA);
                     } else {
                         setView(TYPE_NO_DATA);
                     }
