@@ -432,6 +432,7 @@ public class MyCompanyCollectionAdapter extends RecyclerView.Adapter<RecyclerVie
         // Every select flag is cleared on each mode change, in either direction. The rows then
         // rebind to show or hide the checkboxes.
         editMode = mode;
+        mSelectList = new ArrayList<CollectCompanyData>();
         for (int i = 0; i < mDataList.size(); i++) {
             mDataList.get(i).setSelect(false);
         }
