@@ -32,7 +32,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -460,7 +459,6 @@ public class CompanyDetailFragment extends CompanyDetailBaseFragment implements 
         DetailContentAdapter contentAdapter = new DetailContentAdapter(getBaseActivity(), contentDataArrayList, false, conentCallback);
         mDetailCotentRecycler.setAdapter(contentAdapter);
         mDetailCotentRecycler.setLayoutManager(layoutManager);
-        mDetailCotentRecycler.addItemDecoration(new DividerItemDecoration(getBaseActivity(), DividerItemDecoration.HORIZONTAL));
     }
 
     /**
@@ -1107,6 +1105,16 @@ public class CompanyDetailFragment extends CompanyDetailBaseFragment implements 
     }
 
     @Override
+    public void onDestroy() {
+        mHandler.removeCallbacks(gpsTipsRunnable);
+        Utils.getUtils(getBaseActivity());
+        if (locationManager != null && Utils.checkLocationPermission(getBaseActivity())) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onMapReady(GoogleMap googleMap) {
         if (googleMap != null) {
             mGoogleMap = googleMap;
@@ -1234,6 +1242,7 @@ public class CompanyDetailFragment extends CompanyDetailBaseFragment implements 
                             e.printStackTrace();
                         }
 
+                        sameCompanyData = tempList.toArray(new CompanyData[0]);
                         SameCompanyAdapter sameCompanyAdapter = new SameCompanyAdapter(getBaseActivity(), tempList, this);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseActivity());
                         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -1244,6 +1253,7 @@ public class CompanyDetailFragment extends CompanyDetailBaseFragment implements 
                 }
                 break;
             case 20023:
+                companyData.setCollected(result.getRtnCode() == 200);
                 if (result.getRtnCode() == 200) {
                     // The list is saved back to DataManager, where onCreateView reads it on later
                     // pages.
@@ -1257,6 +1267,7 @@ public class CompanyDetailFragment extends CompanyDetailBaseFragment implements 
                 }
                 break;
             case 20024:
+                companyData.setCollected(result.getRtnCode() != 200);
                 if (result.getRtnCode() == 200) {
                     collectCompany.remove(companyId);
                     DataManager.getInstance(getBaseActivity()).setData(DataManagerKey.COLLECT_COMPANY_POSITION, collectCompany);
