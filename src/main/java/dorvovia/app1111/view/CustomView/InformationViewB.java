@@ -73,6 +73,7 @@ public class InformationViewB extends RelativeLayout
         if(type==0){
             mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             SnapHelper snapHelper = new LinearSnapHelper();
+            recyclerView.setOnFlingListener(null);
             snapHelper.attachToRecyclerView(recyclerView);
         }else{
             // This cast holds only while the RecyclerView's parent in information_view_b is a
