@@ -122,7 +122,7 @@ public class MultistageProgress extends View {
         float startX = 0;
         for (int i=0;i<position;i++) {
             pos++;
-            startX = getWidthForWeightPosition(pos);
+            startX += getWidthForWeightPosition(pos);
         }
         return startX;
     }
