@@ -101,13 +101,13 @@ public class BottomSheetCheckBoxAdapter extends RecyclerView.Adapter<RecyclerVie
 
         myHolder.itemText.setText(baseMenuType.getDes());
 
-        // With nothing selected and a first row whose No is 0, the row being bound is added as the
+        // With nothing selected and a first row whose No is 0, that first row is added as the
         // default unless noDefult is set. Only the first row bound while des is empty gets added.
         // clear() empties des, and the rebind then adds the default again.
         if(des.size()==0) {
             if(baseMenuTypes.get(0).getNo()==0) {
                 if(!noDefult) {
-                    des.add(baseMenuType);
+                    des.add(baseMenuTypes.get(0));
                 }
             }
         }
