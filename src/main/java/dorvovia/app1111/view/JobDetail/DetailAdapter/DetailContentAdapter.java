@@ -81,6 +81,10 @@ public class DetailContentAdapter extends RecyclerView.Adapter<DetailContentAdap
     @Override
     public void onBindViewHolder(@NonNull ViewHodler holder, int position) {
         JobDetailContentData mContentData = mDataList.get(position);
+        // A recycled holder still has the views added for its previous row.
+        if (holder.addInfoLayout != null) holder.addInfoLayout.removeAllViews();
+        if (holder.addImgLayout != null) holder.addImgLayout.removeAllViews();
+        if (holder.addProLayout != null) holder.addProLayout.removeAllViews();
         // A null or empty title hides the title view.
         holder.title.setVisibility((mContentData.getTitle() == null || mContentData.getTitle().isEmpty() ? View.GONE : View.VISIBLE));
 
@@ -587,10 +591,11 @@ public class DetailContentAdapter extends RecyclerView.Adapter<DetailContentAdap
             TextView mTitleText = new TextView(mConText);
             mTitleText.setText(data.get(index).getTitle() + ": ");
 
-            params.setMargins(5, 0, 0, 0);
+            LinearLayout.LayoutParams phoneParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            phoneParams.setMargins(5, 0, 0, 0);
 
             TextView mPhoneText = new TextView(mConText);
-            mPhoneText.setLayoutParams(params);
+            mPhoneText.setLayoutParams(phoneParams);
             mPhoneText.setText(data.get(index).getContent());
             mPhoneText.setTextColor(mConText.getResources().getColor(R.color.blue));
             mPhoneText.setTextSize(Dimension.SP, 14f);
