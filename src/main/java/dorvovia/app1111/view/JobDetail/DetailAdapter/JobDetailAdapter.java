@@ -106,6 +106,8 @@ public class JobDetailAdapter extends RecyclerView.Adapter<JobDetailAdapter.view
         TextView mCompeteText;
         ImageView mCompeteImg;
         MultistageProgress mCompeteProgress;
+        ColorStateList competeTextColors;
+        AppBarStateChangeListener offsetListener;
 
         viewHolder(View itemView) {
             super(itemView);
@@ -134,6 +136,7 @@ public class JobDetailAdapter extends RecyclerView.Adapter<JobDetailAdapter.view
             sameJobLayout = itemView.findViewById(R.id.same_job_layout);
             mCompeteLayout = itemView.findViewById(R.id.compete_layout);
             mCompeteText = itemView.findViewById(R.id.compete_txt);
+            competeTextColors = mCompeteText.getTextColors();
             mCompeteImg = itemView.findViewById(R.id.compete_img);
             mCompeteProgress = itemView.findViewById(R.id.compete_progress);
             otherJobLayout = itemView.findViewById(R.id.other_job_layout);
@@ -157,13 +160,17 @@ public class JobDetailAdapter extends RecyclerView.Adapter<JobDetailAdapter.view
     public void onBindViewHolder(@NonNull viewHolder holder, int position) {
         // jobDetailData, sameJobData and mCompeteAnalysisData are adapter fields shared by all
         // holders. The last two are only replaced when their list has an entry at this position;
-        // otherwise they keep the value from the previous bind.
+        // otherwise they are cleared.
         jobDetailData = jobDetailDataArrayList.get(position);
         if (sameJobList.size()>position){
             sameJobData = sameJobList.get(position);
+        } else {
+            sameJobData = null;
         }
         if (competeAnalysisList.size()>position){
             mCompeteAnalysisData = competeAnalysisList.get(position);
+        } else {
+            mCompeteAnalysisData = null;
         }
 
         setDetail(holder);
@@ -202,9 +209,13 @@ public class JobDetailAdapter extends RecyclerView.Adapter<JobDetailAdapter.view
             jobDetailData.setCollect(false);
         }
 
+        holder.tableLayout.clearOnTabSelectedListeners();
         holder.tableLayout.addOnTabSelectedListener(onTabSelectedListener(holder));
 
-        holder.appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
+        if (holder.offsetListener != null) {
+            holder.appBarLayout.removeOnOffsetChangedListener(holder.offsetListener);
+        }
+        holder.offsetListener = new AppBarStateChangeListener() {
             int appbarHeight = 0;
 
             @Override
@@ -245,7 +256,8 @@ public class JobDetailAdapter extends RecyclerView.Adapter<JobDetailAdapter.view
                     holder.positionText2.setSingleLine(false);
                 }
             }
-        });
+        };
+        holder.appBarLayout.addOnOffsetChangedListener(holder.offsetListener);
 
         holder.companyNameText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -422,6 +434,14 @@ public class JobDetailAdapter extends RecyclerView.Adapter<JobDetailAdapter.view
         } else {
             // Any reply that is not 200, including -1, closes the progress view.
             jobDetailPageFragment.dismissProgressView();
+            if (resultHttpData != null && jobDetailDataCollect != null
+                    && (resultHttpData.getTag() == 20020 || resultHttpData.getTag() == 20021)) {
+                jobDetailDataCollect.setCollect(!jobDetailDataCollect.isCollect());
+                if (resultHttpData.getRtnCode() != -1 && resultHttpData.getRtnCode() != -5
+                        && resultHttpData.getRtnCode() != -2) {
+                    jobDetailPageFragment.showResultFailDialog(resultHttpData.getRtnCode());
+                }
+            }
         }
     }
 
@@ -483,9 +503,11 @@ public class JobDetailAdapter extends RecyclerView.Adapter<JobDetailAdapter.view
 
     //同類工作
     private void setSameData(viewHolder holder) {
-        // Returns while no same-job array has been set by any bind, leaving this list as it was.
-        if (sameJobData==null)
+        // Returns while this position has no same-job array, leaving this list empty.
+        if (sameJobData==null) {
+            holder.sameJobRecyclerView.setAdapter(null);
             return;
+        }
         SameJobAdapter sameJobAdapter = new SameJobAdapter(context, sameJobData, itemLstener ,false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -1125,13 +1147,16 @@ public class JobDetailAdapter extends RecyclerView.Adapter<JobDetailAdapter.view
 
 
     /**
-     * Without analysis data, the compete text and icon are grayed. Nothing here changes them when
-     * data exists.
+     * Without analysis data, the compete text and icon are grayed. When data exists they are
+     * restored to their original look.
      */
     private void setCompeteAnalysisList(viewHolder holder) {
         if (mCompeteAnalysisData == null){
             holder.mCompeteText.setTextColor(context.getResources().getColor(R.color.gray));
             holder.mCompeteImg.setColorFilter(ContextCompat.getColor(context, R.color.gray), PorterDuff.Mode.MULTIPLY);
+        } else {
+            holder.mCompeteText.setTextColor(holder.competeTextColors);
+            holder.mCompeteImg.clearColorFilter();
         }
 
     }
