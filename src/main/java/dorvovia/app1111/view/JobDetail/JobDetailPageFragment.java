@@ -94,8 +94,8 @@ public class JobDetailPageFragment extends JobBaseFragment implements JobInterVi
         this.isPage = isPage;
         jobDataArrayList.addAll(data);
         this.dataPageListener = dataPageListener;
-        // Pages hold 20 items. For example, 40 jobs give page index 40 / 20 + 1 = 3.
-        mPageIndex = data.size() / 20 + 1;
+        // Pages hold 20 items, so the index is the number of pages loaded. For example, 40 jobs give page index 2.
+        mPageIndex = (data.size() + 19) / 20;
         getAllCount(data);
         isHasNext();
     }
@@ -317,6 +317,8 @@ public class JobDetailPageFragment extends JobBaseFragment implements JobInterVi
         // A null or empty page is ignored, and no further card is requested.
         if (list != null && list.size() > 0) {
             jobDataArrayList = getJobList(list);
+            mPageIndex = (jobDataArrayList.size() + 19) / 20;
+            isHasNext();
             loadNextPage();
         }
     }
@@ -546,7 +548,7 @@ public class JobDetailPageFragment extends JobBaseFragment implements JobInterVi
         // card is a chain: 20014 detail, then 20201 similar jobs, then 30021 compete analysis,
         // then 30020 compete suitable, then setPage(). Each request is sent only from the previous
         // step's handler, so the four lists fill in that order.
-        if (resultHttpData != null && resultHttpData.getRtnCode() == 200) {
+        if (resultHttpData != null && (resultHttpData.getRtnCode() == 200 || (resultHttpData.getTag() == 20014 && resultHttpData.getRtnCode() != -1))) {
             // Detail -> similar positions -> compete analysis -> compete suitable
             switch (resultHttpData.getTag()) {
                 case 20014:
@@ -584,10 +586,10 @@ public class JobDetailPageFragment extends JobBaseFragment implements JobInterVi
                     // the lookup returns nothing.
                     sameJobList.add(arrayPos, null);
                     if (resultHttpData.getRtnCode() == 200) {
-                        if (resultHttpData.getRtnData() == null)
-                            return;
-                        JobData[] sameJobs = (JobData[]) resultHttpData.getRtnData();
-                        sameJobList.set(arrayPos, sameJobs);
+                        if (resultHttpData.getRtnData() != null) {
+                            JobData[] sameJobs = (JobData[]) resultHttpData.getRtnData();
+                            sameJobList.set(arrayPos, sameJobs);
+                        }
                     }
                     // Without user data the compete steps are skipped, and the chain ends at
                     // setPage() straight after the similar-job lookup.
@@ -608,6 +610,8 @@ public class JobDetailPageFragment extends JobBaseFragment implements JobInterVi
                         } else {
                             dismissProgressView();
                             DataManager.getInstance(getBaseActivity()).removeData(DataManagerKey.FROM_COMPETE);
+                            competeSuitableList.add(arrayPos, null);
+                            setPage();
                         }
                     }
                     break;
@@ -829,8 +833,8 @@ public class JobDetailPageFragment extends JobBaseFragment implements JobInterVi
         if (hasNextPage) {
             if (jobDataArrayList != null) {
                 // The page index is recomputed from the list size and then advanced. For example,
-                // 40 jobs give 40 / 20 + 1 = 3, and the request is for page 4.
-                mPageIndex = jobDataArrayList.size() / 20 + 1;
+                // 40 jobs give page 2, and the request is for page 3.
+                mPageIndex = (jobDataArrayList.size() + 19) / 20;
                 mPageIndex++;
                 if (dataPageListener != null) {
                     dataPageListener.LoadMorePage(mPageIndex);
