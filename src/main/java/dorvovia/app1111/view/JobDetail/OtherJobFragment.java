@@ -48,10 +48,10 @@ public class OtherJobFragment extends SearchBaseFragment implements OnJobListHan
 
     private ArrayList<String> collectJob;
     /**
-     * Static, so the id given to setData is shared by every instance of this fragment. It must be
+     * Per instance, so the id given to setData belongs to this fragment only. It must be
      * set before onCreateView, which sends the first request with it.
      */
-    private static String compantid;
+    private String compantid;
     private ArrayList<JobData> jobData = new ArrayList<>();
     private OtherJobAdapter otherJobAdapter;
     private int mPageIndex = 1;
@@ -72,7 +72,17 @@ public class OtherJobFragment extends SearchBaseFragment implements OnJobListHan
     }
 
     public void setData(String compantid) {
-        OtherJobFragment.compantid = compantid;
+        this.compantid = compantid;
+    }
+
+    private void syncCollectedStatus() {
+        if (mJobList == null || otherJobAdapter == null) {
+            return;
+        }
+        for (JobData job : mJobList) {
+            job.setCollected(collectJob.contains(job.getPositionID()));
+        }
+        otherJobAdapter.notifyDataSetChanged();
     }
 
     @Nullable
@@ -127,9 +137,9 @@ public class OtherJobFragment extends SearchBaseFragment implements OnJobListHan
             for (JobData jobData : jobData) {
                 jobData.setRead(readList.contains(jobData.getPositionID()));
                 jobData.setCollected(collectJob.contains(jobData.getPositionID()));
-                if (mJobList.size() > 0) {
+                if (newList.size() > 0) {
                     boolean isCanAdd = true;
-                    for (JobData tempJob : mJobList) {
+                    for (JobData tempJob : newList) {
                         if (tempJob.getPositionID().equals(jobData.getPositionID())) {
                             isCanAdd = false;
                         }
@@ -216,7 +226,15 @@ public class OtherJobFragment extends SearchBaseFragment implements OnJobListHan
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && compantid == null) {
+            compantid = savedInstanceState.getString("compantid");
+        }
+    }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("compantid", compantid);
     }
 
     @Override
@@ -228,7 +246,10 @@ public class OtherJobFragment extends SearchBaseFragment implements OnJobListHan
                     // A reply that arrives after the fragment has lost its context returns without
                     // touching views or dismissing the progress view.
                     if (getContext() != null) {
-                        jobData = new ArrayList<>();
+                        boolean isFirstPage = mPageIndex == 1;
+                        if (isFirstPage) {
+                            jobData = new ArrayList<>();
+                        }
                         jobData.addAll(Arrays.asList((JobData[]) data.getRtnData()));
                         mJobList = getJobRReadList();
                         // An empty result shows the error dialog and the no-data view, and skips
@@ -237,6 +258,7 @@ public class OtherJobFragment extends SearchBaseFragment implements OnJobListHan
                             new CustomErrorDialog(getBaseActivity(), getBaseActivity().getString(R.string.set_filter_error)).show();
                             mNoDataView.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
+                            dismissProgressView();
                             break;
                         }
                         mNoDataView.setVisibility(View.GONE);
@@ -254,21 +276,25 @@ public class OtherJobFragment extends SearchBaseFragment implements OnJobListHan
                             titleCount.setText(String.format(getString(R.string.count_number), listSize));
                         }
 
-                        // The adapter is rebuilt from this response's list alone on every reply.
+                        // The adapter is rebuilt from the rows loaded so far on every reply.
                         otherJobAdapter = new OtherJobAdapter(getBaseActivity(), mJobList, this);
                         boolean showLoadingMore;
 
                         // A page of 1000 or more rows is taken to mean more may follow, so the
                         // index moves on for the next load-more call. For example, 1000 rows from
                         // page 1 set mPageIndex to 2, while 999 rows stop paging.
-                        if (jobData.size() >= 1000) {
+                        if (((JobData[]) data.getRtnData()).length >= 1000) {
                             showLoadingMore = true;
                             mPageIndex++;
                         } else {
                             showLoadingMore = false;
                         }
                         otherJobAdapter.setNextFlag(showLoadingMore);
+                        int firstVisible = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                         recyclerView.setAdapter(otherJobAdapter);
+                        if (!isFirstPage && firstVisible != RecyclerView.NO_POSITION) {
+                            recyclerView.scrollToPosition(firstVisible);
+                        }
                     } else {
                         return;
                     }
@@ -299,6 +325,7 @@ public class OtherJobFragment extends SearchBaseFragment implements OnJobListHan
                 } else if (data.getRtnCode() != -5 && data.getRtnCode() != -2) {
                     showResultFailDialog(data.getRtnCode());
                 }
+                syncCollectedStatus();
                 dismissProgressView();
                 break;
             case 20021:
@@ -311,6 +338,7 @@ public class OtherJobFragment extends SearchBaseFragment implements OnJobListHan
                 } else if (data.getRtnCode() != -5 && data.getRtnCode() != -2) {
                     showResultFailDialog(data.getRtnCode());
                 }
+                syncCollectedStatus();
                 dismissProgressView();
                 break;
         }
