@@ -261,7 +261,7 @@ public class ForgetFirstFragment extends LoginBaseFragment {
     private void getNewPassword(){
         try {
             showCustomProgressView(true);
-            String id = mEditId.getEditText().getText().toString();
+            String id = mEditId.getEditText().getText().toString().trim();
             int way = isPhone ? 1 : 0 ;
             ApiManager.getInstance().getInterimPassword(20127,id,way,methodcontent,this);
         }catch (Exception e){
@@ -524,7 +524,7 @@ public class ForgetFirstFragment extends LoginBaseFragment {
                 CollectResult result = (CollectResult) data.getRtnData();
                 if(result.isStatus()){
                     dataManager.setData(DataManagerKey.SING_IN_WAY , Integer.valueOf(0)  ,true );
-                    startToLogin(mEditId.getEditText().getText().toString(),newPassword.getEditText().getText().toString(),loginCallBack);
+                    startToLogin(mEditId.getEditText().getText().toString(),newPassword.getEditText().getText().toString().trim(),loginCallBack);
                     showBaseSnackBar(getBaseActivity().getString(R.string.forget_code_change_success),R.drawable.icon_view_22_success);
                 }
                 else{
