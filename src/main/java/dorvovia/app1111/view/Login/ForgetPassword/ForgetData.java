@@ -1,6 +1,6 @@
 package dorvovia.app1111.view.Login.ForgetPassword;
 
-public class ForgetData {
+public class ForgetData implements java.io.Serializable {
 
     private String userID;
     private int wayget;

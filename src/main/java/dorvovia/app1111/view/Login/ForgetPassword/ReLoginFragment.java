@@ -109,8 +109,14 @@ public class ReLoginFragment extends LoginBaseFragment {
         }
     };
 
+    public ReLoginFragment() {
+    }
+
     public ReLoginFragment(ForgetData d) {
         mData = d;
+        Bundle args = new Bundle();
+        args.putSerializable("forgetData", d);
+        setArguments(args);
     }
 
     private void callFeedBack(){
@@ -135,7 +141,11 @@ public class ReLoginFragment extends LoginBaseFragment {
     //重發驗證碼
     private void checkResendCodes(){
         // Same request and tag 20127 as ForgetSecondFragment, so the reply arrives in
-        // getNewPasswordSuccess below. There is no null check here: mData must be non-null.
+        // getNewPasswordSuccess below. After re-creation mData comes back from the arguments.
+        if (mData == null && getArguments() != null)
+            mData = (ForgetData) getArguments().getSerializable("forgetData");
+        if (mData == null)
+            return;
         ApiManager.getInstance().getInterimPassword(20127, mData.getUserID(), mData.getWayget(), mData.getMethodcontent(), this);
     }
 
