@@ -262,7 +262,7 @@ public class LoginBaseFragment extends JobBaseFragment {
                 }
             }
         }catch(Exception e){
-            e.getStackTrace();
+            e.printStackTrace();
         }
     }
 
