@@ -177,6 +177,9 @@ public class LoginFragment extends LoginBaseFragment {
                                 }
                             });
                             break;
+                        case 3:
+                            mClickListener.onClick(lineButton);
+                            break;
                     }
                 } else {
                     if (dataManager.getData(DataManagerKey.FINGERPRINT_FB, true) != null) {
@@ -615,12 +618,12 @@ public class LoginFragment extends LoginBaseFragment {
     private View.OnFocusChangeListener mFocusListener = new View.OnFocusChangeListener() {
         @Override
         public void onFocusChange(View view, boolean b) {
-            if (view.equals(userAccount)) {
+            if (!b && view.equals(userAccount)) {
                 accountLayout.setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
                 accountTitle.setTextColor(getContext().getResources().getColor(R.color.text_defult_color));
                 accountView.setBackgroundColor(getContext().getResources().getColor(R.color.divider_color));
             }
-            if (view.equals(userPassword)) {
+            if (!b && view.equals(userPassword)) {
                 passwordLayout.setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
                 passwordTitle.setTextColor(getContext().getResources().getColor(R.color.text_defult_color));
                 passwordView.setBackgroundColor(getContext().getResources().getColor(R.color.divider_color));
@@ -664,8 +667,10 @@ public class LoginFragment extends LoginBaseFragment {
 
     private void setupEditTexts() {
         userAccount.setOnFocusChangeListener(mFocusListener);
+        userAccount.addTextChangedListener(textWatcher);
         userPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
         userPassword.setOnFocusChangeListener(mFocusListener);
+        userPassword.addTextChangedListener(textWatcher);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             userPassword.setAutofillHints("password");
         }
@@ -783,7 +788,8 @@ public class LoginFragment extends LoginBaseFragment {
                 case CANCEL:
                     break;
                 default:
-                    result.getErrorData().toString();
+                    LogInfo.e(LoginFragment.class.getSimpleName(), result.getErrorData().toString());
+                    showBaseSnackBar(getBaseActivity().getString(R.string.line_login) + ": " + result.getErrorData().getMessage(), R.drawable.icon_view_22_error);
                     break;
             }
         }
