@@ -25,6 +25,8 @@ public class RegisterAlert extends DialogFragment {
 
     private static final String TAG = RegisterAlert.class.getSimpleName();
 
+    private static final String KEY_EMAIL_TEXT = "email_text";
+
     private String emailText;
 
     /**
@@ -37,6 +39,14 @@ public class RegisterAlert extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            emailText = savedInstanceState.getString(KEY_EMAIL_TEXT);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_EMAIL_TEXT, emailText);
     }
 
     @Nullable
