@@ -55,6 +55,7 @@ public class RegisterBindDataFrgment extends JobBaseFragment{
 	 */
 	private int limitTime = 3 * 60;
 	private TextView mActionTitle;
+	private CountDownTimer mCountDownTimer;
 	/**
 	 * isLogin is stored as isRegister. True means the registration flow.
 	 */
@@ -105,6 +106,15 @@ public class RegisterBindDataFrgment extends JobBaseFragment{
 	public void onResume() {
 		super.onResume();
 		getBaseActivity().noTitle();
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (mCountDownTimer != null) {
+			mCountDownTimer.cancel();
+			mCountDownTimer = null;
+		}
+		super.onDestroyView();
 	}
 
 
@@ -273,7 +283,7 @@ public class RegisterBindDataFrgment extends JobBaseFragment{
 			if (isSame && sec < 3 * 60) {
 				mData.setStrWord(timeData.getCode());
 				showCheckCodeLayout(sec);
-			} else if (isEmail || isFirst || sec > 3 * 60){
+			} else if (isEmail || isFirst || !isSame || sec > 3 * 60){
 				checkLastBindType();
 			} else {
 				showCheckCodeLayout(sec);
@@ -430,11 +440,13 @@ public class RegisterBindDataFrgment extends JobBaseFragment{
 	private void setDownCountText(long second){
 		// Milliseconds left, for example (180 - 30) * 1000 = 150000 ms, ticking every 1000 ms. A
 		// second at or above limitTime gives a non-positive length, so CountDownTimer calls
-		// onFinish straight away. Each call starts its own timer.
+		// onFinish straight away. Each call cancels the previous timer and starts its own.
 		long times = (limitTime - second) * 1000;
 		TextView bindPhoneEdit = includLayout.findViewById(R.id.confirm_phone_number);
 		TextView reGetLabelText = includLayout.findViewById(R.id.resend_phone_title_text);
-		new CountDownTimer(times, 1000) {
+		if (mCountDownTimer != null)
+			mCountDownTimer.cancel();
+		mCountDownTimer = new CountDownTimer(times, 1000) {
 			@Override
 			public void onTick(long l) {
 				// Resend stays disabled until onFinish.
