@@ -549,7 +549,7 @@ public class RegisterFirstFragment extends JobBaseFragment{
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mBindEdit.setAutofillHints(isPhone ? View.AUTOFILL_HINT_PHONE : View.AUTOFILL_HINT_EMAIL_ADDRESS);
         }
-        mBindEdit.setInputType(isPhone ? InputType.TYPE_CLASS_NUMBER : InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        mBindEdit.setInputType(isPhone ? InputType.TYPE_CLASS_NUMBER : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         mBindEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(isPhone ? 10 : 50)});
     }
 
@@ -604,6 +604,8 @@ public class RegisterFirstFragment extends JobBaseFragment{
             mEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
             if (mEdit.getText().toString().length() == 10) {
                 checkUIDThread(uid);
+            } else {
+                isUidFinish = false;
             }
         } else {
             if (mEdit.getText().toString().length() > 5) {
