@@ -77,6 +77,8 @@ public class RegisterNationAdapter extends RecyclerView.Adapter<RegisterNationAd
         // never expands.
         if (firstData.getNameC().equals(mContext.getResources().getString(R.string.taiwan))){
            holder.itemImg.setVisibility(View.INVISIBLE);
+        } else {
+           holder.itemImg.setVisibility(View.VISIBLE);
         }
         holder.itemText.setText(firstData.getNameC());
         holder.totalCount.setVisibility(View.GONE);
@@ -84,6 +86,9 @@ public class RegisterNationAdapter extends RecyclerView.Adapter<RegisterNationAd
         // Holders are reused, so child views from an earlier binding must be cleared before adding
         // this row's.
         holder.linearLayout.removeAllViews();
+        holder.linearLayout.setVisibility(View.GONE);
+        holder.itemImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_16_arrow_gray_down));
+        holder.backgroundLayout.setBackgroundResource(R.drawable.recycle_item_layout_type_gray);
 
         for (BaseOptionType valueB : mNationArrayB) {
             if (valueB.getNameC().equals(firstData.getNameC())) {
