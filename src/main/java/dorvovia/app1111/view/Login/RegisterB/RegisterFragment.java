@@ -94,6 +94,8 @@ public class RegisterFragment extends JobBaseFragment {
 
 	private boolean isFirst, isGetAgain;
 
+	private CountDownTimer mCountDownTimer;
+
     private CompoundButton.OnCheckedChangeListener checkListener = new CompoundButton.OnCheckedChangeListener() {
 
         @Override
@@ -503,6 +505,11 @@ public class RegisterFragment extends JobBaseFragment {
 
 	@Override
 	public void onDestroyView() {
+		if (mCountDownTimer != null) {
+			mCountDownTimer.cancel();
+			mCountDownTimer = null;
+		}
+		isTime = false;
 
 		RegisterUserData data = new RegisterUserData();
 		data.setNationData(mRegisterData.getNationData());
@@ -787,7 +794,7 @@ public class RegisterFragment extends JobBaseFragment {
 				R.string.please_input_cell_phone_number) : getBaseActivity()
 				.getResources().getString(R.string.please_input_mail));
 		mBindEdit.setInputType(isPhone ? InputType.TYPE_CLASS_NUMBER
-				: InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				: InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
 		mBindEdit.setSingleLine(false);
 		checkAllFinish();
@@ -1129,7 +1136,7 @@ public class RegisterFragment extends JobBaseFragment {
 
             if (mRegisterData.getrSex() != null
                     && !mRegisterData.getrSex().isEmpty()) {
-                if (mRegisterData.getrSex().equals("0")) {
+                if (mRegisterData.getrSex().equals("2")) {
 					mManButton.setChecked(false);
 					mWomanButton.setChecked(true);
 
@@ -1520,6 +1527,9 @@ public class RegisterFragment extends JobBaseFragment {
 		getCode.setText(getBaseActivity().getResources()
 				.getString(R.string.reget));
 		// 開始計時
+		if (mCountDownTimer != null) {
+			mCountDownTimer.cancel();
+		}
 		CountDownTimer timer = new CountDownTimer(count, 1000) { // 第二個參數為間隔呼叫onTick時間單位：毫秒
 			@SuppressLint("SetTextI18n")
 			@Override
@@ -1545,6 +1555,7 @@ public class RegisterFragment extends JobBaseFragment {
 			}
 		};
 
+		mCountDownTimer = timer;
 		timer.start();
 	}
 
