@@ -198,7 +198,7 @@ public class MatchConditionMoreFragment extends MatchBaseFragment {
 
     /**
      * Fills each label from customMatchData. Nothing happens when allMatchConditionTypeData or
-     * searchData is null, and any exception stops the remaining labels silently.
+     * searchData is null, and any exception stops the remaining labels and is logged.
      */
     @SuppressLint("SetTextI18n")
     private void setRecordData() {
@@ -244,7 +244,7 @@ public class MatchConditionMoreFragment extends MatchBaseFragment {
                 }
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
 
     }
@@ -410,16 +410,15 @@ public class MatchConditionMoreFragment extends MatchBaseFragment {
                         typeList.add(0, new SalaryTypeData(0, getBaseActivity().getString(R.string.job_no_matter)));
                     }
 
-                    if (searchData != null && searchData.getAdvancedData() != null && searchData.getAdvancedData().getSalaryType() != null && !searchData.getAdvancedData().getSalaryType().isEmpty()) {
-                        for (int i = 0; i < typeList.size(); i++) {
-                            BaseMenuType baseMenuType = new BaseMenuType(typeList.get(i).getNo(), typeList.get(i).getDes());
-                            allSalaryList.add(baseMenuType);
+                    for (int i = 0; i < typeList.size(); i++) {
+                        BaseMenuType baseMenuType = new BaseMenuType(typeList.get(i).getNo(), typeList.get(i).getDes());
+                        allSalaryList.add(baseMenuType);
 
-                            // The stored salary type is a numeric string. The entry whose No
-                            // equals it is preselected.
-                            if (Integer.valueOf(searchData.getAdvancedData().getSalaryType()) == baseMenuType.getNo()) {
-                                selectSalaryList.add(baseMenuType);
-                            }
+                        // The stored salary type is a numeric string. The entry whose No
+                        // equals it is preselected.
+                        if (searchData != null && searchData.getAdvancedData() != null && searchData.getAdvancedData().getSalaryType() != null && !searchData.getAdvancedData().getSalaryType().isEmpty()
+                                && Integer.valueOf(searchData.getAdvancedData().getSalaryType()) == baseMenuType.getNo()) {
+                            selectSalaryList.add(baseMenuType);
                         }
                     }
 
@@ -1183,8 +1182,7 @@ public class MatchConditionMoreFragment extends MatchBaseFragment {
 
     /**
      * typePosition is the number passed to searchTypeAndTrade: 11 majors, 12 computer skills, 13
-     * certifications. Codes are always rewritten. The display name is rewritten only for a
-     * non-empty list.
+     * certifications. Codes are always rewritten. An empty list clears the display name.
      */
     private SearchCallback searchCallback = new SearchCallback() {
         @Override
@@ -1195,6 +1193,8 @@ public class MatchConditionMoreFragment extends MatchBaseFragment {
                     customMatchData.setMajors(getCodeList(tradeList));
                     if (tradeList.size() != 0)
                         customMatchData.setMajorsN(getExcludeIndustryText(tradeList));
+                    else
+                        customMatchData.setMajorsN("");
                     searchData.setMajorList(tradeList);
                     tvMajor.setText(getWorkText(tradeList));
 
@@ -1205,6 +1205,8 @@ public class MatchConditionMoreFragment extends MatchBaseFragment {
                     customMatchData.setCompskill(getCodeList(tradeList));
                     if (tradeList.size() != 0)
                         customMatchData.setCompskillN(getExcludeIndustryText(tradeList));
+                    else
+                        customMatchData.setCompskillN("");
 
                     searchData.setCompSkillList(tradeList);
                     tvCompSkill.setText(getWorkText(tradeList));
@@ -1216,6 +1218,8 @@ public class MatchConditionMoreFragment extends MatchBaseFragment {
                     customMatchData.setCertification(getCodeList(tradeList));
                     if (tradeList.size() != 0)
                         customMatchData.setCertificationN(getExcludeIndustryText(tradeList));
+                    else
+                        customMatchData.setCertificationN("");
 
                     searchData.setCertifyList(tradeList);
                     tvCertify.setText(getWorkText(tradeList));
