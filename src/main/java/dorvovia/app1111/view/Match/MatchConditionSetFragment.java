@@ -373,6 +373,9 @@ public class MatchConditionSetFragment extends MatchBaseFragment
                 String guid = (String) dataManager.getData(DataManagerKey.MATCH_GUID);
                 ApiManager.getInstance().editCustomMatchRename(20135, getUserData().getUserID(),
                         guid, name, MatchConditionSetFragment.this);
+            } else
+            {
+                dismissProgressView();
             }
         }
     };
@@ -766,7 +769,7 @@ public class MatchConditionSetFragment extends MatchBaseFragment
         if (isLoaction && customMatchData != null)
         {
             isLoaction = false;
-            if (searchData.getAreaList().size() != 0)
+            if (searchData.getAreaList() != null && searchData.getAreaList().size() != 0)
             {
                 customMatchData.setCity(String.valueOf(((BaseOptionType) searchData.getAreaList().get(0)).getNo()));
                 customMatchData.setCityN(((BaseOptionType) searchData.getAreaList().get(0)).getName());
