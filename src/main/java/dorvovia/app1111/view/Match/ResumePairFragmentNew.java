@@ -111,10 +111,9 @@ public class ResumePairFragmentNew extends MatchBaseFragment implements ResumeLi
                     isAdd = true;
                     dataManager.setData(DataManagerKey.MATCH_CONDITION_IS_RESUME, false);
                     if (oldResumeData.getResumeName() != null) {
-                        // Overwrites the picked row's name with the new one, so the copy check
-                        // below only fails if data is empty.
-                        oldResumeData.setResumeName(data);
-                        if (oldResumeData.getResumeName() != null && !oldResumeData.getResumeName().isEmpty()) {
+                        // The picked row keeps its own name; the copy check below only fails if
+                        // data is empty.
+                        if (!data.isEmpty()) {
                             sendFireBaseandGAEvent(getString(R.string.event_list_match_copy), "click", false);
                             // Copy path: isCopy makes the 20133 result open the condition page as
                             // a new match named newName, not as an edit.
@@ -263,10 +262,11 @@ public class ResumePairFragmentNew extends MatchBaseFragment implements ResumeLi
         for (ResumeData resumeData : arrayList) {
             // Sorts by the first two characters of the role: rows matching the resume string go to
             // resumeArray, rows matching the set string to pairArray, and any other row is
-            // dropped. A role shorter than two characters throws.
-            if (resumeData.getResumeRole().substring(0, 2).contains(getBaseActivity().getString(R.string.resume))) {
+            // dropped. A role shorter than two characters is checked whole.
+            String rolePrefix = resumeData.getResumeRole().substring(0, Math.min(2, resumeData.getResumeRole().length()));
+            if (rolePrefix.contains(getBaseActivity().getString(R.string.resume))) {
                 resumeArray.add(resumeData);
-            } else if (resumeData.getResumeRole().substring(0, 2).contains(getBaseActivity().getString(R.string.set))) {
+            } else if (rolePrefix.contains(getBaseActivity().getString(R.string.set))) {
                 pairArray.add(resumeData);
             }
         }
@@ -712,7 +712,7 @@ public class ResumePairFragmentNew extends MatchBaseFragment implements ResumeLi
     public void onResult(ResultHttpData resultHttpData) {
         super.onResult(resultHttpData);
             // Success path: each tag is one step of a request chain.
-            if (resultHttpData.getRtnCode() == 200 && resultHttpData.getRtnData() != null) {
+            if (resultHttpData.getRtnCode() == 200 && (resultHttpData.getRtnData() != null || resultHttpData.getTag() == 30026)) {
             switch (resultHttpData.getTag()) {
 
                 case 20055:
@@ -873,10 +873,9 @@ public class ResumePairFragmentNew extends MatchBaseFragment implements ResumeLi
             // last row the list is drawn with the counts gathered so far. onResume resets
             // now_position to 0.
             if (resultHttpData.getTag() == 30024) {
-                if (now_position != arrayList.size() - 1) {
-                    now_position++;
+                if (now_position < arrayList.size()) {
                     showProgressView(true);
-                    ApiManager.getInstance().getMatchNewJobCount(30024, getUserData().getUserID(), arrayList.get(now_position).getMatchGuid(), ResumePairFragmentNew.this);
+                    ApiManager.getInstance().getMatchNewJobCount(30024, getUserData().getUserID(), arrayList.get(now_position++).getMatchGuid(), ResumePairFragmentNew.this);
                 } else {
                     // Skips drawing when the fragment is no longer attached.
                     Context context = getContext();
