@@ -1,6 +1,8 @@
 package dorvovia.app1111.view.MyInterview.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,6 +96,10 @@ public class InterviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             myHolder.contentTxt.setText(R.string.close_contact);
             myHolder.contentTxt.setTextColor(context.getResources().getColor(R.color.line_gray));
         }
+        else {
+            myHolder.contentTxt.setText(myHolder.defaultContent);
+            myHolder.contentTxt.setTextColor(myHolder.defaultContentColor);
+        }
 
         // 過往面試不顯示聯絡窗口
         if (!isFuture) {
@@ -104,6 +110,9 @@ public class InterviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // locale. getMailStatus must not be null here.
         if (jobMailData.getMailStatus().equals(context.getString(R.string.already_finish))) {
             myHolder.imgBall.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_resume_done));
+        }
+        else {
+            myHolder.imgBall.setImageDrawable(myHolder.defaultBall);
         }
 
         // Listeners are set again on every bind so each closure captures this row's record, not
@@ -168,6 +177,9 @@ public class InterviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private ImageView imgBall;
         private TextView space;
         private TextView spaceLine;
+        private CharSequence defaultContent;
+        private ColorStateList defaultContentColor;
+        private Drawable defaultBall;
 
         MyHolder(@NonNull View itemView) {
             super(itemView);
@@ -183,6 +195,9 @@ public class InterviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             space = itemView.findViewById(R.id.space);
             spaceLine = itemView.findViewById(R.id.space_line);
             paddingBottomLayout = itemView.findViewById(R.id.padding_layout_bottom);
+            defaultContent = contentTxt.getText();
+            defaultContentColor = contentTxt.getTextColors();
+            defaultBall = imgBall.getDrawable();
         }
     }
 }
