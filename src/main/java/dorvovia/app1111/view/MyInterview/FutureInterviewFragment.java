@@ -35,6 +35,10 @@ public class FutureInterviewFragment extends MyInterviewBaseFragment implements 
         this.futureInterview = futureInterview;
     }
 
+    public FutureInterviewFragment(){
+        this.futureInterview = new ArrayList<>();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
