@@ -27,6 +27,10 @@ import java.util.ArrayList;
 public class PassInterviewFragment extends MyInterviewBaseFragment implements InterviewCallback {
     private ArrayList<JobMailData> passInterview;
 
+    public PassInterviewFragment() {
+        this.passInterview = new ArrayList<>();
+    }
+
     public PassInterviewFragment(ArrayList<JobMailData> passInterview) {
         this.passInterview = passInterview;
     }
