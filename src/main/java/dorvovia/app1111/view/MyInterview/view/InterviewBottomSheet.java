@@ -67,7 +67,7 @@ public class InterviewBottomSheet extends BottomSheetDialog {
         // A contact row stays visible only when both its views exist and the number is non-empty;
         // otherwise the row is hidden. The contact getters must not return null.
         if (mobile != null) {
-            if (mobileText != null && !jobMailData.getContactMobile().isEmpty()) {
+            if (jobMailData != null && mobileText != null && !jobMailData.getContactMobile().isEmpty()) {
                 mobileText.setText(jobMailData.getContactMobile());
                 mobile.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -85,7 +85,7 @@ public class InterviewBottomSheet extends BottomSheetDialog {
         }
 
         if (tel != null) {
-            if (telText != null && !jobMailData.getContactTel().isEmpty()) {
+            if (jobMailData != null && telText != null && !jobMailData.getContactTel().isEmpty()) {
                 telText.setText(jobMailData.getContactTel());
                 tel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -114,7 +114,7 @@ public class InterviewBottomSheet extends BottomSheetDialog {
             ImageViewCompat.setImageTintList(telIcon, AppCompatResources.getColorStateList(mContext, R.color.gray));
         }
 
-        if (mail != null) {
+        if (mail != null && jobMailData != null) {
             mail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
