@@ -218,8 +218,14 @@ public class CompanyWatchFragment extends JobListHandleBaseFragment implements C
         mCompanyList.clear();
         mCompanyList = getCompanyList();
         if (mCompanyList != null && mCompanyList.size() > 0) {
+            noDataLayout.setVisibility(View.GONE);
             updatePage(mCompanyList.size() < mCompanyList.get(0).getListCount(), tmpCompanyList.size(), true);
             stickyView.getmRecyclerView().smoothScrollToPosition(0);
+        } else {
+            noDataLayout.setVisibility(View.VISIBLE);
+            if (stickyView.getmRecyclerView().getAdapter() != null) {
+                stickyView.getmRecyclerView().getAdapter().notifyDataSetChanged();
+            }
         }
     }
 
@@ -236,7 +242,7 @@ public class CompanyWatchFragment extends JobListHandleBaseFragment implements C
     /**
      * The adapter is created once and wraps mCompanyList directly, so later merges only need a
      * notify. After a refresh the notify is immediate and the scroll to the top is posted so it
-     * runs after layout. Load-more notifies 750 ms later.
+     * runs after layout. Load-more notifies straight away.
      */
     private void updatePage(boolean nextFlag, int totalCount, boolean isRefreshOrFirstTimeEnter) {
         if (stickyView.getmRecyclerView().getAdapter() == null) {
@@ -251,7 +257,7 @@ public class CompanyWatchFragment extends JobListHandleBaseFragment implements C
                 adapter.notifyDataSetChanged();
                 stickyView.getmRecyclerView().post(() -> stickyView.getmRecyclerView().scrollTo(0, 0));
             } else {
-                stickyView.getmRecyclerView().postDelayed(() -> adapter.notifyDataSetChanged(), 750);
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -352,7 +358,7 @@ public class CompanyWatchFragment extends JobListHandleBaseFragment implements C
             // Any other entry only sets COMPANY_CLOSE and shows the closed-company toast.
             if (collectCompanyData.isValid()) {
                 if (collectCompanyData.isReaded() == false) {
-                    if (collectCompanyData.isReaded() == false){
+                    if (dataManager.getData(DataManagerKey.ViewedCount) != null){
                         int viewdCount = ((int)dataManager.getData(DataManagerKey.ViewedCount)-1);
                         dataManager.setData(DataManagerKey.ViewedCount , viewdCount);
                     }
@@ -369,7 +375,7 @@ public class CompanyWatchFragment extends JobListHandleBaseFragment implements C
                 Toast.makeText(getBaseActivity(), getBaseActivity().getString(R.string.tips_company_close), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -471,8 +477,11 @@ public class CompanyWatchFragment extends JobListHandleBaseFragment implements C
                         // Wrapped in a new ArrayList because Arrays.asList gives a fixed-size view
                         // of the array.
                         viewListSuccess(new ArrayList<>(Arrays.asList(viewListArray)));
+                    } else {
+                        mRefreshLayout.setRefreshing(false);
                     }
                 } else {
+                    mRefreshLayout.setRefreshing(false);
                     // A return code of -2 gets no dialog. A server message, when present, is shown
                     // and OK goes back. Otherwise a generic failure dialog appears.
                     if (result.getRtnCode() != -2) {
