@@ -183,7 +183,7 @@ public class IMDetailFragment extends NoticeBaseFragment {
     public void onMessageReceiver(ServiceEvent.MessageEvent event) {
         IMData data = event.getData();
         // Events for other chat rooms are dropped before anything is stored or marked read.
-        if (!mIMData.checkSameRoomData(data))
+        if (mIMData == null || !mIMData.checkSameRoomData(data))
             return;
         // The receive time is local device time at the moment the event arrives, not a time
         // carried by the message.
@@ -341,12 +341,16 @@ public class IMDetailFragment extends NoticeBaseFragment {
                     gotoNextPage(new FeedbackFragment());
                     break;
                 case R.id.im_tools_company_info: // 企業資訊 im_tools_company_info
-                    gotoNextPage(CompanyDetailFragment.newInstance(mIMData.getCompanyId()));
+                    if (mIMData != null) {
+                        gotoNextPage(CompanyDetailFragment.newInstance(mIMData.getCompanyId()));
+                    }
                     break;
                 case R.id.im_tools_job_info: // 職務資訊 im_tools_job_info
-                    JobDetailPageFragment jobDetailPageFragment = new JobDetailPageFragment();
-                    jobDetailPageFragment.setId(mIMData.getJobNo());
-                    gotoNextPage(jobDetailPageFragment);
+                    if (mIMData != null) {
+                        JobDetailPageFragment jobDetailPageFragment = new JobDetailPageFragment();
+                        jobDetailPageFragment.setId(mIMData.getJobNo());
+                        gotoNextPage(jobDetailPageFragment);
+                    }
                     break;
             }
             // Runs after every branch, so the sheet closes even on an unmatched id.
@@ -518,8 +522,8 @@ public class IMDetailFragment extends NoticeBaseFragment {
      */
     private void doMsgSubmitAction() {
         String msg = mImEditTxt.getText().toString().trim();
-        // Whitespace-only input is not sent.
-        if (msg.isEmpty())
+        // Whitespace-only input is not sent, nor anything while the chat is not loaded.
+        if (msg.isEmpty() || !isDataLoaded || mIMRecyclerView.getAdapter() == null)
             return;
         mIMData.setMsg(msg);
         mIMData.setMsgType(0);
