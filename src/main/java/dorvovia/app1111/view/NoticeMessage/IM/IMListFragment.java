@@ -113,12 +113,15 @@ public class IMListFragment extends NoticeBaseFragment {
 
     /**
      * The tags here must match the request tags: 20097 is the chat list and 20100 is the chat
-     * option. A result that is not 200, or has null data, only dismisses the progress view.
+     * option. A result that is not 200, or has null data, only dismisses the progress view and
+     * stops the refresh spinner.
      */
     @Override
     public void onResult(ResultHttpData resultHttpData) {
         super.onResult(resultHttpData);
         dismissProgressView();
+        if (resultHttpData.getTag() == 20097)
+            mRefreshLayout.setRefreshing(false);
         if ((resultHttpData.getRtnCode() == 200) && (resultHttpData.getRtnData() != null)) {
             switch (resultHttpData.getTag()) {
                 case 20097:
@@ -184,11 +187,13 @@ public class IMListFragment extends NoticeBaseFragment {
 
     /**
      * The swipe gesture passes true to keep the spinner showing; the broadcast passes false to
-     * reload quietly. Without user data this does nothing.
+     * reload quietly. Without user data this only stops the spinner.
      */
     public void refreshPage(boolean isRefreshLayoutLoading){
-        if (getUserData() == null)
+        if (getUserData() == null) {
+            mRefreshLayout.setRefreshing(false);
             return;
+        }
         mRefreshLayout.setRefreshing(isRefreshLayoutLoading);
         ApiManager.getInstance().getChatList(20097, getUserData().getUserID(), IMListFragment.this);
     }
