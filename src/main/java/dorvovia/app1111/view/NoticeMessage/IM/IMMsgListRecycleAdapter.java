@@ -152,6 +152,7 @@ public class IMMsgListRecycleAdapter extends RecyclerView.Adapter<IMMsgListRecyc
             case 0://訊息
                 holder.contentText.setText(msg.getMsg());
                 holder.contentImage.setVisibility(View.GONE);
+                holder.contentLayout.setOnClickListener(null);
                 break;
             case 1://通話
                 holder.contentText.setText(getCallDurationString(msg.getCallDuration()));
