@@ -129,7 +129,7 @@ public class NoticeActFragment extends NoticeBaseFragment  {
                             getBaseActivity().startActivity(mapIntent);
                         }
                     } catch (Exception e) {
-                        e.getStackTrace();
+                        e.printStackTrace();
                     }
                     break;
 
