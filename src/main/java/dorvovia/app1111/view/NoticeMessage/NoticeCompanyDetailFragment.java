@@ -84,7 +84,7 @@ public class NoticeCompanyDetailFragment extends NoticeBaseFragment implements N
     private boolean isCover = false;
     private RelativeLayout guideLayout;
     private Button guideButton;
-    private static CompanyDetail companyDetail;
+    private CompanyDetail companyDetail;
     private RelativeLayout positionLayout;
     private NestedScrollView scrollView;
     private TextView mSendOutButton;
@@ -204,15 +204,15 @@ public class NoticeCompanyDetailFragment extends NoticeBaseFragment implements N
     }
 
     /**
-     * True only when the editor height is exactly the screen height in pixels; the MATCH_PARENT
-     * value set by setEditHeight(1) is not equal to it.
+     * True when the editor is at full height, either the MATCH_PARENT value set by
+     * setEditHeight(1) or exactly the screen height in pixels.
      */
     private boolean checkLayoutHeightMax() {
         DisplayMetrics dm = new DisplayMetrics();
         getBaseActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         final int screenHeight = dm.heightPixels;
         ViewGroup.LayoutParams params = mEditCtrlLayout.getLayoutParams();
-        return params.height == screenHeight;
+        return params.height == ViewGroup.LayoutParams.MATCH_PARENT || params.height == screenHeight;
     }
 
     private void getCompanyDetail() {
@@ -260,13 +260,14 @@ public class NoticeCompanyDetailFragment extends NoticeBaseFragment implements N
 
     /**
      * Both branches shrink the editor to a tenth of the screen; they differ only in the zoom icon,
-     * the colours and isSmall. The mail is then fetched again under tag 20120 to show the new
+     * the toolbar, the colours and isSmall. The mail is then fetched again under tag 20120 to show the new
      * reply.
      */
     private void sendReplySeccuss() {
         try {
             if (checkLayoutHeightMax()) {
                 zoomButton.setImageDrawable(getBaseActivity().getResources().getDrawable(R.drawable.icon_message_zoom));
+                companyToolbar.setVisibility(View.VISIBLE);
                 editText.setBackgroundColor(getBaseActivity().getResources().getColor(R.color.white));
                 editLine.setBackgroundColor(getBaseActivity().getResources().getColor(R.color.line_gray));
                 isSmall = false;
@@ -288,6 +289,9 @@ public class NoticeCompanyDetailFragment extends NoticeBaseFragment implements N
      * yyyy-MM-dd HH:mm or a ParseException propagates to the click handler.
      */
     private void setCalendar() throws ParseException {
+        if (companyDetail == null) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_EDIT);
         intent.setType("vnd.android.cursor.item/event");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -640,10 +644,11 @@ public class NoticeCompanyDetailFragment extends NoticeBaseFragment implements N
             } else {
                 j = 0;
             }
-            // An empty mail list makes get(0) throw; the catch below then skips all the setup that
-            // follows.
-            noticeTime.setText(mData.getMailList().get(0).getMailDate());
-            noticeMessage.setText(mData.getMailList().get(0).getMailContent());
+            // The first mail is shown only when the mail list is not empty.
+            if (mData.getMailList().size() > 0) {
+                noticeTime.setText(mData.getMailList().get(0).getMailDate());
+                noticeMessage.setText(mData.getMailList().get(0).getMailContent());
+            }
             messageCount.setText(String.valueOf(j));
             if (j == 0) {
                 messageCount.setTextColor(getBaseActivity().getResources().getColor(R.color.line_gray));
