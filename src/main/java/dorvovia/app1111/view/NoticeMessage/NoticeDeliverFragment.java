@@ -229,6 +229,7 @@ public class NoticeDeliverFragment extends NoticeBaseFragment {
 
     private void setJobDeliverList(ArrayList<DeliverData> deliverList) {
         if (deliverList != null) {
+            this.deliverList = deliverList;
             setDeliver(deliverList);
             if (getBaseActivity() != null) {
                 if (mDeliverRecycler != null) {
