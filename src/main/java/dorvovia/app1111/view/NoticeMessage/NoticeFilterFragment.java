@@ -482,7 +482,9 @@ public class NoticeFilterFragment extends NoticeBaseFragment implements OnMyJobC
                         }
                         showBaseSnackBar(res2.getResult().getMessage());
                     } else {
+                        mSwitch.setOnCheckedChangeListener(null);
                         mSwitch.setChecked(isFilter);
+                        mSwitch.setOnCheckedChangeListener(changeListener);
                     }
                     // The list is reloaded whether or not the change succeeded.
                     getNoticeData();
