@@ -21,6 +21,9 @@ public class NoticeSystemFragment extends JobBaseFragment {
     private SystemActData mData;
     private TextView mTitle, mTime, mCotent;
 
+    public NoticeSystemFragment(){
+    }
+
     public NoticeSystemFragment(SystemActData data){
         mData = data;
     }
