@@ -390,7 +390,7 @@ public class CompanyWatchAdapter extends StickyViewAdapter {
             holder.collectCheckBox.setChecked(mSelectList.contains(data));
 
             //檢查刪除時選取的數量與公司數量相同則全選
-            if (mDataList != null && mSelectList != null) {
+            if (mDataList != null && mSelectList != null && noticeMessageDeleteCallback != null) {
                 // Reported on every bind. A selection at least as large as the list counts as all
                 // selected, including when both are empty.
                 noticeMessageDeleteCallback.AllCheckBox(mDataList.size() <= mSelectList.size());
@@ -428,8 +428,23 @@ public class CompanyWatchAdapter extends StickyViewAdapter {
                 }
             });
         } catch (Exception e) {
-            e.getMessage();
+            e.printStackTrace();
+            clearItemRow(holder);
         }
+    }
+
+    private void clearItemRow(JobViewHolder holder) {
+        holder.companyNameText.setText("");
+        holder.companyArea.setText("");
+        holder.descriptionText.setText("");
+        holder.jobCount.setText("");
+        holder.companyWatchDate.setText("");
+        holder.titleLayout.setVisibility(View.GONE);
+        holder.collectCheckBox.setChecked(false);
+        holder.collectButton.setOnClickListener(null);
+        holder.listLayout.setOnClickListener(null);
+        holder.collectCheckBox.setOnClickListener(null);
+        holder.countLayout.setOnClickListener(null);
     }
 
     /**
