@@ -112,6 +112,7 @@ public class NoticeCompanyDetailAdapter extends RecyclerView.Adapter<NoticeCompa
             holder.replyValue.setText(mail.getMailContent());
 
             if(mailArrayList.size() > 0){
+                holder.date_layout.setVisibility(View.GONE);
                 if(position == 0){
                     // Row 0 gets a date bar only when its day differs from that of mail 0, which
                     // is not among the rows.
