@@ -58,7 +58,7 @@ public class NoticeCompanyDetailFileAdapter extends RecyclerView.Adapter<Recycle
 
         //处理图片的格式:gif、jpg、png、swf
         if(mimeType.equalsIgnoreCase("PNG")| mimeType.equalsIgnoreCase("JPG")
-                 | mimeType.equalsIgnoreCase("GIF") | mimeType.equalsIgnoreCase("GMP")
+                 | mimeType.equalsIgnoreCase("GIF") | mimeType.equalsIgnoreCase("BMP")
                         | mimeType.equalsIgnoreCase("SWF")   ){
             myHolder.filePic.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_16_file_jpg_png));
         } else if (mimeType.equalsIgnoreCase("DOC")| mimeType.equalsIgnoreCase("DOCX")) {

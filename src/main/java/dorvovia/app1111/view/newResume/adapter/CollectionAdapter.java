@@ -56,7 +56,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (fileExtension.equalsIgnoreCase("PNG")
                 | fileExtension.equalsIgnoreCase("JPG")
                 | fileExtension.equalsIgnoreCase("GIF")
-                | fileExtension.equalsIgnoreCase("GMP")
+                | fileExtension.equalsIgnoreCase("BMP")
                 | fileExtension.equalsIgnoreCase("SWF")){
             myHolder.filePic.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_16_file_jpg_png));
         } else if(fileExtension.equalsIgnoreCase("DOC")|
