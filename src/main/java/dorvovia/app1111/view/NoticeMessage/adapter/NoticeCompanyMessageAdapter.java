@@ -239,7 +239,7 @@ public class NoticeCompanyMessageAdapter extends StickyViewAdapter {
 
             if (dataList != null && mailIdList != null) {
                 if(isFilter){
-                    noticeMessageDeleteCallback.AllCheckBox((dataList.size() - mailIdList.size()) > mailIdList.size() ? false : true);
+                    noticeMessageDeleteCallback.AllCheckBox(dataList.size() > mailIdList.size() ? false : true);
                 }else {
                     // Outside filter mode, select-all is reported only once the selected count
                     // reaches the list size. This runs on every bind.
@@ -278,7 +278,7 @@ public class NoticeCompanyMessageAdapter extends StickyViewAdapter {
                 }
             });
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
     }
 
