@@ -164,7 +164,7 @@ public class NoticeDeliverAdapter extends StickyViewAdapter {
                 holder.btResume.setSelected(true);
                 holder.btResume.setText(R.string.resume_btn_interview_again);
             } else {
-                holder.btResume.setSelected(true);
+                holder.btResume.setSelected(false);
                 holder.btResume.setText(R.string.today_was_interview);
             }
 
