@@ -24,11 +24,12 @@ public class NoticeDeliverDetailAdapter extends RecyclerView.Adapter<RecyclerVie
     private int readPos = 0;
     private boolean isFind = false;
     private ArrayList<RecordData.Deliver> recordDataDeliverList = new ArrayList<>();
+    private ArrayList<Integer> recordIndexList = new ArrayList<>();
 
 
     /**
      * Each record contributes its first Deliver entry. The first record with two or more entries
-     * also contributes its second entry, placed at index i just before its first. For records
+     * also contributes its second entry, placed just before its first. For records
      * A(1), B(2), C(1) the list is A0, B1, B0, C0 with readPos 1.
      */
     public NoticeDeliverDetailAdapter(ArrayList<RecordData> recordDataList, ItemLstener itemLstener) {
@@ -39,10 +40,12 @@ public class NoticeDeliverDetailAdapter extends RecyclerView.Adapter<RecyclerVie
                     if (data.getDeliver().size() > 1) {
                         isFind = true;
                         readPos = i;
-                        recordDataDeliverList.add(i, data.getDeliver().get(1));
+                        recordDataDeliverList.add(data.getDeliver().get(1));
+                        recordIndexList.add(i);
                     }
                 }
                 recordDataDeliverList.add(data.getDeliver().get(0));
+                recordIndexList.add(i);
             }
         }
         this.itemLstener = itemLstener;
@@ -63,9 +66,9 @@ public class NoticeDeliverDetailAdapter extends RecyclerView.Adapter<RecyclerVie
         viewHolder.snapshotResume.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Maps a list index back to a record index. Entries after the extra one shift down
-                // by one. In the example, B1 and B0 both give 1 and C0 gives 2.
-                int p = (isFind && pos > readPos) ? pos - 1 : pos;
+                // Maps a list index back to a record index through the stored record indices.
+                // In the example, B1 and B0 both give 1 and C0 gives 2.
+                int p = recordIndexList.get(pos);
                 itemLstener.ItemListener(p);
             }
         });
