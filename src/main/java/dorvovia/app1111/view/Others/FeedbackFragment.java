@@ -521,6 +521,8 @@ public class FeedbackFragment extends JobBaseFragment {
         mUploadLayout.setVisibility(View.VISIBLE);
         mDataLayout.setVisibility(View.GONE);
         mChooseFileData = null;
+        mFileName = null;
+        mExtension = null;
     }
 
     /**
