@@ -157,7 +157,7 @@ public class QuicklySearchFragment extends SearchBaseFragment implements Quickly
         scheduleBar.setImageResource(R.drawable.progress_1_step_1);
 
         if (JobBaseFragment.isFromMenu) {
-            sendFireBaseandGAEvent(getBaseActivity().getString(R.string.event_fast_match_worktype),
+            sendFireBaseandGAEvent(getBaseActivity().getString(R.string.event_list_quickly_pair_worktype),
                     "", false);
         } else {
             sendFireBaseandGAEvent(getBaseActivity().getString(R.string.event_fast_match_worktype),
@@ -246,6 +246,7 @@ public class QuicklySearchFragment extends SearchBaseFragment implements Quickly
                 }
             } catch (Exception e) {
                 e.getStackTrace();
+                mapButtonData.setTranNum(0);
             }
             // Returning false lets the touch go on to the click listener, which reads the region
             // number set here.
@@ -599,11 +600,16 @@ public class QuicklySearchFragment extends SearchBaseFragment implements Quickly
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
 
-            int mod = quicklySearchSecondAdapter.getItemCount() % 3;
+            RecyclerView.Adapter<?> adapter = parent.getAdapter();
+            if (adapter == null) {
+                return;
+            }
+            int itemCount = adapter.getItemCount();
+            int mod = itemCount % 3;
 
-            if (parent.getChildAdapterPosition(view) == quicklySearchSecondAdapter.getItemCount() - 1
-                    || mod == 2 && parent.getChildAdapterPosition(view) == quicklySearchSecondAdapter.getItemCount() - 2
-                    || mod == 0 && parent.getChildAdapterPosition(view) == quicklySearchSecondAdapter.getItemCount() - 3
+            if (parent.getChildAdapterPosition(view) == itemCount - 1
+                    || mod == 2 && parent.getChildAdapterPosition(view) == itemCount - 2
+                    || mod == 0 && parent.getChildAdapterPosition(view) == itemCount - 3
             ) {
                 outRect.set(0, 0, 64, 0);
             }
@@ -677,9 +683,10 @@ public class QuicklySearchFragment extends SearchBaseFragment implements Quickly
         }
         String tvMore = getBaseActivity().getString(R.string.please_chose_working_type);
         tvChose.setText(Html.fromHtml(tvMore));
-        // Each entry to step 1 sets the type to 23 until ItemMenuOnClickListener computes a new
-        // sum.
-        mSearchData.setType(23);
+        // A forward entry to step 1 sets the type to 23 until ItemMenuOnClickListener computes a
+        // new sum; a back entry keeps the earlier sum shown by the reused adapter.
+        if (!isBack)
+            mSearchData.setType(23);
         showCustomProgressView(true);
         ApiManager.getInstance().getPositionTotalCount(20111,
                 0,
@@ -840,7 +847,7 @@ public class QuicklySearchFragment extends SearchBaseFragment implements Quickly
 
                     case 3:
                         // codeno must be numeric, since Integer.valueOf throws on anything else.
-                        positionArrayList = positionTotalCount.getPosition1();
+                        positionArrayList = positionTotalCount.getPosition1() != null ? positionTotalCount.getPosition1() : new ArrayList<>();
                         getPositionWorkCount();
                         if (positionArrayList != null) {
                             if (!isBack) {
