@@ -159,6 +159,7 @@ public class JobKeyWordSearchFragment extends JobBaseFragment implements ItemLst
     private Runnable runnableShow = new Runnable() {
         @Override
         public void run() {
+            if (keywordSearchBar == null) return;
             keywordSearchBar.requestFocus();
             Utils.showKeyboard(getBaseActivity());
         }
@@ -475,7 +476,7 @@ public class JobKeyWordSearchFragment extends JobBaseFragment implements ItemLst
         keywordSearchBar.setFocusable(true);
         keywordSearchBar.setOnFocusChangeListener(onFocusChangeListener);
 
-        // Returning true consumes the touch, so the ScrollView's own touch handling does not run.
+        // Returning false leaves the touch to the ScrollView, so it still scrolls.
         // Clearing focus sends the bar through the else branch of onFocusChangeListener.
         scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -483,7 +484,7 @@ public class JobKeyWordSearchFragment extends JobBaseFragment implements ItemLst
                 keywordSearchBar.clearFocus();
                 InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(JobKeyWordSearchFragment.this.view.getWindowToken(), 0);
-                return true;
+                return false;
             }
         });
     }
@@ -492,6 +493,14 @@ public class JobKeyWordSearchFragment extends JobBaseFragment implements ItemLst
     public void onPause() {
         super.onPause();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (view != null && keywordSearchBar == view.findViewById(R.id.keyword_search_bar_edit)) {
+            keywordSearchBar = null;
+        }
     }
 
     /**
