@@ -80,12 +80,14 @@ public class JobListHandleBaseFragment extends SearchBaseFragment implements OnJ
             }else if(data instanceof CompanyData){
                 isCollected = false;
                 companyData = (CompanyData) data;
+                collectCompanyData = null;
                 if(companyData.isCollected()){isCollected = true;}
                 mCompanyId = companyData.getCompanyId();
                 changeCompanyCollectedStatus(mCompanyId,!isCollected,this);
             }else if(data instanceof CollectCompanyData){
                 isCollected = false;
                 collectCompanyData = (CollectCompanyData) data;
+                companyData = null;
                 if(collectCompanyData.isCollected()){isCollected = true;}
                 if(!isCollected){
                     sendFireBaseandGAEvent(getString(R.string.event_notice_watched_collect), "click", false);
