@@ -2,6 +2,7 @@ package dorvovia.app1111.view.Search;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,7 +168,7 @@ public class JobPositionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             for (final BaseOptionType dataB : baseOptionTypeB) {
                 // The listener is set once for each match; every copy does the same work, so the
                 // last one set is the one used.
-                if(dataB.getNameA().equals(baseOptionTypeA.get(pos).getNameB())) {
+                if(dataB.getNameA().equals(baseOptionTypeB.get(pos).getNameA())) {
                     myHolder.layout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -241,12 +242,12 @@ public class JobPositionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder,@SuppressLint("RecyclerView") int position) {
         MyHolder holder1 = (MyHolder) holder;
-        // Any exception from setData, such as an index past a list's end, is swallowed; the row
+        // Any exception from setData, such as an index past a list's end, is logged; the row
         // stays as far as binding got.
         try {
             setData(holder1, position);
         }catch (Exception e){
-            e.getStackTrace();
+            Log.e("JobPositionAdapter", "setData failed at position " + position, e);
         }
     }
 
