@@ -195,6 +195,12 @@ public class MapFilterFragment extends SearchBaseFragment implements KeyWordList
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mCallBack = null;
+    }
+
     private void getResumeList() {
         if(getUserData() == null) {
             return;
@@ -219,7 +225,7 @@ public class MapFilterFragment extends SearchBaseFragment implements KeyWordList
         @Override
         public void OnFilterResumeCallBack(String resumeTitle) {
             sendFireBaseandGAEvent(getString(R.string.event_map_condition_resume),"click",false);
-            mCallBack.OnResumeSelect(resumeTitle);
+            if (mCallBack != null) mCallBack.OnResumeSelect(resumeTitle);
             gotoBack();
         }
 
@@ -276,7 +282,9 @@ public class MapFilterFragment extends SearchBaseFragment implements KeyWordList
         sendFireBaseandGAEvent(getString(R.string.event_map_condition_search),"click",false);
         // The km on the bar are converted back to metres: 15 becomes 15000.
         mSearchData.setSearchRange(mSeekBar.getProgress()*1000);
-        mCallBack.OnFilterCallBack(mSearchData);
+        if(mCallBack != null){
+            mCallBack.OnFilterCallBack(mSearchData);
+        }
         gotoBack();
     }
 
