@@ -154,6 +154,7 @@ public class MapJobFragment extends JobListHandleBaseFragment implements
 
         fromJobList = jobList;
         isFromJob = true;
+        isFromCom = false;
         return jobFragment;
     }
 
@@ -164,6 +165,7 @@ public class MapJobFragment extends JobListHandleBaseFragment implements
 
         formComList = comList;
         isFromCom = true;
+        isFromJob = false;
         return jobFragment;
     }
 
@@ -406,7 +408,7 @@ public class MapJobFragment extends JobListHandleBaseFragment implements
             }
             // The camera is centered at zoom 15 on the last known fix, then the location marker is
             // drawn there.
-            CameraUpdate mMoveTo = CameraUpdateFactory.newLatLngZoom(this.now_loc, 15f);
+            CameraUpdate mMoveTo = CameraUpdateFactory.newLatLngZoom(this.now_loc != null ? this.now_loc : new LatLng(lat_now, lng_now), 15f);
             mGoogleMap.moveCamera(mMoveTo);
             setLocationMarker();
         } catch (Exception e) {
@@ -827,12 +829,12 @@ public class MapJobFragment extends JobListHandleBaseFragment implements
             //GA 事件
             this.sendFireBaseandGAEvent(getString(R.string.event_company_search_map), "click", false);
         }
-        // Map drawings, including the location marker, are cleared on pause. onMapReady is not
-        // called again, so markers come back only on the next load.
+        // In map-search mode, map drawings, including the location marker, are cleared on pause.
+        // onMapReady is not called again, so markers come back only on the next load.
         mMapFragment.onPause();
         super.onPause();
 
-        if (mGoogleMap != null) {
+        if (mGoogleMap != null && !checkFrom()) {
             mGoogleMap.clear();
         }
         // Location updates are stopped here and requested again only from onCreateView.
@@ -857,7 +859,7 @@ public class MapJobFragment extends JobListHandleBaseFragment implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Both of the first two results must be granted. Request code 5 comes from getGpsData and
         // re-runs it once permission is granted.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
                 case 4:
 
@@ -1292,6 +1294,11 @@ public class MapJobFragment extends JobListHandleBaseFragment implements
                     break;
                 default:
                     break;
+            }
+        } else if (resultData.getTag() == 20020 || resultData.getTag() == 20021 || resultData.getTag() == 20023 || resultData.getTag() == 20024) {
+            // Session或Token過期
+            if (resultData.getRtnCode() != -5 && resultData.getRtnCode() != -2) {
+                showResultFailDialog(resultData.getRtnCode());
             }
         } else {
             // A code of -2 is skipped entirely. Other failures empty the accumulated items and
