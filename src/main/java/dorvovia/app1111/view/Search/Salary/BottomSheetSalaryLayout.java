@@ -57,8 +57,8 @@ public class BottomSheetSalaryLayout extends RelativeLayout implements SalaryTyp
     private int pastType = 0;
     private boolean isNegotiable = false;
     private View.OnClickListener onClickListener = new View.OnClickListener() {
-        // These persist between confirms, so a value entered earlier for the other field is still
-        // compared; maxValue 0 means no maximum has been confirmed yet.
+        // These hold the entered value and the other field's shown value for the current type;
+        // maxValue 0 means no maximum is set.
         private int maxValue;
         private int minValue;
 
@@ -82,8 +82,10 @@ public class BottomSheetSalaryLayout extends RelativeLayout implements SalaryTyp
                     if (!noCommaSalary.isEmpty() && !noCommaSalary.equals("0")) {
                         if (choseView == minSalary) {
                             minValue = Integer.valueOf(noCommaSalary.replace(",", ""));
+                            maxValue = salaryValue(maxSalary);
                         } else {
                             maxValue = Integer.valueOf(noCommaSalary.replace(",", ""));
+                            minValue = salaryValue(minSalary);
                         }
                         if (maxValue != 0 && maxValue < minValue) {
                             salaryDialogListener.salaryDialogListener(context.getString(R.string.max_small_min));
@@ -144,6 +146,11 @@ public class BottomSheetSalaryLayout extends RelativeLayout implements SalaryTyp
                 customTreatmentBottomSheet.dismiss();
             }
         });
+    }
+
+    private int salaryValue(TextView view) {
+        String text = view.getText().toString().replace(",", "");
+        return text.isEmpty() ? 0 : Integer.valueOf(text);
     }
 
     private void checkClick() {
