@@ -223,9 +223,9 @@ public class JobSearchListRecycleAdapter extends StickyViewAdapter implements Me
         holder.dataLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                // Returning false leaves the long press unconsumed.
+                // Returning true consumes the long press, so no click follows it.
                 mHandle.onClickJobMore(position, holder.jobData);
-                return false;
+                return true;
             }
         });
 
@@ -351,6 +351,7 @@ public class JobSearchListRecycleAdapter extends StickyViewAdapter implements Me
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        return "";
                     }
                     int gap = getGapCount(postDate, currentTime);
                     // 分群名字
