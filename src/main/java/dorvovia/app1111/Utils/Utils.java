@@ -935,14 +935,14 @@ public class Utils {
         String ea = keyword.toLowerCase();
 
         location = gh.indexOf(ea);//比對關鍵字
-        StringBuilder sb = new StringBuilder(content);
-
         if (location != -1) {
-            sb.insert(location + keyword.length(), "</font>");
-            sb.insert(location, "<font color=\"#129DA2\">");
+            int end = location + keyword.length();
+            return TextUtils.htmlEncode(content.substring(0, location)) + "<font color=\"#129DA2\">"
+                    + TextUtils.htmlEncode(content.substring(location, end)) + "</font>"
+                    + TextUtils.htmlEncode(content.substring(end));
         }
 
-        return sb.toString();
+        return TextUtils.htmlEncode(content);
     }
 
     /**

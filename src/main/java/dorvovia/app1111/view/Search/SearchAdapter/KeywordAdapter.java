@@ -2,6 +2,7 @@ package dorvovia.app1111.view.Search.SearchAdapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,10 +54,10 @@ public class KeywordAdapter extends RecyclerView.Adapter<KeywordAdapter.ViewHold
         // then a coloured "工程", then "師".
         if(newKeyword.contains(mKeyword)){
             try {
-                String s = "<font color=\"" + "#129DA2" + "\">" + mKeyword + "</font>";
-                newKeyword = newKeyword.replace(mKeyword, s);
-                // Html.fromHtml parses the whole string, so markup characters in the suggestion
-                // text are also read as HTML.
+                String s = "<font color=\"" + "#129DA2" + "\">" + TextUtils.htmlEncode(mKeyword) + "</font>";
+                newKeyword = encodeAndMark(newKeyword, s);
+                // Html.fromHtml parses the whole string; the suggestion and keyword text are
+                // escaped first so only the colour tags are read as HTML.
                 holder.textView.setText(Html.fromHtml(newKeyword));
             }catch (Exception e){
                 e.getStackTrace();
@@ -75,6 +76,17 @@ public class KeywordAdapter extends RecyclerView.Adapter<KeywordAdapter.ViewHold
 
             }
         });
+    }
+
+    private String encodeAndMark(String text, String marked) {
+        StringBuilder sb = new StringBuilder();
+        int from = 0;
+        int i;
+        while (!mKeyword.isEmpty() && (i = text.indexOf(mKeyword, from)) >= 0) {
+            sb.append(TextUtils.htmlEncode(text.substring(from, i))).append(marked);
+            from = i + mKeyword.length();
+        }
+        return sb.append(TextUtils.htmlEncode(text.substring(from))).toString();
     }
 
     @NonNull
