@@ -78,7 +78,11 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.ViewHolder
                     // Touching a different row closes the delete button of the row touched before.
                     if (lastPos != position) {
                         if (lastPos != -1) {
-                            arrayViewHolder.get(lastPos).swipeLayout.closeDelete();
+                            for (ViewHolder h : arrayViewHolder) {
+                                if (h.getAdapterPosition() == lastPos) {
+                                    h.swipeLayout.closeDelete();
+                                }
+                            }
                         }
                         lastPos = position;
                     }
