@@ -80,9 +80,12 @@ public class SearchRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             viewHolder.time.setVisibility(View.GONE);
         }
-        // Each bind adds its holder here. The touch handler looks up the previously touched row by
-        // lastPos in this list.
-        arrayViewHolder.add(viewHolder);
+        // Each bind stores its holder here at its position. The touch handler looks up the
+        // previously touched row by lastPos in this list.
+        while (arrayViewHolder.size() <= pos) {
+            arrayViewHolder.add(null);
+        }
+        arrayViewHolder.set(pos, viewHolder);
 
         final ViewHolder itemHolder = (ViewHolder) holder;
 
@@ -133,7 +136,7 @@ public class SearchRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // the deleted entry.
                 data.remove(pos);
 
-                if (time != null) {
+                if (time != null && !time.isEmpty()) {
                     time.remove(pos);
                 }
                 searchRecordCallback.SearchRecordDeleteCallback(pos);
