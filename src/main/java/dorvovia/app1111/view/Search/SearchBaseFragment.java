@@ -84,8 +84,8 @@ public class SearchBaseFragment extends JobBaseFragment implements BottomSheetCo
 
     /**
      * Reads the search condition tables from the cached JSON. If nothing is cached,
-     * allSearchConditionTypeData stays null, and getMinSalary and jobExpText read it without a
-     * null check.
+     * allSearchConditionTypeData stays null, and getMinSalary and jobExpText then fall back to
+     * their defaults.
      */
     private void setConditionType()
     {
@@ -266,7 +266,7 @@ public class SearchBaseFragment extends JobBaseFragment implements BottomSheetCo
             default:
                 break;
         }
-        if(salType !=0) {
+        if(salType !=0 && allSearchConditionTypeData != null) {
             minS = allSearchConditionTypeData.getArrSalaryType().get(salType - 1).getMin();
         }
         else
@@ -1194,12 +1194,12 @@ public class SearchBaseFragment extends JobBaseFragment implements BottomSheetCo
         String tmp = "";
 
         ArrayList<BaseMenuType> exp0List = new ArrayList<>();
-        if (allSearchConditionTypeData.getArrJobExp0() != null) {
+        if (allSearchConditionTypeData != null && allSearchConditionTypeData.getArrJobExp0() != null) {
             exp0List.addAll(allSearchConditionTypeData.getArrJobExp0());
         }
 
         ArrayList<BaseMenuType> exp1List = new ArrayList<>();
-        if (allSearchConditionTypeData.getArrJobExp1() != null) {
+        if (allSearchConditionTypeData != null && allSearchConditionTypeData.getArrJobExp1() != null) {
             exp1List.addAll(allSearchConditionTypeData.getArrJobExp1());
         }
 
