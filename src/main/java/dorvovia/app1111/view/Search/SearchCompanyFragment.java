@@ -280,6 +280,7 @@ public class SearchCompanyFragment extends SearchBaseFragment implements SearchR
             }
         } catch (Exception ex) {
             ex.getStackTrace();
+            Toast.makeText(baseActivity, getString(R.string.get_location_fail), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -402,6 +403,7 @@ public class SearchCompanyFragment extends SearchBaseFragment implements SearchR
                     searchText.setText("");
                     tvArea.setText(all_location);
                     tvIndustryCategory.setText(all_location);
+                    tvcompanyType.setText(all_location);
                     break;
                 default:
                     break;
@@ -426,6 +428,7 @@ public class SearchCompanyFragment extends SearchBaseFragment implements SearchR
                         searchData.setKeyword(newChip.getText().toString());
                         tvArea.setText(all_location);
                         tvIndustryCategory.setText(all_location);
+                        tvcompanyType.setText(all_location);
                         CompanySearchListFragment companySearchListFragment = new CompanySearchListFragment();
                         companySearchListFragment.setData(searchData, false);
                         gotoNextPage(companySearchListFragment);
