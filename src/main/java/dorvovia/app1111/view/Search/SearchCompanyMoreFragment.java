@@ -438,7 +438,8 @@ public class SearchCompanyMoreFragment extends SearchBaseFragment implements Key
                 tvArea.setText(gpstext);
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            LogInfo.e(TAG, "Get GPS area failed: " + e);
+            Toast.makeText(getContext(), getString(R.string.get_location_fail), Toast.LENGTH_SHORT).show();
         }
     }
 
