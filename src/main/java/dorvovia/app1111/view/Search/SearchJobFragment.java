@@ -350,7 +350,7 @@ public class SearchJobFragment extends SearchBaseFragment implements SearchCallb
                 this.tvArea.setText(tvArea);
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            LogInfo.e(TAG, "Get current area failed: " + e);
         }
     }
 

@@ -513,7 +513,7 @@ public class SearchWorkFragment extends SearchBaseFragment implements SearchCall
             if (airString != null && !airString.isEmpty())
                 tvArea.setText(airString);
         } catch (Exception e) {
-            e.getStackTrace();
+            LogInfo.e(TAG, "Get current area failed: " + e);
         }
     }
 
