@@ -450,10 +450,10 @@ public class MatchConditionMoreFragment extends MatchBaseFragment {
                     // A server tip wins. Otherwise the text is built from the "min" of salary-type
                     // entries 2 and 1, so that list must hold at least three entries. Entry 2's
                     // min fills the first two placeholders and entry 1's min fills the third.
-                    String description;
-                    if (allSearchConditionTypeData.getSalaryTip() != null && !allSearchConditionTypeData.getSalaryTip().isEmpty()) {
+                    String description = "";
+                    if (allSearchConditionTypeData != null && allSearchConditionTypeData.getSalaryTip() != null && !allSearchConditionTypeData.getSalaryTip().isEmpty()) {
                         description = allSearchConditionTypeData.getSalaryTip();
-                    } else {
+                    } else if (allSearchConditionTypeData != null) {
                         int max = allSearchConditionTypeData.getArrSalaryType().get(2).getMin();
                         int pre = allSearchConditionTypeData.getArrSalaryType().get(1).getMin();
                         description = String.format(getBaseActivity().getString(R.string.description), max, max, pre);

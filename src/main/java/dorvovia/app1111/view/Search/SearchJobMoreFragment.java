@@ -571,9 +571,9 @@ public class SearchJobMoreFragment extends SearchBaseFragment implements KeyWord
                         }
                     }, arrTemp, baseMenuTypeArrayList, true);
                     String strTemp = "";
-                    if (allSearchConditionTypeData.getSalaryTip() != null && !allSearchConditionTypeData.getSalaryTip().isEmpty()) {
+                    if (allSearchConditionTypeData != null && allSearchConditionTypeData.getSalaryTip() != null && !allSearchConditionTypeData.getSalaryTip().isEmpty()) {
                         strTemp = allSearchConditionTypeData.getSalaryTip();
-                    } else {
+                    } else if (allSearchConditionTypeData != null) {
                         // Without a server tip, the text is formatted from the minimums of the
                         // salary types at index 2 and index 1. For example, minimum 160 at index 1
                         // and 30000 at index 2 give the arguments (30000, 30000, 160). The
