@@ -624,6 +624,7 @@ public class SearchJobPositionFragment extends SearchBaseFragment implements Lis
         if (method.getRtnCode() == 200) {
             if(method.getRtnData() !=null) {
                 alllist.clear();
+                selectalllist.clear();
                 SchoolKeyWordData[] apiAllList = (SchoolKeyWordData[]) method.getRtnData();
 
                 for (int i = 0; i < apiAllList.length; i++) {
@@ -643,6 +644,10 @@ public class SearchJobPositionFragment extends SearchBaseFragment implements Lis
                     layoutOther.setVisibility(View.VISIBLE);
                     setSchoolBar.setVisibility(View.VISIBLE);
                     confirm.setVisibility(View.GONE);
+                }else{
+                    layoutOther.setVisibility(View.GONE);
+                    setSchoolBar.setVisibility(View.GONE);
+                    confirm.setVisibility(View.VISIBLE);
                 }
 
             }
