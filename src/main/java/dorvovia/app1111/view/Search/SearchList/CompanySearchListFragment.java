@@ -356,12 +356,14 @@ public class CompanySearchListFragment extends JobListHandleBaseFragment impleme
                 jobListRecycleAdapter.notifyDataSetChanged();
                 stickyView.getmRecyclerView().post(() -> stickyView.getmRecyclerView().scrollTo(0, 0));
             } else {
-                stickyView.getmRecyclerView().postDelayed(() -> {
-                    // oldOffiset is the size of the appended batch, so this is the index of its
-                    // first row. With 40 rows after appending 20, rows 20–39 are notified.
-                    int offset = mCompanyList.size() - oldOffiset;
-                    jobListRecycleAdapter.notifyItemRangeChanged(offset, oldOffiset);
-                }, 750);
+                // oldOffiset is the size of the appended batch, so this is the index of its
+                // first row. With 40 rows after appending 20, rows 20–39 are inserted before the
+                // loading row, which goes away when no page is left.
+                int offset = mCompanyList.size() - oldOffiset;
+                jobListRecycleAdapter.notifyItemRangeInserted(offset, oldOffiset);
+                if (!dataState) {
+                    jobListRecycleAdapter.notifyItemRemoved(mCompanyList.size());
+                }
             }
         } else {
            isfilter = false;
@@ -478,6 +480,7 @@ public class CompanySearchListFragment extends JobListHandleBaseFragment impleme
                         getCompanyListSuccess();
                     }
                 } else if (httpResponseData.getRtnCode() != -2) {
+                    mRefreshLayout.setRefreshing(false);
                     // A failure on page 1 shows a dialog that leaves the page when dismissed. On
                     // later pages the adapter shows its error row instead, and retrying goes
                     // through onErrorClickHandle.
