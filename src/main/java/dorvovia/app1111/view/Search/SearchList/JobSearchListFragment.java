@@ -396,7 +396,13 @@ public class JobSearchListFragment extends JobListHandleBaseFragment implements 
                     setFilterButton();
                     titleCount.setText(String.format(getString(R.string.count_number), mSearchCount));
                     searchCount.setText(String.valueOf(mSearchCount));
-                    getJobListSuccess();
+                    if (mJobList == null || mJobList.isEmpty()) {
+                        getJobListSuccess();
+                    } else {
+                        // The rows kept from before are shown again in the new view.
+                        DataManager.getInstance(getBaseActivity()).removeData(DataManagerKey.JOBRESULT_PAGEKEY);
+                        updatePage(mJobList.size() < mSearchCount, 0, true);
+                    }
 
                     break;
                 }
@@ -490,6 +496,11 @@ public class JobSearchListFragment extends JobListHandleBaseFragment implements 
 
     private void getAllCount(ArrayList<JobData> jobArray) {
         if (jobArray != null) {
+            // An empty page after rows are already shown keeps the current total.
+            if (jobArray.size() == 0 && !isReload && mJobList != null && !mJobList.isEmpty()) {
+                return;
+            }
+
             if (jobArray.size() == 0) {
                 sendFireBaseandGAEvent(getString(R.string.event_job_search_null), "click", false);
             }
@@ -582,7 +593,7 @@ public class JobSearchListFragment extends JobListHandleBaseFragment implements 
             if (!isCate) {
                 // Outside match mode the message depends on searchData's keyword, so searchData
                 // must be set here.
-                mNullLayoutText.setText(TextUtils.isEmpty(searchData.getKeyword()) ? getBaseActivity().getString(R.string.search_no_job_no_key) : getBaseActivity().getString(R.string.search_no_job_has_key));
+                mNullLayoutText.setText(searchData == null || TextUtils.isEmpty(searchData.getKeyword()) ? getBaseActivity().getString(R.string.search_no_job_no_key) : getBaseActivity().getString(R.string.search_no_job_has_key));
             } else {
                 mNullLayoutText.setText(getBaseActivity().getString(R.string.re_edit_resume));
                 mNullLayoutbutton.setVisibility(View.VISIBLE);
@@ -908,9 +919,11 @@ public class JobSearchListFragment extends JobListHandleBaseFragment implements 
 
             case 20139:
 
-                if (result.getRtnCode() == 200 && result.getRtnData() != null) {
-                    JobData[] getJobArray = (JobData[]) result.getRtnData();
-                    ArrayList<JobData> arrayList = new ArrayList<>(Arrays.asList(getJobArray));
+                if (result.getRtnCode() == 200) {
+                    ArrayList<JobData> arrayList = new ArrayList<>();
+                    if (result.getRtnData() != null) {
+                        arrayList.addAll(Arrays.asList((JobData[]) result.getRtnData()));
+                    }
                     mMatchData.setJobArray(arrayList);
 
                     tmpJobList = arrayList;
@@ -1272,10 +1285,10 @@ public class JobSearchListFragment extends JobListHandleBaseFragment implements 
     @Override
     public void onHideCompany(String companyId, String companyName) {
         // Names and ids are kept as two parallel comma-joined strings in the same order.
-        isReload = true;
-        isExcludeCompany = true;
         mCompanyName = companyName;
         if (searchData != null) {
+            isReload = true;
+            isExcludeCompany = true;
             String stringExcludeCompany = searchData.getExcludeCompany();
             String stringExcludeCompanyN = searchData.getExcludeCompanyN();
 
@@ -1301,9 +1314,6 @@ public class JobSearchListFragment extends JobListHandleBaseFragment implements 
         if (searchData == null) {
             return;
         }
-        isReload = true;
-        isExcludeIndustry = true;
-
         BaseOptionType find = null;
 
         ArrayList<BaseOptionType> arySelcted = new ArrayList<>();
@@ -1327,6 +1337,8 @@ public class JobSearchListFragment extends JobListHandleBaseFragment implements 
         if (find == null) {
             return;
         }
+        isReload = true;
+        isExcludeIndustry = true;
 
 
         // The excluded trade is appended to the existing list, or a new list is created when there
