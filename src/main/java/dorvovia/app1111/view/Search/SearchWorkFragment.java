@@ -196,12 +196,13 @@ public class SearchWorkFragment extends SearchBaseFragment implements SearchCall
                             }
                         }
                     }, allSalaryAllMenu, allSelectedSalaryMenu, true);
-                    String Des;
+                    String Des = "";
                     //有Des有資料用Des，沒有則用預設的
-                    if (allSearchConditionTypeData.getSalaryTip() != null &&
+                    if (allSearchConditionTypeData != null && allSearchConditionTypeData.getSalaryTip() != null &&
                             !allSearchConditionTypeData.getSalaryTip().isEmpty()) {
                         Des = allSearchConditionTypeData.getSalaryTip();
-                    } else {
+                    } else if (allSearchConditionTypeData != null && allSearchConditionTypeData.getArrSalaryType() != null &&
+                            allSearchConditionTypeData.getArrSalaryType().size() > 2) {
                         // The fallback tip reads entries 2 and 1 of the server salary list, not
                         // the list with the prepended entry. This branch needs
                         // allSearchConditionTypeData set and at least three salary types. The
