@@ -342,7 +342,7 @@ public class SearchWorkMoreFragment extends SearchBaseFragment implements Search
                                     if (!TextUtils.isEmpty(readDataList.get(i).getReadId())) {
                                         sbReadId.append(readDataList.get(i).getReadId());
                                     }
-                                    if (i != readDataList.size() - 1) {
+                                    if (i != count - 1) {
                                         sbReadId.append(",");
                                     }
                                 }
@@ -527,13 +527,11 @@ public class SearchWorkMoreFragment extends SearchBaseFragment implements Search
                             }
                         }
                     }, bottomSheetSalary, bottomSheetSelect, true);
-                    String salaryTip;
-                    // This block reads allSearchConditionTypeData without the null check used
-                    // above, so the condition data must already be loaded when the salary sheet
-                    // opens.
-                    if (allSearchConditionTypeData.getSalaryTip() != null && !allSearchConditionTypeData.getSalaryTip().isEmpty()) {
+                    String salaryTip = "";
+                    // Before the condition data has loaded, the tip stays empty.
+                    if (allSearchConditionTypeData != null && allSearchConditionTypeData.getSalaryTip() != null && !allSearchConditionTypeData.getSalaryTip().isEmpty()) {
                         salaryTip = allSearchConditionTypeData.getSalaryTip();
-                    } else {
+                    } else if (allSearchConditionTypeData != null) {
                         // The fallback tip reads the server salary list, not the local copy that
                         // has the no-matter entry at index 0, so it needs at least three entries.
                         // The minimum of index 2 fills the first two placeholders and the minimum
@@ -1147,12 +1145,12 @@ public class SearchWorkMoreFragment extends SearchBaseFragment implements Search
     private void checkLocationOrSchool() {
 
         if (areaRadioButton.isChecked()) {
+            mSchoolData = searchData.getSchoolData();
             searchData.setSchoolData(null);
-            mAreaList = searchData.getAreaList();
 
         } else {
+            mAreaList = searchData.getAreaList();
             searchData.setAreaList(null);
-            mSchoolData = searchData.getSchoolData();
         }
 
     }
