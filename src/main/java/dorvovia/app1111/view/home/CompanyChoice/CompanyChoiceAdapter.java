@@ -48,19 +48,22 @@ public class CompanyChoiceAdapter extends RecyclerView.Adapter<CompanyChoiceAdap
         // showed.
         if(data == null){ return;}
         try {
-            // getCompanyName() is dereferenced directly. A null name throws, and the catch below
-            // ends binding for this row.
-            if (!data.getCompanyName().isEmpty()) {
+            // A null or empty name clears the title so a recycled row does not keep the old one.
+            if (data.getCompanyName() != null && !data.getCompanyName().isEmpty()) {
                 holder.title.setText(data.getCompanyName());
                 holder.image.setText(data.getCompanyName());
+            } else {
+                holder.title.setText("");
             }
             // With a null or empty logo, the icon background is cleared before the name and logo
             // are applied.
             if(data.getCompanyLogo() == null || data.getCompanyLogo().isEmpty()) { holder.image.setBackground(null);}
-            holder.image.setText(data.getCompanyName());
+            holder.image.setText(data.getCompanyName() == null ? "" : data.getCompanyName());
             holder.image.setImage(data.getCompanyLogo(),2);
             if(data.getBenefit() != null && !data.getBenefit().isEmpty()){
                 holder.context.setText(data.getBenefit());
+            } else {
+                holder.context.setText("");
             }
             // The listener is replaced on every bind so that a recycled holder reports the item it
             // shows now.
