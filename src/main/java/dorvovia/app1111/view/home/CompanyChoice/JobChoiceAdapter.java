@@ -47,24 +47,32 @@ public class JobChoiceAdapter extends RecyclerView.Adapter<JobChoiceAdapter.View
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         JobData data = mDataList.get(position);
         if(data == null){return;}
-        // Empty fields are not written, so the view keeps its layout text or a recycled holder's
-        // earlier text.
+        // Empty fields are cleared, so a recycled holder does not keep its earlier text.
         if(!TextUtils.isEmpty(data.getPosition())){
             holder.title.setText(data.getPosition());
+        } else {
+            holder.title.setText("");
         }
         if(!TextUtils.isEmpty(data.getSalary())){
             holder.salary.setText(data.getSalary());
+        } else {
+            holder.salary.setText("");
         }
         if(!TextUtils.isEmpty(data.getCompanyName())){
             holder.value.setText(data.getCompanyName());
+        } else {
+            holder.value.setText("");
         }
         if(!TextUtils.isEmpty(data.getDistrict())){
             holder.location.setText(data.getDistrict());
+        } else {
+            holder.location.setText("");
         }
-        // The divider is hidden only on row index 3 and is never set back to visible. With fewer
-        // than 4 jobs, the last row keeps its divider.
-        if(position == pageCount - 1){
+        // The divider is hidden on the last shown row and visible on every other row.
+        if(position == getItemCount() - 1){
             holder.line.setVisibility(View.GONE);
+        } else {
+            holder.line.setVisibility(View.VISIBLE);
         }
         holder.mainLayout.setOnClickListener(v -> {
             mCallBack.onChoiceJobItemCallback(data.getPositionID());
