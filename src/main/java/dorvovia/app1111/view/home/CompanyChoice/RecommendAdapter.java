@@ -53,9 +53,8 @@ public  class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Vie
         if(!TextUtils.isEmpty(data.getDistrict())){
             holder.location.setText(data.getDistrict());
         }
-        // Compares against the full list size, not the shown count. With 6 entries the last index
-        // is 5, which is never bound, so all 4 rows keep their divider.
-        if(position == mDataList.getRecommendlist().size() -1){
+        // Compares against the shown count, so the last visible row hides its divider.
+        if(position == getItemCount() -1){
             holder.line.setVisibility(View.GONE);
         }
         holder.mainLayout.setOnClickListener(v -> {
