@@ -142,6 +142,18 @@ public class DeclarationDialog extends DialogFragment {
     }
 
     @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        mContext = null;
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
@@ -231,7 +243,7 @@ public class DeclarationDialog extends DialogFragment {
                 });
                 break;
         }
-        titleView.setText(data.getTitle());
+        if (data.getForm() != UPDATE) titleView.setText(data.getTitle());
         // For WEBVIEW the placeholder image is decided above by the content. Every other form
         // shows the remote image when a URL is given, else the placeholder.
         if (data.getForm() != WEBVIEW) {
