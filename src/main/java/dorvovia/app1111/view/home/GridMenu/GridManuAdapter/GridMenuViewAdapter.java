@@ -61,20 +61,21 @@ public class GridMenuViewAdapter extends BaseAdapter {
     @Override
     public View getView(final int position,  View rowView, ViewGroup parent) {
         final GridMenuData data = dataList.get(position);
-        // Image, title and click listener are set only when a new row is inflated. A rowView
-        // passed in for reuse is returned without rebinding.
-        if (rowView == null) {
-            try {
+        // A new row is inflated only when none is passed in for reuse. Image, title and click
+        // listener are set on every call.
+        try {
+            if (rowView == null) {
                 rowView = inflater.inflate(R.layout.gridmenu_item_layout, null);
-                ViewHolder mHolder = new ViewHolder(rowView);
-                mHolder.imageView.setImageResource(data.getImageId());
-                mHolder.titleView.setText(data.getTitleID());
-                // The callback gets the title string resource id, which serves as the menu item's
-                // key.
-                mHolder.mainLayout.setOnClickListener(v -> mCallBack.OnItemClick(data.getTitleID()));
-            } catch (Exception e) {
-                e.getStackTrace();
+                rowView.setTag(new ViewHolder(rowView));
             }
+            ViewHolder mHolder = (ViewHolder) rowView.getTag();
+            mHolder.imageView.setImageResource(data.getImageId());
+            mHolder.titleView.setText(data.getTitleID());
+            // The callback gets the title string resource id, which serves as the menu item's
+            // key.
+            mHolder.mainLayout.setOnClickListener(v -> mCallBack.OnItemClick(data.getTitleID()));
+        } catch (Exception e) {
+            e.getStackTrace();
         }
         return rowView;
     }
