@@ -81,6 +81,8 @@ public class GridSwitchAdapter extends RecyclerView.Adapter<GridSwitchAdapter.Vi
             if (!isEdit) {
                 holder.mainLayout.setOnClickListener(view -> mCallBack.OnItemClick(data.getTitleID()));
                 holder.moveicon.setVisibility(View.GONE);
+                holder.newCount.setVisibility(View.GONE);
+                holder.nowExperience.setVisibility(View.GONE);
                 // Items are picked by their title string resource id. Titles not listed here get
                 // no badge handling.
                 switch (data.getTitleID()) {
@@ -90,8 +92,7 @@ public class GridSwitchAdapter extends RecyclerView.Adapter<GridSwitchAdapter.Vi
                         // value is stored.
                         if (DataManager.getInstance(mContext).getData(SharedPreferencesKey.INTERVIEW_NEW, true) != null) {
                             if ((boolean) DataManager.getInstance(mContext).getData(SharedPreferencesKey.INTERVIEW_NEW, true)) {
-                                // newCount is only ever made visible here and never set back to
-                                // GONE.
+                                // newCount is set back to GONE before the switch.
                                 holder.newCount.setVisibility(View.VISIBLE);
                             }
                         }
@@ -134,9 +135,8 @@ public class GridSwitchAdapter extends RecyclerView.Adapter<GridSwitchAdapter.Vi
 
     @Override
     public void onItemMove(int fromPosition, int toPosition) {
-        // A swap matches notifyItemMoved only for neighbouring positions. For example, moving 0 to
-        // 2 swaps items 0 and 2, while the view shifts item 1 up.
-        Collections.swap(dataList, fromPosition, toPosition);
+        // Removing and reinserting shifts the items between, as notifyItemMoved does in the view.
+        dataList.add(toPosition, dataList.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
     }
 
