@@ -148,7 +148,8 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
     private int haveToShowVersion = 0, unReadWork = 0, eventBK;
     private WantedInfoVisionData wantedInfoVisionData, wantedInfoVisionDataManager;
     private ExtendedFloatingActionButton mEFAB;
-    private String eventTitle, eventUrl, eventImgUrl;
+    private Timer shrinkTimer;
+    private String eventTitle, eventUrl, eventImgUrl, eventViewID;
     private Bitmap eventBMP;
     private CustomAlertDialogNew customAlertDialogNew;
 
@@ -405,9 +406,9 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
                             sendFireBaseandGAEvent(getString(R.string.event_float_btn_open) + eventTitle, "click");
                             WebViewActivity.open(eventTitle, eventUrl, isLogin(), getBaseActivity());
                         } else {
-                            if (mDatamanager.getData(DataManagerKey.URL_FRAGMENT_CODE) != null) {
+                            if (eventViewID != null) {
                                 sendFireBaseandGAEvent(getString(R.string.event_float_btn_open) + eventTitle, "click");
-                                deepLink();
+                                deepLink(eventViewID);
                             }
                         }
                         mEFAB.shrink();
@@ -436,8 +437,11 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
                             }
                         };
 
-                        Timer timer = new Timer();
-                        timer.schedule(mTask, 3000);
+                        if (shrinkTimer != null) {
+                            shrinkTimer.cancel();
+                        }
+                        shrinkTimer = new Timer();
+                        shrinkTimer.schedule(mTask, 3000);
                     }
                     break;
                 case R.id.close_fab:
@@ -572,7 +576,7 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
                             getIcon(eventImgUrl);
                             // Stored so that a tap on the floating button can deep-link when the
                             // event has no web URL.
-                            mDatamanager.setData(DataManagerKey.URL_FRAGMENT_CODE, eventData.get(0).getViewID());
+                            eventViewID = eventData.get(0).getViewID();
                         }
                         if (!haveToWait) {
                             showFloatIcon();
@@ -1110,9 +1114,9 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
                                     unitItem.setRead(true);
                                 }
                             }
-                            unReadItem.add(unitItem);
                         }
                     }
+                    unReadItem.addAll(data.getSubscribeList());
                 }
                 for (int i = 0; i < unReadItem.size(); i++) {
                     if (!unReadItem.get(i).isRead()) {
@@ -1287,6 +1291,15 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
             haveToShowVersion = 1;
             showDialog();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (shrinkTimer != null) {
+            shrinkTimer.cancel();
+            shrinkTimer = null;
+        }
+        super.onDestroyView();
     }
 
     private void setIsLogin() {
@@ -1517,8 +1530,11 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
                 }
             };
 
-            Timer timer = new Timer();
-            timer.schedule(mTask, 3000);
+            if (shrinkTimer != null) {
+                shrinkTimer.cancel();
+            }
+            shrinkTimer = new Timer();
+            shrinkTimer.schedule(mTask, 3000);
 
         }
     }
