@@ -36,6 +36,9 @@ public class HomePairAdapter extends RecyclerView.Adapter<HomePairAdapter.ViewHo
         LinearLayout rootLayout;
         LinearLayout countLayout;
         LinearLayout noDataLayout;
+        ViewGroup.LayoutParams mainParams;
+        ViewGroup.LayoutParams rootParams;
+        int[] rootPadding;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -46,6 +49,10 @@ public class HomePairAdapter extends RecyclerView.Adapter<HomePairAdapter.ViewHo
             rootLayout = itemView.findViewById(R.id.root_layout);
             noDataLayout = itemView.findViewById(R.id.no_job_layout);
             countLayout = itemView.findViewById(R.id.count_layout);
+            mainParams = mainLayout.getLayoutParams();
+            rootParams = rootLayout.getLayoutParams();
+            rootPadding = new int[]{rootLayout.getPaddingLeft(), rootLayout.getPaddingTop(),
+                    rootLayout.getPaddingRight(), rootLayout.getPaddingBottom()};
         }
     }
 
@@ -72,6 +79,11 @@ public class HomePairAdapter extends RecyclerView.Adapter<HomePairAdapter.ViewHo
             holder.mainLayout.setLayoutParams(params);
             holder.rootLayout.setLayoutParams(params);
             holder.rootLayout.setPadding(50, 0, 50, 0);
+        } else {
+            holder.mainLayout.setLayoutParams(holder.mainParams);
+            holder.rootLayout.setLayoutParams(holder.rootParams);
+            holder.rootLayout.setPadding(holder.rootPadding[0], holder.rootPadding[1],
+                    holder.rootPadding[2], holder.rootPadding[3]);
         }
         // Zero matches shows the empty layout in place of the count.
         holder.noDataLayout.setVisibility(matchCategoryData.getMatchCount() == 0 ? View.VISIBLE : View.GONE);
