@@ -190,15 +190,14 @@ public class HomeRecommFragment extends JobBaseFragment implements InfoNewsListe
     }
 
     private void setTreasureSuccess(UsefullyData usefullyData){
-        // Only a null analyze list hides the box. The other lists are checked only by the
+        // A null analyze list hides the box here. The other lists are checked only by the
         // exception handler below.
         if(usefullyData.getAnalyzeList() ==null){
             informationBox.setVisibility(View.GONE);
             return;
         }
         // This needs at least 1 OthersUnit entry, 1 analyze entry and 2 examine entries. If fewer
-        // exist, the exception is swallowed after the box was already made visible, and no new
-        // adapter is set.
+        // exist, the exception is logged, the box is hidden again, and no new adapter is set.
         try {
             informationBox.setVisibility(View.VISIBLE);
             TreasureData treasureData1 = new TreasureData();
@@ -238,7 +237,8 @@ public class HomeRecommFragment extends JobBaseFragment implements InfoNewsListe
             informationBox.getRecyclerView().setAdapter(treasureBoxAdapter);
             informationBox.getRecyclerView().setItemAnimator(new DefaultItemAnimator());
         }catch (Exception e){
-          e.getStackTrace();
+          e.printStackTrace();
+          informationBox.setVisibility(View.GONE);
         }
 
 
