@@ -60,13 +60,19 @@ public class InfoNewsAdapter extends RecyclerView.Adapter<InfoNewsAdapter.ViewHo
         try {
             if(data.getUrl() != null && !data.getUrl().isEmpty()){
                 ImageUtils.getInstance(mContext).display(holder.imageView, data.getUrl(), "leave_update_"+data.gettitle());
+            } else {
+                holder.imageView.setImageDrawable(null);
             }
 
             if (data.gettitle() != null && !data.gettitle().isEmpty()) {
                 holder.title.setText(data.gettitle());
+            } else {
+                holder.title.setText("");
             }
             if (data.getContent()!= null && !data.getContent().isEmpty()) {
                 holder.value.setText(data.getContent());
+            } else {
+                holder.value.setText("");
             }
             holder.rootView.setTag(position);
             // The listener gets the entry bound at this position, captured by the final variable.

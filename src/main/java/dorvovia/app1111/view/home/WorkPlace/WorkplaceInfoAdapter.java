@@ -95,6 +95,8 @@ public class WorkplaceInfoAdapter extends RecyclerView.Adapter<WorkplaceInfoAdap
         try {
             if (data.getImage() != null && !data.getImage().isEmpty()) {
                 ImageUtils.getInstance(mContext).display(holder.imageView, data.getImage(), "leave_update_" + data.getTitle());
+            } else {
+                holder.imageView.setImageDrawable(null);
             }
             if (!data.getTitle().isEmpty()) {
                 holder.title.setText(data.getTitle());
