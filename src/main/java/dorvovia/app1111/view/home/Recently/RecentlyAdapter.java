@@ -1,6 +1,7 @@
 package dorvovia.app1111.view.home.Recently;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,21 +57,15 @@ public class RecentlyAdapter extends RecyclerView.Adapter<RecentlyAdapter.ViewHo
         if (data == null) {
             return;
         }
-        // A null name, company or salary throws on isEmpty. The exception is caught here and
+        // A null or empty name, company or salary is cleared. Any exception is caught here and
         // binding stops for that row.
         try {
-            if (!data.getPositionName().isEmpty()) {
-                holder.title.setText(data.getPositionName());
-            }
-            if (!data.getPositionCompany().isEmpty()) {
-                holder.value.setText(data.getPositionCompany());
-            }
-            if (!data.getSalary().isEmpty())
-                holder.salary.setText(data.getSalary());
-            // Index 9 is the last possible row under the cap of 10, so its divider is hidden. With
-            // fewer than 10 entries no row reaches this index.
-            if (position == 9)
-                holder.line.setVisibility(View.GONE);
+            holder.title.setText(TextUtils.isEmpty(data.getPositionName()) ? "" : data.getPositionName());
+            holder.value.setText(TextUtils.isEmpty(data.getPositionCompany()) ? "" : data.getPositionCompany());
+            holder.salary.setText(TextUtils.isEmpty(data.getSalary()) ? "" : data.getSalary());
+            // The last shown row hides its divider; every other row shows it again, since holders
+            // are recycled.
+            holder.line.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
 
             // The callback receives the ReadData captured when this row was bound.
             holder.mainLayout.setOnClickListener(new View.OnClickListener() {
