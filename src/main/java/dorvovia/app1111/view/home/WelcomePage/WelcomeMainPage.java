@@ -124,7 +124,7 @@ public class WelcomeMainPage extends JobBaseFragment {
 
     /**
      * The no-arg constructor leaves fromReload false. The framework also uses this constructor
-     * when it recreates the fragment, so the flag resets then.
+     * when it recreates the fragment, so the flag is restored from the saved state in onCreate.
      */
     public WelcomeMainPage() {
 
@@ -133,7 +133,15 @@ public class WelcomeMainPage extends JobBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fromReload = savedInstanceState.getBoolean("fromReload", fromReload);
+        }
+    }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("fromReload", fromReload);
     }
 
     @Nullable
