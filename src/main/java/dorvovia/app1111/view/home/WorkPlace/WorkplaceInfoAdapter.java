@@ -90,16 +90,18 @@ public class WorkplaceInfoAdapter extends RecyclerView.Adapter<WorkplaceInfoAdap
         } else {
             holder.videoImage.setVisibility(View.GONE);
         }
-        // The click listener is set inside this try, so an exception from image loading or the
-        // title skips setting it for this row.
+        // The click listener is set inside this try, so an exception from image loading skips
+        // setting it for this row.
         try {
             if (data.getImage() != null && !data.getImage().isEmpty()) {
                 ImageUtils.getInstance(mContext).display(holder.imageView, data.getImage(), "leave_update_" + data.getTitle());
             } else {
                 holder.imageView.setImageDrawable(null);
             }
-            if (!data.getTitle().isEmpty()) {
+            if (data.getTitle() != null && !data.getTitle().isEmpty()) {
                 holder.title.setText(data.getTitle());
+            } else {
+                holder.title.setText("");
             }
             holder.mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
