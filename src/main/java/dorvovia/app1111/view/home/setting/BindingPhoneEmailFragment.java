@@ -350,11 +350,11 @@ public class BindingPhoneEmailFragment extends JobBaseFragment {
                 mBindMailButton.setBackground(getBaseActivity().getResources().getDrawable(R.drawable.bg_bind_phone_email_button));
                 mBindPhoneButton.setClickable(true);
             }
-            showEmailConfirmedStatus(states.isEmailConfirmed());
-            showPhoneConfirmedStatus(states.isMobileConfirmed());
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
+        showEmailConfirmedStatus(states.isEmailConfirmed());
+        showPhoneConfirmedStatus(states.isMobileConfirmed());
     }
 
 
