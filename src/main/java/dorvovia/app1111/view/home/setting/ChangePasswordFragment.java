@@ -31,7 +31,7 @@ import dorvovia.app1111.Utils.DataManagerKey;
 import dorvovia.app1111.Utils.SharedPreferencesKey;
 
 public class ChangePasswordFragment extends JobBaseFragment {
-    private static boolean mRelogin;
+    private boolean mRelogin;
     private DataManager mDataManager;
     private EditText mOldPassword;
     private EditText mNewPassword;
@@ -62,14 +62,18 @@ public class ChangePasswordFragment extends JobBaseFragment {
     }
 
     public static ChangePasswordFragment newInstance(boolean relogin) {
-        mRelogin = relogin;
-        return new ChangePasswordFragment();
+        ChangePasswordFragment fragment = new ChangePasswordFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("relogin", relogin);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mDataManager = DataManager.getInstance(getBaseActivity());
+        mRelogin = getArguments() != null && getArguments().getBoolean("relogin");
     }
 
     @Nullable
@@ -343,6 +347,7 @@ public class ChangePasswordFragment extends JobBaseFragment {
     }
 
     private void onShowBtnClick(EditText editText,ImageButton btn) {
+        isPasswordVisibility = editText.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD;
         if (!isPasswordVisibility) {
             isPasswordVisibility = true;
             editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -352,6 +357,7 @@ public class ChangePasswordFragment extends JobBaseFragment {
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             btn.setImageResource(R.drawable.icon_view_22_gray_eye2);
         }
+        final boolean visible = isPasswordVisibility;
         editText.setKeyListener(new NumberKeyListener() {
             @Override
             protected char[] getAcceptedChars() {
@@ -360,7 +366,7 @@ public class ChangePasswordFragment extends JobBaseFragment {
 
             @Override
             public int getInputType() {
-                return isPasswordVisibility ? InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
+                return visible ? InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
             }
         });
 
