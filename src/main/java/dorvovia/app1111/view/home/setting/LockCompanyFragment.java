@@ -152,6 +152,8 @@ public class LockCompanyFragment extends JobBaseFragment {
                 default:
                     break;
             }
+        } else if (resultData.getTag() == 20051 && resultData.getRtnCode() != -2) {
+            getUserLockCompanys();
         }
     }
 
