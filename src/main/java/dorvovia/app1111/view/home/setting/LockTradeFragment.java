@@ -49,6 +49,7 @@ public class LockTradeFragment extends SearchBaseFragment {
     private int mLockSelfNo;
     private ArrayList<BaseOptionType> mSelectList = new ArrayList<>();
     private ArrayList<String> removeTradeList = new ArrayList<>();
+    private ArrayList<SearchableDataNew.Custom.Trade> mSelfTrades = new ArrayList<>();
     private boolean needReroad;
     private String mValuestr;
 
@@ -89,6 +90,10 @@ public class LockTradeFragment extends SearchBaseFragment {
         @Override
         public void onCheckClick(int position, boolean isCheck) {
             mLockSelfNo = 0;
+            for (SearchableDataNew.Custom.Trade trade : mSelfTrades) {
+                if (trade.getNo() == position)
+                    mValuestr = trade.getName();
+            }
             // A String argument selects remove(Object), so the entry equal to that text is
             // dropped, not the element at that index. The list is unchanged when nothing matches.
             removeTradeList.remove(String.valueOf(position));
@@ -258,7 +263,7 @@ public class LockTradeFragment extends SearchBaseFragment {
                         loadUserTradeData();
                     }
                     // Only removing an own trade sets needSnackBar. The message shows mValuestr,
-                    // the last trade name set by setDatatoOption.
+                    // the name of the removed trade.
                     if (needSnackBar) {
                         //Snackbar
                         Snackbar snackbar = Snackbar.make(getBaseActivity().findViewById(android.R.id.content), getBaseActivity().getString(R.string.del_self_trade) + "\u300c" + mValuestr + "\u300d", Snackbar.LENGTH_LONG);
@@ -292,6 +297,7 @@ public class LockTradeFragment extends SearchBaseFragment {
     private void setDatatoOption(ArrayList<SearchableDataNew.Custom.Trade> tradeList) {
         if (tradeList == null || tradeList.size() == 0)
             return;
+        mSelfTrades = tradeList;
         mSelectList = new ArrayList<>();
         try {
             for (SearchableDataNew.Custom.Trade data : tradeList) {
