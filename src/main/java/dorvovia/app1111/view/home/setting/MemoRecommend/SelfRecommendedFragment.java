@@ -62,7 +62,7 @@ public class SelfRecommendedFragment extends JobBaseFragment {
                 SelfRecommendAdapter adapter = new SelfRecommendAdapter(getBaseActivity(), dataList, recommendCallBack);
                 recommendRecycler.setAdapter(adapter);
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }
     }
