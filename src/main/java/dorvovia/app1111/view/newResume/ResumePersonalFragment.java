@@ -834,7 +834,7 @@ public class ResumePersonalFragment extends ResumeBaseFragment implements Search
                                     }
                                 });
                     }
-                } else if (arg0.getRtnCode() != -1) {
+                } else if (arg0.getRtnCode() == -1) {
                     CustomResumeDialog.newInstance(getBaseActivity(), getBaseActivity().getString(R.string.tip_title), "網路速度不穩", false, "", new CustomResumeDialog.ResumeDialogCallBack() {
                         @Override
                         public void dataCallBack() {

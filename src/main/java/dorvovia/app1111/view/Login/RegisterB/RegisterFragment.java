@@ -1426,7 +1426,7 @@ public class RegisterFragment extends JobBaseFragment {
 					break;
 			}
 
-		} else if (resultHttpData.getRtnCode() != -1) {
+		} else if (resultHttpData.getRtnCode() == -1) {
 			CustomResumeDialog.newInstance(getBaseActivity(), getBaseActivity().getString(R.string.tip_title),
 					"\u7db2\u8def\u901f\u5ea6\u4e0d\u7a69", false, "", new CustomResumeDialog.ResumeDialogCallBack() {
 						@Override

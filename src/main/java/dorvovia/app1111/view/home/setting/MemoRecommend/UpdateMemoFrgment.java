@@ -212,10 +212,10 @@ public class UpdateMemoFrgment extends JobBaseFragment {
                 showBaseSnackBar(collectResult.getMessage(), collectResult.isStatus()? R.drawable.icon_view_22_success : R.drawable.icon_view_22_warning);
             }
         } else {
-            // Any failed or empty reply other than -1 shows a dialog, and the progress view is
-            // hidden only when that dialog calls back. A code of -1 hides it at once and shows the
+            // A code of -1 shows a dialog, and the progress view is hidden only when that dialog
+            // calls back. Any other failed or empty reply except -2 hides it at once and shows the
             // failure dialog for that code.
-            if (result.getRtnCode() != -1) {
+            if (result.getRtnCode() == -1) {
                 CustomResumeDialog.newInstance(getBaseActivity(), getBaseActivity().getString(R.string.tip_title),
                         "網路速度不穩", false, "", new CustomResumeDialog.ResumeDialogCallBack() {
                             @Override
