@@ -398,14 +398,15 @@ public class Setting_Memberfrgment extends SearchBaseFragment {
                     getManageDataSuccess((ManageData) data.getRtnData());
                     break;
                 case 20010:
+                    if (data.getRtnData() == null) return;
                     CollectResult collectResults = ((CollectResult) data.getRtnData());
                     if (collectResults.isStatus()) {
                         showBaseSnackBar(getString(R.string.binding_cancel_success), R.drawable.icon_view_22_success);
 
                         UserData userData = getUserData();
-                        userData.setFbid("");
                         switch (singInWay) {
                             case 1:
+                                userData.setFbid("");
                                 userData.setFbLinkedStatus(false);
                                 break;
                             case 2:
@@ -876,7 +877,7 @@ public class Setting_Memberfrgment extends SearchBaseFragment {
         String pid = (String) mDatamanager.getData(SharedPreferencesKey.USER_ID, true);
         String pwd = (String) mDatamanager.getData(SharedPreferencesKey.PASSWORD, true);
         if (object != null) {
-            mDatamanager.setData(SharedPreferencesKey.FBID, object.optString("id"));
+            mDatamanager.setData(SharedPreferencesKey.FBID, object.optString("id"), true);
             showCustomProgressView(true);
             getPhoneDataAndCallApi(object.optString("id"));
         } else {
@@ -907,6 +908,7 @@ public class Setting_Memberfrgment extends SearchBaseFragment {
         try {
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             String idStr = account.getId();
+            dataManager.setData(SharedPreferencesKey.GOOGLEID, idStr, true);
             getPhoneDataAndCallApi(idStr);
         } catch (ApiException e) {
             String failMessage = "signInResult:failed code=" + e.getStatusCode();
@@ -934,7 +936,7 @@ public class Setting_Memberfrgment extends SearchBaseFragment {
                 case CANCEL:
                     break;
                 default:
-                    result.getErrorData().toString();
+                    showBaseSnackBar(getBaseActivity().getString(R.string.line_login) + ": " + result.getErrorData().getMessage(), R.drawable.icon_view_22_error);
                     break;
             }
         }
