@@ -118,6 +118,7 @@ public class ResumeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 changeResumeListener.gotoDetail(resumeData.isResumeOpened());
             }
         });
+        myHolder.resumeSwitch.setOnCheckedChangeListener(null);
         // 徵才職務隱藏控制
         if (resumeData.getResumeRole().equals(context.getString(R.string.resume_role))) {
             myHolder.itemResumeFailed.setVisibility(View.GONE);

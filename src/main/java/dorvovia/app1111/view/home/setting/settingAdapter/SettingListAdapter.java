@@ -69,6 +69,7 @@ public class SettingListAdapter extends RecyclerView.Adapter<SettingListAdapter.
         // Only the exact string "true" checks the switch. Any other value, such as "TRUE", leaves
         // it off.
         boolean status = statusString.get(position).equals("true");
+        holder.mSwitch.setOnCheckedChangeListener(null);
         holder.mSwitch.setChecked(status);
 
         holder.mButton.setOnClickListener(new View.OnClickListener() {
