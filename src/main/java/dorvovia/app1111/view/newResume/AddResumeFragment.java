@@ -309,14 +309,14 @@ public class AddResumeFragment extends ResumeBaseFragment implements ResumePerso
                                         DataManager.getInstance(getBaseActivity()).setData(DataManagerKey.FIREBASE_FROM, 0);
                                     }
 
-                                    // Without an internship both practice fields are blanked. This
-                                    // cleaned copy is cached, and setApi and result 20070 later
+                                    // Without an internship both practice fields are blanked. The
+                                    // education data is cached, and setApi and result 20070 later
                                     // reuse it.
                                     if (!checkInternship(educationData)) {
                                         educationData.setPractice("");
                                         educationData.setPracticeN("");
-                                        dataManager.setData(DataManagerKey.API_JOB_ACTION_RESUME_EDUCATION, educationData);
                                     }
+                                    dataManager.setData(DataManagerKey.API_JOB_ACTION_RESUME_EDUCATION, educationData);
 
                                     ApiManager.getInstance().sendResumeEducationData(20068, educationData, resumeGuid, userData, AddResumeFragment.this);
                                     page++;
@@ -857,6 +857,11 @@ public class AddResumeFragment extends ResumeBaseFragment implements ResumePerso
                     resumeStatusResult = (ResumeStatusResult) object.getRtnData();
 
                     if (!resumeStatusResult.isStatus()) {
+                        page--;
+                        // The entry added for this save is taken back, so a retry sends it once.
+                        if (pos < 0 && !educationData.getDetailEducation().isEmpty()) {
+                            educationData.getDetailEducation().remove(educationData.getDetailEducation().size() - 1);
+                        }
                         showCustomDialog(getBaseActivity().getString(R.string.system_title), resumeStatusResult.getMessage(), null);
                         return;
                     } else {
@@ -925,6 +930,7 @@ public class AddResumeFragment extends ResumeBaseFragment implements ResumePerso
                     resumeStatusResult = (ResumeStatusResult) object.getRtnData();
 
                     if (!resumeStatusResult.isStatus()) {
+                        page--;
                         showCustomDialog(getBaseActivity().getString(R.string.system_title), resumeStatusResult.getMessage(), null);
                         return;
                     }
