@@ -57,6 +57,10 @@ public class AutobiographyFragment extends ResumeBaseFragment implements Autobio
     private AutobiographyEnAdapter autobiographyEnAdapter;
     private ResumeBonusListener mAutobiograplyCallback;
 
+    // Texts held while a delete request is pending, put back if the server does not save it.
+    private String savedAutobiography, savedAutobiographyENG;
+    private boolean deletePending;
+
     /**
      * These type codes tell EditAutobiographyFragment which of the two texts to edit.
      */
@@ -257,6 +261,9 @@ public class AutobiographyFragment extends ResumeBaseFragment implements Autobio
                         edit.setText(getBaseActivity().getString(R.string.edit));
                         // The text is cleared on the local object before the request goes out.
                         // onResult rebuilds both lists from this object.
+                        savedAutobiography = autobiographyData.getAutobiography();
+                        savedAutobiographyENG = autobiographyData.getAutobiographyENG();
+                        deletePending = true;
                         autobiographyData.setAutobiography("");
                         // Tag 20076 routes the reply to the matching branch in onResult.
                         ApiManager.getInstance().sendResumeAutobiographyData(20076, autobiographyData, resumeGuid, userData, AutobiographyFragment.this);
@@ -285,6 +292,9 @@ public class AutobiographyFragment extends ResumeBaseFragment implements Autobio
                         edit.setText(getBaseActivity().getString(R.string.edit));
                         // Same flow as the Chinese delete, but only the foreign-language text is
                         // cleared.
+                        savedAutobiography = autobiographyData.getAutobiography();
+                        savedAutobiographyENG = autobiographyData.getAutobiographyENG();
+                        deletePending = true;
                         autobiographyData.setAutobiographyENG("");
                         ApiManager.getInstance().sendResumeAutobiographyData(20076, autobiographyData, resumeGuid, userData, AutobiographyFragment.this);
                     }
@@ -361,6 +371,11 @@ public class AutobiographyFragment extends ResumeBaseFragment implements Autobio
             }
             // For tag 20076 the returned data is expected to be a ResumeStatusResult.
             ResumeStatusResult result = (ResumeStatusResult) resultHttpData.getRtnData();
+            if (deletePending && !result.isStatus()) {
+                autobiographyData.setAutobiography(savedAutobiography);
+                autobiographyData.setAutobiographyENG(savedAutobiographyENG);
+            }
+            deletePending = false;
             setAutobiographyCh();
             setAutobiographyEn();
 
