@@ -316,13 +316,13 @@ public class RecruitConditionFragment extends ResumeBaseFragment implements Sear
                     }
                 }, baseMenuTypes, checkData, true);
 
-                String description;
+                String description = "";
                 // A tip from the server wins. Otherwise the text is formatted from the minimums at
                 // positions 2 and 1 of the salary type list, and the first of these is passed
                 // twice.
-                if (allSearchConditionTypeData.getSalaryTip() != null && !allSearchConditionTypeData.getSalaryTip().isEmpty()) {
+                if (allSearchConditionTypeData != null && allSearchConditionTypeData.getSalaryTip() != null && !allSearchConditionTypeData.getSalaryTip().isEmpty()) {
                     description = allSearchConditionTypeData.getSalaryTip();
-                } else {
+                } else if (allSearchConditionTypeData != null && allSearchConditionTypeData.getArrSalaryType() != null) {
                     int monthMinSal = allSearchConditionTypeData.getArrSalaryType().get(2).getMin();
                     int hourMinSal = allSearchConditionTypeData.getArrSalaryType().get(1).getMin();
                     description = String.format(getBaseActivity().getString(R.string.description), monthMinSal, monthMinSal, hourMinSal);
@@ -812,7 +812,7 @@ public class RecruitConditionFragment extends ResumeBaseFragment implements Sear
             public void onClick(View v) {
                 // Yes opens the internship time sheet. No clears practice and its names, which
                 // also switches the preselection to no the next time.
-                if (bottomSheetAdapter.getDes().get(0) != null) {
+                if (bottomSheetAdapter.getDes().size() > 0) {
                     if (bottomSheetAdapter.getDes().get(0).getNo() == 1) {
                         setIntershipTime();
                     } else {
@@ -1063,6 +1063,7 @@ public class RecruitConditionFragment extends ResumeBaseFragment implements Sear
                 if (customBottomSheet.getIsFirst()) {
                     isFirstClick = true;
                     customBottomSheet.getRightTextView().callOnClick();
+                    isFirstClick = false;
                 }
             }
         } else {
@@ -1094,7 +1095,7 @@ public class RecruitConditionFragment extends ResumeBaseFragment implements Sear
      */
     private void setCurrentGotoWorkDayType() {
         int hireToOnboard = mJobConditionsData.getHireToOnboard();
-        if (hireToOnboard == 0 && !mJobConditionsData.getExpire().equals(defSelectDay)) {
+        if (hireToOnboard == 0 && mJobConditionsData.getExpire() != null && !mJobConditionsData.getExpire().equals(defSelectDay)) {
             mCurrentGotoWorkDayType = mGotoWorkDayTypes.get(mGotoWorkDayTypes.size() - 1);
         } else {
             for (int i = 0; i < mGotoWorkDayTypes.size(); i++) {
