@@ -708,7 +708,7 @@ public class ResumeBaseFragment extends SearchBaseFragment {
             if (permissionSet.getLastExternalPermission() == -1) {
                 if (type == 6) {
                     messageId = R.string.permission_needed_permission_image;
-                } else if (type != 9) {
+                } else if (type != 9 && type != 10) {
                     messageId = 0;
                 }
                 String messageString = messageId == 0 ? "" : getBaseActivity().getString(messageId);
