@@ -320,7 +320,7 @@ public class ResumeBonusFragment extends ResumeBaseFragment implements Collectio
             bonusStepArray[0] = "0";
         } else {
             // Previews at most the first two entries, e.g. five entries show two. If the list is
-            // empty but the data is non-null, bonusStepArray[0] keeps its previous value.
+            // empty or null, bonusStepArray[0] is set to "0".
             if (mExperienceData.getDetailCorpList() != null && mExperienceData.getDetailCorpList().size() > 0) {
                 int max = mExperienceData.getDetailCorpList().size() >= 2 ? 2 : mExperienceData.getDetailCorpList().size();
                 for (int j = 0; j < mExperienceData.getDetailCorpList().size() && j < max; j++) {
@@ -329,6 +329,8 @@ public class ResumeBonusFragment extends ResumeBaseFragment implements Collectio
             }
             if (mExperienceData.getDetailCorpList() != null && mExperienceData.getDetailCorpList().size() > 0)
                 bonusStepArray[0] = "100";
+            else
+                bonusStepArray[0] = "0";
         }
         ExperienceAdapter experienceAdapter = new ExperienceAdapter(getBaseActivity(), mDetailCorpList, this, false);
         jobExperience.setAdapter(experienceAdapter);
