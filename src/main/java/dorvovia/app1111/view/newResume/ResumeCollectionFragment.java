@@ -41,26 +41,26 @@ public class ResumeCollectionFragment extends ResumeBaseFragment implements Coll
     private static ArrayList<FileAttachmentData> mCollectionsData;
     private static LinkAttachmentDataResponse mCollectionsLinkData;
     /**
-     * Both child pages are created once for the class and reused by each new instance.
+     * Each instance creates its own two child pages.
      */
-    private static ResumeCollectionNewFragment resumeCollectionNewFragment = new ResumeCollectionNewFragment();
-    private static ResumeCollectionLinkFragment resumeCollectionLinkFragment = new ResumeCollectionLinkFragment();
-    private static ResumeBonusListener progressBarListener;
+    private ResumeCollectionNewFragment resumeCollectionNewFragment = new ResumeCollectionNewFragment();
+    private ResumeCollectionLinkFragment resumeCollectionLinkFragment = new ResumeCollectionLinkFragment();
+    private ResumeBonusListener progressBarListener;
     private View view;
     private TextView edit;
     private static ResumeCollectionFragment resumeCollectionFragment;
     private static boolean misLink = false;
 
     /**
-     * Stores the arguments in the static fields and returns a fresh instance. isLink true opens
-     * the link tab first.
+     * Stores the data arguments in the static fields, gives the listener to a fresh instance and
+     * returns it. isLink true opens the link tab first.
      */
     public static ResumeCollectionFragment getInstance(ArrayList<FileAttachmentData> CollectionsData, LinkAttachmentDataResponse CollectionsLinkData,
                                                        ResumeBonusListener progressListener, boolean isLink) {
         mCollectionsData = CollectionsData;
         mCollectionsLinkData = CollectionsLinkData;
-        progressBarListener = progressListener;
         resumeCollectionFragment = new ResumeCollectionFragment();
+        resumeCollectionFragment.progressBarListener = progressListener;
         misLink = isLink;
         return resumeCollectionFragment;
     }

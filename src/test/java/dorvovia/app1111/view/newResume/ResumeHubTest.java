@@ -491,8 +491,6 @@ public class ResumeHubTest {
     // a fresh start of the app: Robolectric keeps the app's static fields from one test to the next
     reset(DataManager.class, "dataManager", null);
     reset(dorvovia.app1111.Utils.Utils.class, "lastClickTime", 0L);
-    reset(ResumeCollectionFragment.class, "resumeCollectionNewFragment", new ResumeCollectionNewFragment());
-    reset(ResumeCollectionFragment.class, "resumeCollectionLinkFragment", new ResumeCollectionLinkFragment());
     StubBackend.start();
     Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setClassName(RuntimeEnvironment.getApplication(), LogoActivity.class.getName());
