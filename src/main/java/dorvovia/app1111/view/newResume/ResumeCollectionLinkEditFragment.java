@@ -147,13 +147,12 @@ public class ResumeCollectionLinkEditFragment extends ResumeBaseFragment {
                         yearErr.setVisibility(View.GONE);
                     }
 
-                    // The picker exists only if the year row was opened. Otherwise createYear
+                    // The picker's year is used only once it has been confirmed. Otherwise createYear
                     // could only have been filled from editCollectionsData, since an empty year
-                    // already returned above. The first four characters of the picker's date
-                    // string are taken as the year.
+                    // already returned above. The confirmed calendar's year is taken as the year.
                     String year;
-                    if (starPicker != null) {
-                        year = starPicker.getSelectDate().substring(0,4);
+                    if (mCurStartCalendar != null) {
+                        year = String.valueOf(mCurStartCalendar.get(Calendar.YEAR));
                     }else {
                         year = String.valueOf(editCollectionsData.getExhibitYear());
                     }
@@ -456,7 +455,6 @@ public class ResumeCollectionLinkEditFragment extends ResumeBaseFragment {
     public void onResult(ResultHttpData result) {
         super.onResult(result);
         if (result != null) {
-            if (result.getRtnCode() == 200) {
                 int action = result.getAction();
                 switch (action) {
                     case 20202:
@@ -493,7 +491,6 @@ public class ResumeCollectionLinkEditFragment extends ResumeBaseFragment {
                         }
                         break;
                 }
-            }
         }
     }
 
