@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,7 +179,8 @@ public class ResumeCollectionLinkFragment extends ResumeBaseFragment implements 
     public void onResult(ResultHttpData result) {
         super.onResult(result);
 
-        if (result == null || result.getRtnCode() != 200) {
+        if (result == null) {
+            dismissProgressView();
             return;
         }
         // Action codes must match the ones passed to ApiManager: 20203 for the list fetch, 20204
@@ -328,7 +330,7 @@ public class ResumeCollectionLinkFragment extends ResumeBaseFragment implements 
             Uri uri = Uri.parse(linkAttachmentItem.getFileUrl());
             startActivity(new Intent(android.content.Intent.ACTION_VIEW, uri.normalizeScheme()));
         } catch (Exception e) {
-            e.getMessage();
+            Log.e(TAG, "Unable to open link", e);
         }
 
     }
