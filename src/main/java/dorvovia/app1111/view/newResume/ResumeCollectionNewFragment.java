@@ -44,7 +44,7 @@ public class ResumeCollectionNewFragment extends ResumeBaseFragment implements C
     private CollectionAdapter collectionAdapter;
     private RecyclerView listCollections;
     private View newCollection, view;
-    private static ResumeBonusListener progressBarListener;
+    private ResumeBonusListener progressBarListener;
     private LinearLayout noticeView, noticeAllView;
     private ImageView noticeArrow;
     private TextView tvHint1, tvHint2;
@@ -53,7 +53,7 @@ public class ResumeCollectionNewFragment extends ResumeBaseFragment implements C
 
     public void setData(ArrayList<FileAttachmentData> mCollectionsData, ResumeBonusListener progressBarListener, CollectionListener listener) {
         this.mCollectionsData = mCollectionsData;
-        ResumeCollectionNewFragment.progressBarListener = progressBarListener;
+        this.progressBarListener = progressBarListener;
         collectionListener = listener;
     }
 
