@@ -313,6 +313,7 @@ public class ResumeDetailFragmentNew extends ResumeBaseFragment implements StepL
     @Override
     public void StepListener(int tiems, int stepCount) {
         if (tiems == 0) {
+            needStep = stepCount;
             setneedStep(stepCount);
         } else {
             bonus = stepCount;
