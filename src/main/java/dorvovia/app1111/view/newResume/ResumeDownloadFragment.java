@@ -49,12 +49,12 @@ public class ResumeDownloadFragment extends ResumeBaseFragment {
                         UserData userData = getUserData();
                         Uri uri;
                         if(userData.getFbid().isEmpty()) {
-                             uri = Uri.parse("https://www.jobsite.example/oauth/Account/Login?" + "uid=" + userData.getUserID() +
-                                            "&upass=" + userData.getUserPwd() + "&act=signIn&ref=https%3A%2F%2Fwww.jobsite.example%2Ftalents%2Fmembercenter%2FresumeDownload.asp%3FresumeGuid%3D%257B" + mResumeData.getResumeGuid() + "%257D");
+                             uri = Uri.parse("https://www.jobsite.example/oauth/Account/Login?" + "uid=" + Uri.encode(userData.getUserID()) +
+                                            "&upass=" + Uri.encode(userData.getUserPwd()) + "&act=signIn&ref=https%3A%2F%2Fwww.jobsite.example%2Ftalents%2Fmembercenter%2FresumeDownload.asp%3FresumeGuid%3D%257B" + mResumeData.getResumeGuid() + "%257D");
                          }else
                          {
-                             uri = Uri.parse("https://www.jobsite.example/oauth/Account/Login?" + "uid=" + userData.getUserID() +
-                                             "&upass=" + userData.getFbid() + "&act=signIn&ref=https%3A%2F%2Fwww.jobsite.example%2Ftalents%2Fmembercenter%2FresumeDownload.asp%3FresumeGuid%3D%257B" + mResumeData.getResumeGuid() + "%257D");
+                             uri = Uri.parse("https://www.jobsite.example/oauth/Account/Login?" + "uid=" + Uri.encode(userData.getUserID()) +
+                                             "&upass=" + Uri.encode(userData.getFbid()) + "&act=signIn&ref=https%3A%2F%2Fwww.jobsite.example%2Ftalents%2Fmembercenter%2FresumeDownload.asp%3FresumeGuid%3D%257B" + mResumeData.getResumeGuid() + "%257D");
                          }
                         Intent intent = new Intent(Intent.ACTION_VIEW,uri);
                         startActivityForResult(intent,DOWNLOAD_FILES_REQUEST);
