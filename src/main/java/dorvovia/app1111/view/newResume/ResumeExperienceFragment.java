@@ -539,7 +539,10 @@ public class ResumeExperienceFragment extends ResumeBaseFragment implements Expe
                         mExperienceData = CopyData.getInstance().copyWorkExperienceData(deExperienceData);
                         experienceAdapter.setWorkDetailInfo(mExperienceData.getDetailCorpList());
                         experienceAdapter.notifyDataSetChanged();
+                        getExperience(mExperienceData.getDetailCorpList());
+                        updateColor();
                     }
+                    needBack = false;
                     showErrDialog(data.getMessage());
                     return;
                 }
