@@ -178,6 +178,7 @@ public class ResumeMainFragment extends ResumeBaseFragment implements ConnectLis
                         customBottomSheet.show();
                     }else {
                         sendFireBaseandGAEvent(getString(R.string.event_member_add_resume_first),"click",false);
+                        oldResumeData = null;
                         addNewResume();
                     }
                     break;
@@ -199,6 +200,7 @@ public class ResumeMainFragment extends ResumeBaseFragment implements ConnectLis
                 case R.id.no_resume:
                     isNewMember=true;
                     sendFireBaseandGAEvent(getString(R.string.event_member_add_resume_first),"click",false);
+                    oldResumeData = null;
                     addNewResume();
                     break;
                 case R.id.layout_resume_photo:
@@ -450,6 +452,8 @@ public class ResumeMainFragment extends ResumeBaseFragment implements ConnectLis
                             // With six or more resumes the add icon is hidden.
                             if (resumeDataList.length>=6){
                                 noResumeImg.setVisibility(View.INVISIBLE);
+                            } else {
+                                noResumeImg.setVisibility(View.VISIBLE);
                             }
                         }else {
                             // With no resume, only the detail guide is shown, also once.
@@ -460,6 +464,8 @@ public class ResumeMainFragment extends ResumeBaseFragment implements ConnectLis
                                 getBaseActivity().getGuideButton().setText(getBaseActivity().getResources().getString(R.string.i_know));
                             }
                             isNewMember = true;
+                            resumeData = null;
+                            viewId = "";
                             resumeListViewSet(0);
                         }
                     }
@@ -655,6 +661,9 @@ public class ResumeMainFragment extends ResumeBaseFragment implements ConnectLis
             }
         }else{
             dismissProgressView();
+            if (resultHttpData.getAction() == 20064 && resultHttpData.getRtnCode() != -2 && resultHttpData.getRtnCode() != -1) {
+                showResultFailDialog(resultHttpData.getRtnCode());
+            }
         }
     }
 
