@@ -267,6 +267,9 @@ public class ResumeNeedReview extends ResumeBaseFragment {
                     for (int i = 0; i < major.length; i++) {
 
                         if (!major[i].equals("0")) {
+                            if (major_ids.length() > 0) {
+                                major_ids.append(", ");
+                            }
                             try {
                                 major_ids.append(majorN[i]);
                                 major_ids.append(" / ");

@@ -639,6 +639,7 @@ public class ResumeReviewedFragment extends ResumeBaseFragment implements Collec
 
                     for (int l = 0; l < majorId.length; l++) {
                         if (!majorId[l].equals("0")) {
+                            if (!departmentText.isEmpty()) departmentText += ", ";
                             try {
                                 departmentText += majorName[l] + " / ";
                             } catch (ArrayIndexOutOfBoundsException e) {
