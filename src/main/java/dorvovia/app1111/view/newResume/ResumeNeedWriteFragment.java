@@ -340,9 +340,9 @@ public class ResumeNeedWriteFragment extends ResumeBaseFragment implements Educa
     @Override
     public void onResult(ResultHttpData data) {
         super.onResult(data);
-        // Only successful responses are handled here. For action 20068, the education save sent by
-        // EducationListChange, the page is popped and the list is redrawn from the updated
-        // educationData.
+        // For action 20068, the education save sent by EducationListChange, a successful response
+        // pops the page and redraws the list from the updated educationData. Any other response
+        // takes the appended entry back out of educationData.
         if (data != null && data.getRtnCode() == 200) {
             switch (data.getAction()) {
                 case 20068:
@@ -352,6 +352,9 @@ public class ResumeNeedWriteFragment extends ResumeBaseFragment implements Educa
                     dismissProgressView();
                     break;
             }
+        } else if (data != null && data.getAction() == 20068 && educationData != null && !educationData.getDetailEducation().isEmpty()) {
+            educationData.getDetailEducation().remove(educationData.getDetailEducation().size() - 1);
+            setSend(data);
         }
     }
 
