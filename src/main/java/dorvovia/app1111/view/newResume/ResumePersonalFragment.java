@@ -525,9 +525,9 @@ public class ResumePersonalFragment extends ResumeBaseFragment implements Search
             showErrDialog(getBaseActivity().getString(R.string.please_check_time_2_30));
             contactTime.setEditBackgroundError();
             return false;
-        } else if (!inputEmail.getText().toString().isEmpty()
-                && !inputEmail.getText().toString().contains("@")
-                && (inputEmail.getText().toString().length() < 8
+        } else if (!inputEmail.getText().toString().isEmpty() && !mBasicInfoData.isEmailValid()
+                && (!inputEmail.getText().toString().contains("@")
+                || inputEmail.getText().toString().length() < 8
                 || inputEmail.getText().toString().length() > 42)) {
             showErrDialog(getBaseActivity().getString(R.string.please_check_email_8_42));
             return false;
