@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorderel.CustomLib.framework.DataManager;
@@ -26,7 +31,11 @@ import dorvovia.app1111.R;
 import dorvovia.app1111.Utils.DataManagerKey;
 import dorvovia.app1111.Utils.Utils;
 import dorvovia.app1111.UtilsView.BaseWebViewActivity;
+import dorvovia.app1111.view.CustomView.StickyView;
 import dorvovia.app1111.view.Login.LoginFragment;
+import dorvovia.app1111.view.Search.JobKeyWordSearchFragment;
+import dorvovia.app1111.view.Search.SearchFragment;
+import dorvovia.app1111.view.Search.SearchList.JobSearchListFragment;
 import dorvovia.app1111.view.Search.SearchPages;
 
 import java.lang.reflect.Field;
@@ -260,5 +269,45 @@ public class JobDetailPageFragmentTest {
     boolean sent = AppHarness.waitUntil(() -> StubServer.log().stream().filter(l -> l.contains(action)).count() == reports + 1, 20000);
     assertTrue(sheet.getSubject() + "/" + sheet.getHappenTime() + "/" + dialogTexts(), sent);
     assertFalse(sheet.isShowing());
+  }
+
+  @Test
+  public void theCardAfterTheLastRowOfAResultPageIsTheSearchsNextRow() {
+    MainActivity main = SearchPages.start();
+    // all 38 jobs of the stand-in match; the list holds the first result page (20 rows)
+    main.findViewById(R.id.tab_search_layout).performClick();
+    View form = AppHarness.onPage(main, SearchFragment.class).getChildFragmentManager().getFragments().get(0).getView();
+    form.findViewById(R.id.search_keyword).performClick();
+    TextView field = AppHarness.onPage(main, JobKeyWordSearchFragment.class).getView().findViewById(R.id.keyword_search_bar_edit);
+    field.setText("有限公司");
+    field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    AppHarness.onPage(main, SearchFragment.class);
+    form.findViewById(R.id.search_button).performClick();
+    JobSearchListFragment list = AppHarness.onPage(main, JobSearchListFragment.class);
+    RecyclerView rows = ((StickyView) list.getView().findViewById(R.id.sticky)).getmRecyclerView();
+    assertTrue(AppHarness.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 20, 20000));
+
+    // the 20th row opens the detail pager
+    rows.scrollToPosition(19);
+    AppHarness.settle(300);
+    View row = AppHarness.find(rows, "數位行銷人員");
+    while (row.getParent() != rows) {
+      row = (View) row.getParent();
+    }
+    tap(row.findViewById(R.id.contentLayout));
+    JobDetailPageFragment page = AppHarness.onPage(main, JobDetailPageFragment.class);
+    RecyclerView cards = page.getView().findViewById(R.id.recycler_job_detail);
+    assertTrue(AppHarness.waitUntil(() -> cards.getChildCount() > 0, 20000));
+    AppHarness.settle(500);
+
+    // swiping on from row 20 shows the card after it, from the search's second page: row 21
+    long t = SystemClock.uptimeMillis();
+    cards.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 400, 0));
+    cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 400, 400, 0));
+    cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 150, 400, 0));
+    AppHarness.settle(1000);
+    View shown = cards.getLayoutManager().findViewByPosition(
+        ((LinearLayoutManager) cards.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
+    assertEquals("品管工程師", ((TextView) shown.findViewById(R.id.positionText)).getText().toString());
   }
 }

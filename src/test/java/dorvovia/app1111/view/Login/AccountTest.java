@@ -141,6 +141,36 @@ public class AccountTest {
   }
 
   @Test
+  public void registerModeACorrectedPhoneGetsItsOwnCodeAndRegisters() {
+    MainActivity main = start();
+    String userId = AppHarness.newUserId();
+    RegisterFirstFragment form = fillRegisterForm(main, userId);
+    type(form, R.id.register_bind_input, newMobile());
+    click(form, R.id.register_next_button);
+    RegisterBindDataFrgment bind = onPage(main, RegisterBindDataFrgment.class);
+    assertTrue(waitUntil(() -> served("mobileconfirmed"), 5000));
+    AppHarness.settle(200);
+
+    // back to the form, the phone corrected, next again
+    click(bind, R.id.back_press_icon);
+    form = onPage(main, RegisterFirstFragment.class);
+    type(form, R.id.register_check_password, "abc12345");
+    type(form, R.id.register_bind_input, newMobile());
+    int before = StubServer.log().size();
+    click(form, R.id.register_next_button);
+    RegisterBindDataFrgment again = onPage(main, RegisterBindDataFrgment.class);
+    assertTrue("no code asked for the corrected phone", waitUntil(() -> AppHarness.logSince(before).stream()
+        .anyMatch(l -> l.contains(" mobileconfirmed -> 200")), 5000));
+    AppHarness.settle(200);
+    type(again, R.id.confirm_phone_edit, StubServer.lastCode());
+    click(again, R.id.check_confirm_phone);
+
+    onPage(main, LoginRegisterSuccessFragment.class);
+    onPage(main, HomeFragment.class);
+    assertEquals(userId, data(main).getData(SharedPreferencesKey.USER_ID, true));
+  }
+
+  @Test
   public void registerModeAByEmailAsksForTheEmailsCodeInEmailWords() {
     MainActivity main = start();
     String userId = AppHarness.newUserId();

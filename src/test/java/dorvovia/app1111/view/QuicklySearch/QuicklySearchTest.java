@@ -1,5 +1,7 @@
 package dorvovia.app1111.view.QuicklySearch;
 
+import static dorvovia.app1111.AppHarness.find;
+import static dorvovia.app1111.AppHarness.settle;
 import static dorvovia.app1111.AppHarness.tapMenuRow;
 import static dorvovia.app1111.AppHarness.texts;
 import static dorvovia.app1111.AppHarness.waitUntil;
@@ -129,5 +131,18 @@ public class QuicklySearchTest {
     assertEquals(View.VISIBLE, next.getVisibility());
     tap(wizard.getView(), "兼職");
     assertEquals(View.GONE, next.getVisibility());
+  }
+
+  @Test
+  public void goingBackToTheWorkTypeStepKeepsCountingTheChosenType() {
+    MainActivity main = start();
+    QuicklySearchFragment wizard = openWizard(main);
+    pickAndNext(wizard, "兼職");
+    pickArea(main, wizard, 150, 40, "台北市");
+    wizard.getView().findViewById(R.id.first_last).performClick();
+    settle(800);
+    // 兼職 is still shown chosen, and the count is that of its five jobs, not of all types
+    assertTrue(find(wizard.getView(), "兼職").isSelected());
+    assertEquals("5", text(wizard.getView(), R.id.work_count_first));
   }
 }

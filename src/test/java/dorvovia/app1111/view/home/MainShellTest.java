@@ -197,6 +197,8 @@ public class MainShellTest {
     Intent next = shadowOf(main).getNextStartedActivity();
     assertEquals(LogoActivity.class.getName(), next.getComponent().getClassName());
     assertTrue(main.isFinishing());
+    // the system's mode is kept, in the unit the start applies, so the next change to it restarts nothing
+    assertEquals(AppCompatDelegate.MODE_NIGHT_YES, data().getData(SharedPreferencesKey.MODE_NIGHT, true));
   }
 
   @Test
