@@ -125,18 +125,7 @@ public class AccountTest {
     MainActivity main = start();
     String userId = AppHarness.newUserId();
     RegisterFirstFragment form = fillRegisterForm(main, userId);
-    type(form, R.id.register_bind_input, newMobile());
-    click(form, R.id.register_next_button);
-
-    RegisterBindDataFrgment bind = onPage(main, RegisterBindDataFrgment.class);
-    assertTrue(waitUntil(() -> served("mobileconfirmed"), 5000));
-    AppHarness.settle(200);
-    type(bind, R.id.confirm_phone_edit, StubServer.lastCode());
-    click(bind, R.id.check_confirm_phone);
-
-    onPage(main, LoginRegisterSuccessFragment.class);
-    onPage(main, HomeFragment.class);
-    assertEquals(userId, data(main).getData(SharedPreferencesKey.USER_ID, true));
+    confirmCode(main, askPhoneCode(main, form), userId);
     assertEquals(true, data(main).getData(SharedPreferencesKey.ISLOGIN, true));
   }
 
@@ -145,26 +134,31 @@ public class AccountTest {
     MainActivity main = start();
     String userId = AppHarness.newUserId();
     RegisterFirstFragment form = fillRegisterForm(main, userId);
-    type(form, R.id.register_bind_input, newMobile());
-    click(form, R.id.register_next_button);
-    RegisterBindDataFrgment bind = onPage(main, RegisterBindDataFrgment.class);
-    assertTrue(waitUntil(() -> served("mobileconfirmed"), 5000));
-    AppHarness.settle(200);
+    RegisterBindDataFrgment bind = askPhoneCode(main, form);
 
-    // back to the form, the phone corrected, next again
+    // back to the form, the phone corrected, next again: a code is asked for the new phone
     click(bind, R.id.back_press_icon);
     form = onPage(main, RegisterFirstFragment.class);
     type(form, R.id.register_check_password, "abc12345");
+    confirmCode(main, askPhoneCode(main, form), userId);
+  }
+
+  /** Enters a new phone on the filled form and goes on; the bind page shows once the stand-in was asked for its code. */
+  private RegisterBindDataFrgment askPhoneCode(MainActivity main, RegisterFirstFragment form) {
     type(form, R.id.register_bind_input, newMobile());
     int before = StubServer.log().size();
     click(form, R.id.register_next_button);
-    RegisterBindDataFrgment again = onPage(main, RegisterBindDataFrgment.class);
-    assertTrue("no code asked for the corrected phone", waitUntil(() -> AppHarness.logSince(before).stream()
+    RegisterBindDataFrgment bind = onPage(main, RegisterBindDataFrgment.class);
+    assertTrue("no code asked for the phone", waitUntil(() -> AppHarness.logSince(before).stream()
         .anyMatch(l -> l.contains(" mobileconfirmed -> 200")), 5000));
     AppHarness.settle(200);
-    type(again, R.id.confirm_phone_edit, StubServer.lastCode());
-    click(again, R.id.check_confirm_phone);
+    return bind;
+  }
 
+  /** Types the code the stand-in sent and confirms it: the new member lands on Home. */
+  private void confirmCode(MainActivity main, RegisterBindDataFrgment bind, String userId) {
+    type(bind, R.id.confirm_phone_edit, StubServer.lastCode());
+    click(bind, R.id.check_confirm_phone);
     onPage(main, LoginRegisterSuccessFragment.class);
     onPage(main, HomeFragment.class);
     assertEquals(userId, data(main).getData(SharedPreferencesKey.USER_ID, true));
@@ -185,12 +179,7 @@ public class AccountTest {
     List<String> words = AppHarness.texts(bind.getView());
     assertTrue(words.toString(), words.containsAll(Arrays.asList("電子郵件驗證", "確認", "重新發送驗證碼")));
     assertFalse(words.toString(), words.contains("手機驗證") || words.contains("0"));
-    type(bind, R.id.confirm_phone_edit, StubServer.lastCode());
-    click(bind, R.id.check_confirm_phone);
-
-    onPage(main, LoginRegisterSuccessFragment.class);
-    onPage(main, HomeFragment.class);
-    assertEquals(userId, data(main).getData(SharedPreferencesKey.USER_ID, true));
+    confirmCode(main, bind, userId);
   }
 
   @Test
