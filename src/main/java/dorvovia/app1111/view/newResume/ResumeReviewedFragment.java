@@ -106,7 +106,7 @@ public class ResumeReviewedFragment extends ResumeBaseFragment implements Collec
                 if(!checkAge(userData.getAge()))
                     return;
 
-                if(!TextUtils.isEmpty(resumeData.getResumeGuid())) {
+                if(resumeData != null && !TextUtils.isEmpty(resumeData.getResumeGuid())) {
                     ResumeOnlinePrintWebActivity.openOnlineResume(getBaseActivity() ,resumeData.getResumeGuid());
                 }
             }
@@ -220,10 +220,10 @@ public class ResumeReviewedFragment extends ResumeBaseFragment implements Collec
                         disability_handbook.setText(getString(R.string.resume_radio_yes));
                         isDisaster = true;
                     } else {
-                        auxiliary_toolsText += tools[i];
-                        if (i != tools.length - 1) {
+                        if (!auxiliary_toolsText.isEmpty()) {
                             auxiliary_toolsText += ",";
                         }
+                        auxiliary_toolsText += tools[i];
                     }
                 }
                 if (!isDisaster) {
@@ -546,7 +546,7 @@ public class ResumeReviewedFragment extends ResumeBaseFragment implements Collec
                         if (data.getCorp_salary_type() == 1) {
                             salaryText = checkTypeString(data.getCorp_salary_type()) + "<font color=\"#129DA2\">" + Utils.formatTosepara(data.getCorp_salary()) + "</font>" + getBaseActivity().getString(R.string.dollar);
                             if (data.getCorp_salary_months() != 0 && data.getCorp_salary_months() > 12) {
-                                salaryText += "\n" + getBaseActivity().getString(R.string.protection_resume_n) + data.getCorp_salary_months() + getBaseActivity().getString(R.string.resume_month_resume);
+                                salaryText += "<br>" + getBaseActivity().getString(R.string.protection_resume_n) + data.getCorp_salary_months() + getBaseActivity().getString(R.string.resume_month_resume);
                             }
                         } else {
                             if (data.getCorp_salary_type() == 8 && data.getCorp_salary_bonus() != 0) {
@@ -559,12 +559,12 @@ public class ResumeReviewedFragment extends ResumeBaseFragment implements Collec
                     } else {
                         // With no salary, only a yearly figure with a bonus is shown. It is
                         // written into corp_salary on the list item itself, because setSalaryYear
-                        // and the text built here both format getCorp_salary. Every other case
+                        // formats getCorp_salary. Every other case
                         // leaves the text empty, which hides the row below.
                         if (data.getCorp_salary_year() != 0) {
                             data.setCorp_salary(data.getCorp_salary_year());
                             if (data.getCorp_salary_type() == 8 && data.getCorp_salary_bonus() != 0) {
-                                salaryText = checkTypeString(data.getCorp_salary_type()) + "<font color=\"#129DA2\">" + Utils.formatTosepara(data.getCorp_salary()) + "</font>" + getBaseActivity().getString(R.string.dollar);
+                                salaryText = "";
                                 salaryText += setSalaryYear(data);
                             }
                         }
@@ -758,7 +758,7 @@ public class ResumeReviewedFragment extends ResumeBaseFragment implements Collec
         if (data.getCorp_salary_hidden() == 1) {
             text += "(" + data.getCorp_salary_hiddenN() + ")";
         }
-        text += "\n" + getBaseActivity().getString(R.string.year_bouns_resume) + "<font color=\"#129DA2\">" + Utils.formatTosepara(data.getCorp_salary_bonus()) + "</font>" + getBaseActivity().getString(R.string.dollar);
+        text += "<br>" + getBaseActivity().getString(R.string.year_bouns_resume) + "<font color=\"#129DA2\">" + Utils.formatTosepara(data.getCorp_salary_bonus()) + "</font>" + getBaseActivity().getString(R.string.dollar);
         return text;
     }
 
