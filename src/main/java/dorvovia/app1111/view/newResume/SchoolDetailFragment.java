@@ -178,6 +178,7 @@ public class SchoolDetailFragment extends ResumeBaseFragment implements Educatio
                             ResumeStatusResult statusResult = (ResumeStatusResult) resultHttpData.getRtnData();
                             if (!statusResult.isStatus()){
                                 showErrDialog(statusResult.getMessage());
+                                isBack = false;
                                 // On rejection, drop local edits. On success, the current state
                                 // becomes the new rollback point.
                                 mEducationData = CopyData.getInstance().copyEducationData(deEducationData);
