@@ -142,15 +142,16 @@ public class TalentSkillFragment extends ResumeBaseFragment implements SearchCal
 
         // The Chinese speed list has no reset entry, so index = speed / 10 - 1 (for example 30 ->
         // 2). A speed of 0 gives -1, which setNumberPicker raises to 0.
+        deLangSkillData.setKeyinC(mLangSkillData.getKeyinC());
         NumberPicker numbMethodChtPicker = setNumberPicker(mKeySpeedChtTypes, mLangSkillData.getKeyinC() / 10 - 1);
         numbMethodChtPicker.setOnValueChangedListener(numPickerOnValueChangeC);
         customBottomSheet.addView(getBaseActivity().getString(R.string.chinesetyping_min), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                // The picker only writes the draft when its value changes. If the user confirms
-                // the first entry without scrolling, the draft is still 0, so it takes 10, the
-                // value of index 0.
+                // The picker only writes the draft when its value changes, so confirming without
+                // scrolling keeps the saved speed. With none saved the draft is 0, so it takes
+                // 10, the value of index 0.
                 if (deLangSkillData.getKeyinC() == 0) {
                     deLangSkillData.setKeyinC(10);
                 }
@@ -320,6 +321,7 @@ public class TalentSkillFragment extends ResumeBaseFragment implements SearchCal
                 baseMenuTypes.add(0, new BaseMenuType(0, getBaseActivity().getString(R.string.reset_data)));
                 // The English list gets a reset entry at index 0, so index = speed / 10 (for
                 // example 30 -> 3). Index 0 means a speed of 0, and the row is then shown empty.
+                deLangSkillData.setKeyinE(mLangSkillData.getKeyinE());
                 NumberPicker numbMethodEngPicker = setNumberPicker(baseMenuTypes, mLangSkillData.getKeyinE() / 10);
                 NumberPicker.OnValueChangeListener numPickerOnValueChangeE = new NumberPicker.OnValueChangeListener() {
                     @Override
