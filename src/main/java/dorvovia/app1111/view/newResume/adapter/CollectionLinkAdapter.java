@@ -91,7 +91,7 @@ public class CollectionLinkAdapter extends RecyclerView.Adapter<CollectionLinkAd
         }
 
         // Setting mode shows edit and delete and hides the web icon. Otherwise the web icon shows
-        // only when isEdit, with edit hidden then, and delete is always hidden.
+        // only when isEdit, and edit and delete are always hidden.
         if (isSetting) {
             holder.edit.setVisibility(View.VISIBLE);
             holder.linkDelete.setVisibility(View.VISIBLE);
@@ -102,6 +102,7 @@ public class CollectionLinkAdapter extends RecyclerView.Adapter<CollectionLinkAd
                 holder.edit.setVisibility(View.GONE);
             } else {
                 holder.toWeb.setVisibility(View.GONE);
+                holder.edit.setVisibility(View.GONE);
             }
             holder.linkDelete.setVisibility(View.GONE);
         }
