@@ -145,7 +145,7 @@ public class EducationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The graduation status is written only when a level name exists.
             if (educationInfo.getEducationN() != null && !educationInfo.getEducationN().isEmpty()) {
                 myHolder.tvGraduation.setText("(" + educationInfo.getEducationUpN() + ")");
-            }
+            } else myHolder.tvGraduation.setText("");
 
             String testDateRange = "";
             // Both dates are required. If either is null, the range stays empty and the
@@ -164,9 +164,8 @@ public class EducationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     + context.getString(R.string.resume_enddate) + "：" : testDateRange);
         } else {
             extraExpInfo = extraExpInfoArrayList.get(position);
-            // Concatenating with "" turns a null position name into the text "null". The isEmpty
-            // check below therefore only catches an actual empty string.
-            String posName = "" + extraExpInfo.getExpPositionName();
+            // A null position name is treated as empty, so the isEmpty check below catches both.
+            String posName = extraExpInfo.getExpPositionName() == null ? "" : extraExpInfo.getExpPositionName();
 
             if (!posName.isEmpty()) {
                 myHolder.tvLevelTitle.setText(extraExpInfo.getExpName() + "(" + posName + ")");
