@@ -133,6 +133,12 @@ public class PositionTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if(monthList.size()>position) {
                     monthList.remove(position);
                 }
+                if(dutyNErr.size()>position) {
+                    dutyNErr.remove(position);
+                }
+                if(monthErr.size()>position) {
+                    monthErr.remove(position);
+                }
                 positionTypeCallback.PositionDelete(position);
                 notifyDataSetChanged();
             }
