@@ -128,13 +128,13 @@ public class ResumeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             myHolder.itemResumeRole.setVisibility(View.GONE);
             //是否開放與完成的履歷隱藏控制
             //是否開放徵才
-            if (resumeData.isResumeOpened() && resumeData.getSumRequired().equals("100")) {
+            if (resumeData.isResumeOpened() && "100".equals(resumeData.getSumRequired())) {
                 myHolder.resumeSwitch.setChecked(true);
                 myHolder.itemResumeFailed.setVisibility(View.GONE);
                 myHolder.resumeSwitch.setVisibility(View.VISIBLE);
             } else {
                 //是否有未完成的欄位
-                if (!resumeData.isResumeNotCompleted() && resumeData.getSumRequired().equals("100")) {
+                if (!resumeData.isResumeNotCompleted() && "100".equals(resumeData.getSumRequired())) {
                     myHolder.resumeSwitch.setChecked(false);
                     myHolder.itemResumeFailed.setVisibility(View.GONE);
                     myHolder.resumeSwitch.setVisibility(View.VISIBLE);
