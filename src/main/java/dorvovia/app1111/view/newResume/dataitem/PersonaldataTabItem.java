@@ -16,7 +16,7 @@ public class PersonaldataTabItem extends RelativeLayout {
 
     public PersonaldataTabItem(Context context) {
         super(context);
-
+        initView();
     }
     public PersonaldataTabItem(Context context, AttributeSet attrs) {
         super(context, attrs);
