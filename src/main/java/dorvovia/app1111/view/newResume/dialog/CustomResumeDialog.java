@@ -54,7 +54,7 @@ public class CustomResumeDialog extends DialogFragment {
     public static CustomResumeDialog newInstance(Context context, String title, String message , boolean btnCancel , String btnOKstring, ResumeDialogCallBack callBack) {
         CustomResumeDialog fremeg = new CustomResumeDialog();
         fremeg.setDialogCancelable(false);
-        mContext = context;
+        mContext = context != null ? context.getApplicationContext() : null;
         mCancelBtnView = btnCancel ;
         mTitle = title;
         mMessage = message;
@@ -106,6 +106,9 @@ public class CustomResumeDialog extends DialogFragment {
         if(mCustomView != null){
             relativeLayout.setVisibility(View.VISIBLE);
             relativeLayout.removeAllViews();
+            if (mCustomView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mCustomView.getParent()).removeView(mCustomView);
+            }
             relativeLayout.addView(mCustomView);
             layoutMessage.setVisibility(View.GONE);
         }else {
