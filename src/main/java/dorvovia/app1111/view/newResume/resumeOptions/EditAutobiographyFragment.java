@@ -96,8 +96,7 @@ public class EditAutobiographyFragment extends ResumeBaseFragment {
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         mInflater = inflater;
-        // The inflated view is kept in a field and reused when the fragment's view is created
-        // again.
+        // The inflated view is kept in a field until the fragment's view is destroyed.
         if (view == null) {
             view = inflater.inflate(R.layout.view_resume_edit_autobiography, container, false);
         }
@@ -452,8 +451,8 @@ public class EditAutobiographyFragment extends ResumeBaseFragment {
     }
 
     /**
-     * Tags 0 to 2 on the three tab items select the entry to show. The text stays empty unless
-     * more than one suggestion is loaded.
+     * Tags 0 to 2 on the three tab items select the entry to show. The text stays empty when no
+     * suggestion is loaded for the chosen tab.
      */
     private void changeTab(int tab) {
         tabitem = tab;
@@ -464,7 +463,7 @@ public class EditAutobiographyFragment extends ResumeBaseFragment {
         itemMagic3.setTitleClicked(tab == 2);
         itemMagic3.setSelected(tab == 2);
         String data = "";
-        if (autobiographyData != null && autobiographyData.length > 1) {
+        if (autobiographyData != null && tab < autobiographyData.length) {
             data += autobiographyData[tab].getAutobiography();
         }
         contentMagic.setText(data);
@@ -544,6 +543,7 @@ public class EditAutobiographyFragment extends ResumeBaseFragment {
         if (pageNumber == 1) {
             pageNumber = 0;
             checkView(pageNumber);
+            content = editContent.getRichText(RTFormat.HTML).getText().toString();
             initAutobiographyData();
             return false;
         }
@@ -638,6 +638,7 @@ public class EditAutobiographyFragment extends ResumeBaseFragment {
         if (mRTManager != null) {
             mRTManager.onDestroy(true);
         }
+        view = null;
 
     }
 
@@ -687,13 +688,14 @@ public class EditAutobiographyFragment extends ResumeBaseFragment {
         }
 
         /**
-         * Picking any formatting effect enables saving and sets isCanSave without checking the
+         * Picking any formatting effect enables the save button and sets isCanSave from the
          * word count.
          */
         @Override
         public <V, C extends RTSpan<V>> void onEffectSelected(Effect<V, C> effect, V value) {
             super.onEffectSelected(effect, value);
-            isCanSave = true;
+            int wordNums = countWords(editContent.getText().toString());
+            isCanSave = wordNums == 0 || wordNums >= 10 && wordNums <= 8000;
             save.setClickable(true);
             save.setTextColor(getResources().getColor(R.color.button_color));
         }
@@ -729,14 +731,17 @@ public class EditAutobiographyFragment extends ResumeBaseFragment {
         @Override
         public void onClick(View view) {
             switch (view.getId()) {
-                // Closing the suggestions returns to the editor and re-applies content, which is
-                // unchanged here.
+                // Closing the suggestions returns to the editor and re-applies the editor's
+                // current text.
                 case R.id.referrer_close:
                     pageNumber = 0;
                     checkView(pageNumber);
+                    content = editContent.getRichText(RTFormat.HTML).getText().toString();
                     initAutobiographyData();
                     break;
                 case R.id.referrer_save:
+                    if (autobiographyData == null || tabitem >= autobiographyData.length)
+                        break;
                     // If the editor already has text, replacing it with the selected suggestion
                     // needs confirmation. Otherwise the suggestion is applied at once.
                     if (editContent != null && !editContent.getText().toString().isEmpty()) {
