@@ -707,7 +707,7 @@ public class EditExperienceFragment extends ResumeBaseFragment implements Positi
             if (titleCompanyName.getEditText().getText().toString().isEmpty()) {
                 check--;
             }
-            if (mWorkDetailInfo.getCorp_trade() == 0) {
+            if (mWorkDetailInfo.getCorp_trade() <= 0) {
                 check--;
             }
             if (layoutJobName.getEditText().getText().toString().isEmpty()) {
@@ -725,7 +725,7 @@ public class EditExperienceFragment extends ResumeBaseFragment implements Positi
                     check--;
                 }
             }
-            if (mWorkDetailInfo.getCorp_city() == 0) {
+            if (mWorkDetailInfo.getCorp_city() <= 0) {
                 check--;
             }
 
@@ -825,7 +825,7 @@ public class EditExperienceFragment extends ResumeBaseFragment implements Positi
             }
         }
 
-        if (changeViewStatus(mWorkDetailInfo.getCorp_city() == 0, layoutJobspace, (TextView) view.findViewById(R.id.title_workspace), inputWorkspace, line7, required7)) {
+        if (changeViewStatus(mWorkDetailInfo.getCorp_city() <= 0, layoutJobspace, (TextView) view.findViewById(R.id.title_workspace), inputWorkspace, line7, required7)) {
             canSave = false;
         }
 
@@ -1229,7 +1229,7 @@ public class EditExperienceFragment extends ResumeBaseFragment implements Positi
                     } else {
                         // salaryType holds the last type confirmed in saveSalary. If the type
                         // changed, this confirm is treated as a real one.
-                        if (salaryType != mWorkDetailInfo.getCorp_salary_type()) {
+                        if (salaryType != checkSalaryType) {
                             isReOpen = false;
                         }
                         // With the same type, the first confirm after reopening is the automatic
