@@ -47,9 +47,9 @@ public class EditSocietyFragment extends ResumeBaseFragment {
         this.view = inflater.inflate(R.layout.view_resume_edit_society, container, false);
         // The edit works on a copy of name, position and months, so the stored entry stays
         // unchanged until the listener takes the copy.
+        mExtraExpInfoTemp = new ExtraExpInfo();
         if (DataManager.getInstance(getContext()).getData(DataManagerKey.RESUME_SOCIETY) != null) {
             mExtraExpInfo = (ExtraExpInfo) DataManager.getInstance(getContext()).getData(DataManagerKey.RESUME_SOCIETY);
-            mExtraExpInfoTemp = new ExtraExpInfo();
             mExtraExpInfoTemp.setExpName(mExtraExpInfo.getExpName());
             mExtraExpInfoTemp.setExpPositionName(mExtraExpInfo.getExpPositionName());
             mExtraExpInfoTemp.setExpMonths(mExtraExpInfo.getExpMonths());
@@ -152,7 +152,7 @@ public class EditSocietyFragment extends ResumeBaseFragment {
             public void onClick(View view) {
                 // The picker starts from the stored months, not from a value already picked into
                 // the copy.
-                ResumeYearMonthItem resumeYearMonthItem = new ResumeYearMonthItem(getContext(), mExtraExpInfo.getExpMonths(),null);
+                ResumeYearMonthItem resumeYearMonthItem = new ResumeYearMonthItem(getContext(), mExtraExpInfo != null ? mExtraExpInfo.getExpMonths() : 0,null);
                 setBottomSheet(resumeYearMonthItem, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
