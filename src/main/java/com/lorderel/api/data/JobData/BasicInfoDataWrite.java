@@ -130,6 +130,10 @@ public class BasicInfoDataWrite {
         this.aborigine = aborigine;
     }
 
+    public void setAborigineNote(String aborigineNote) {
+        this.aborigineNote = aborigineNote;
+    }
+
     public void setAddress(String address) {
         this.address = address;
     }

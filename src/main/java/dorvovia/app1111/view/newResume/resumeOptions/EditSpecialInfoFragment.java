@@ -177,6 +177,7 @@ public class EditSpecialInfoFragment extends ResumeBaseFragment {
                                 mBasicInfoData.setDisabledAidsN(getDataDes(toolsSelectlist));
                             }
                             mBasicInfoData.setDisabledAidsNote(inputOtherTool.getText().toString());
+                            mBasicInfoData.setAborigineNote(inputOtherAborigine.getText().toString());
                             specialCallBack.specialCallback(mBasicInfoData);
                             gotoBack();
                         }
@@ -292,6 +293,8 @@ public class EditSpecialInfoFragment extends ResumeBaseFragment {
                     disableselectList.remove(baseMenuType);
                     mBasicInfoData.setDisabledType(getDataNos(disableselectList));
                     mBasicInfoData.setDisabledTypeN(getDataDes(disableselectList));
+                    mBasicInfoData.setDisabledAidsNote(inputOtherTool.getText().toString());
+                    mBasicInfoData.setAborigineNote(inputOtherAborigine.getText().toString());
                     initData();
                 }
             });
@@ -372,6 +375,8 @@ public class EditSpecialInfoFragment extends ResumeBaseFragment {
                             // again only by the title-bar confirm.
                             mBasicInfoData.setDisabledAids(getDataNos(list));
                             mBasicInfoData.setDisabledAidsN(getDataDes(list));
+                            mBasicInfoData.setDisabledAidsNote(inputOtherTool.getText().toString());
+                            mBasicInfoData.setAborigineNote(inputOtherAborigine.getText().toString());
                             initData();
                         }
                         customBottomSheet.dismiss();
@@ -428,6 +433,8 @@ public class EditSpecialInfoFragment extends ResumeBaseFragment {
                                 BaseMenuType baseDataMenu = bottomSheetCheckBoxAdapter.getDes().get(0);
                                 mBasicInfoData.setAborigine(baseDataMenu.getNo());
                                 mBasicInfoData.setAborigineN(baseDataMenu.getDes());
+                                mBasicInfoData.setDisabledAidsNote(inputOtherTool.getText().toString());
+                                mBasicInfoData.setAborigineNote(inputOtherAborigine.getText().toString());
                                 initData();
                             }
                         }
@@ -497,6 +504,8 @@ public class EditSpecialInfoFragment extends ResumeBaseFragment {
                         ArrayList<BaseMenuType> list = bottomSheetCheckBoxAdapter.getDes();
                         mBasicInfoData.setDisabledType(getDataNos(list));
                         mBasicInfoData.setDisabledTypeN(getDataDes(list));
+                        mBasicInfoData.setDisabledAidsNote(inputOtherTool.getText().toString());
+                        mBasicInfoData.setAborigineNote(inputOtherAborigine.getText().toString());
                         initData();
                     }
                 }
