@@ -197,6 +197,7 @@ public class InstantMessageService extends Service implements IMConnection.Callb
     @Override
     public void onDestroy() {
         stop();
+        mServiceExecutor.shutdown();
         super.onDestroy();
     }
 
@@ -281,6 +282,7 @@ public class InstantMessageService extends Service implements IMConnection.Callb
                         LogInfo.d(TAG, "Creating ANSWER...");
                         // Create answer. Answer SDP will be sent to offering client in
                         // PeerConnectionEvents.onLocalDescription event.
+                        peerConnectionClient.createAnswer();
                     } else {
                         // Create offer. Offer SDP will be sent to answering client in
                         // PeerConnectionEvents.onLocalDescription event.
@@ -778,8 +780,12 @@ public class InstantMessageService extends Service implements IMConnection.Callb
         // The timer is stopped even when no room is connected, so a pending timeout never outlives
         // a teardown request.
         stopTimeoutTimer();
-        if (isRoomConnected) {
+        boolean wasRoomConnected;
+        synchronized (this) {
+            wasRoomConnected = isRoomConnected;
             isRoomConnected = false;
+        }
+        if (wasRoomConnected) {
             isIceConnected = false;
             LogInfo.d(TAG, "IM Room disconnect~");
             if (peerConnectionClient != null) {
@@ -930,6 +936,7 @@ public class InstantMessageService extends Service implements IMConnection.Callb
         isFrontCamera = true;
         isSpeakerEnabled = false;
         isVideoEnabled = false;
+        isWaitToPickupPhone = false;
         callStartedTimeMs = System.currentTimeMillis();
     }
 
