@@ -73,6 +73,7 @@ public class BluetoothStateManager {
                     scoStarted = true;
                 } catch (RuntimeException e) {
                     LogInfo.e(TAG, "Cannot start Bluetooth SCO: " + e.getMessage());
+                    unregisterReceiver();
                 }
             }
         } else if (scoStarted) {
