@@ -278,6 +278,9 @@ public class PeerConnectionClient {
                     }
                     localVideoSender = peerConnection.addTrack(localVideoTrack,
                             Collections.singletonList(STREAM_ID));
+                    if (parameters.videoMaxBitrate > 0) {
+                        setSenderMaxBitrate(localVideoSender, parameters.videoMaxBitrate);
+                    }
                 }
             } catch (Throwable t) {
                 reportError("Failed to open media: " + t);
