@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.view.CustomBottomSheet.CustomBottomSheet;
 import com.lorderel.api.ApiManager;
 import com.lorderel.api.data.JobData.AutobiographyData;
+import com.lorderel.api.data.JobData.BasicInfoData;
 import com.lorderel.api.data.JobData.BasicInfoDataWrite;
 import com.lorderel.api.data.JobData.EducationData;
 import com.lorderel.api.data.JobData.JobConditionsData;
@@ -35,6 +37,7 @@ import dorvovia.app1111.LogoActivity;
 import dorvovia.app1111.MainActivity;
 import dorvovia.app1111.R;
 import dorvovia.app1111.Utils.SharedPreferencesKey;
+import dorvovia.app1111.element.NumKeyboardView;
 import dorvovia.app1111.view.CustomView.CustomResumeEditText;
 import dorvovia.app1111.view.CustomView.ResumeAddItem;
 import dorvovia.app1111.view.newResume.resumeOptions.EditSpecialInfoFragment;
@@ -109,6 +112,49 @@ public class ResumeOptionalSectionsTest {
         + job.getCorp_cityN() + " " + job.getCorp_onjob());
     assertEquals("1年以下", saved.getExperienceN());
     assertTrue(AppHarness.texts(bonus.getView()).stream().anyMatch(t -> t.contains("好好科技")));
+  }
+
+  @Test
+  public void hourlySalaryOfAPartTimeJobIsConfirmedAndSaved() {
+    ResumeBonusFragment bonus = openOptionalTab(null);
+    ((ResumeAddItem) bonus.getView().findViewById(R.id.resume_job_experience)).getAddLayout().performClick();
+    ResumeExperienceFragment list = (ResumeExperienceFragment) top();
+    list.getView().findViewById(R.id.resume_newexperience).performClick();
+    View v = top().getView();
+    editText(v, R.id.title_companyname).setText("好好咖啡");
+    editText(v, R.id.layout_jobname).setText("服務生");
+    // a part-time job: its salary sheet offers daily and hourly pay besides monthly and yearly
+    v.findViewById(R.id.layout_workkind).performClick();
+    tapInSheet("兼職");
+    confirmSheet();
+    v.findViewById(R.id.layout_industrykind).performClick();
+    pick("電子資訊／軟體／半導體", "軟體及網路相關業", "軟體服務業");
+    editText(((ViewGroup) v.findViewById(R.id.position_type_list)).getChildAt(0), R.id.input_job_category).performClick();
+    pick("餐飲／旅遊／美容美髮類", "餐飲服務", "餐飲服務生");
+    v.findViewById(R.id.switch_inworking).performClick();
+    v.findViewById(R.id.layout_workingtime).performClick();
+    sheet().getCheckButton().performClick();
+    v.findViewById(R.id.layout_jobspace).performClick();
+    tap(top().getView(), "台北市");
+    tapInSheet("大安區");
+    confirmSheet();
+    v.findViewById(R.id.layout_salarypay).performClick();
+    tapInSheet("時薪");
+    NumKeyboardView keys = (NumKeyboardView) sheet().findViewById(R.id.num_keyboard_view);
+    for (char key : "200".toCharArray()) {
+      keys.onKey(key, null);
+    }
+    tapInSheet(main.getString(R.string.confirm));
+
+    assertTrue(dialogTexts().toString(), dialogTexts().contains(main.getString(R.string.sure_salary)));
+    ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
+    assertEquals("時薪200元", ((TextView) v.findViewById(R.id.input_salarypay)).getText().toString());
+    tap(v.findViewById(R.id.titlebar_experience), main.getString(R.string.save));
+    assertTrue(AppHarness.waitUntil(() -> top() == list, 10000));
+    WorkExperienceData saved = (WorkExperienceData) call(a -> ApiManager.getInstance().getResumeWorkExperienceData(20071,
+        resume.getResumeGuid(), user, a::set)).getRtnData();
+    WorkDetailInfo job = saved.getDetailCorpList().get(0);
+    assertEquals("2 4 200", job.getCorp_role() + " " + job.getCorp_salary_type() + " " + job.getCorp_salary());
   }
 
   @Test
@@ -217,6 +263,32 @@ public class ResumeOptionalSectionsTest {
   }
 
   @Test
+  public void closingTheSamplesKeepsTheEditsOfASavedAutobiography() {
+    ResumeBonusFragment bonus = openOptionalTab(() -> {
+      writeRequiredSections();
+      call(a -> ApiManager.getInstance().sendResumeAutobiographyData(20076, new Gson().fromJson(
+          "{autobiography:'我是認真負責的人。', detail1Propose:[]}", AutobiographyData.class), resume.getResumeGuid(), user, a::set));
+    });
+    ((ResumeAddItem) bonus.getView().findViewById(R.id.resume_autobiography)).getAddLayout().performClick();
+    AutobiographyFragment list = (AutobiographyFragment) top();
+    AppHarness.find(list.getView(), "我是認真負責的人。").performClick();
+    View v = top().getView();
+    EditText editor = (EditText) v.findViewById(R.id.edit_content);
+    assertEquals("我是認真負責的人。", editor.getText().toString());
+    editor.setText("我喜歡學習新技術，也樂於與人合作。");
+    v.findViewById(R.id.go_experience).performClick();
+    AppHarness.settle(1000);
+    v.findViewById(R.id.referrer_close).performClick();
+    assertEquals("我喜歡學習新技術，也樂於與人合作。", editor.getText().toString());
+    v.findViewById(R.id.save).performClick();
+    AppHarness.settle(1000);
+
+    AutobiographyData saved = (AutobiographyData) call(a -> ApiManager.getInstance().getResumeAutobiographyData(20075,
+        resume.getResumeGuid(), user, a::set)).getRtnData();
+    assertEquals("我喜歡學習新技術，也樂於與人合作。", Html.fromHtml(saved.getAutobiography()).toString().trim());
+  }
+
+  @Test
   public void tooShortAutobiographyIsNotSent() {
     ResumeBonusFragment bonus = openOptionalTab(null);
     ((ResumeAddItem) bonus.getView().findViewById(R.id.resume_autobiography)).getAddLayout().performClick();
@@ -258,7 +330,7 @@ public class ResumeOptionalSectionsTest {
 
   @Test
   public void specialIdentityComesBackToThePersonalData() {
-    EditSpecialInfoFragment special = openSpecialInfo();
+    EditSpecialInfoFragment special = openSpecialInfo(null);
     View v = special.getView();
     v.findViewById(R.id.layout_native).performClick();
     v.findViewById(R.id.item_aborigine).performClick();
@@ -270,8 +342,30 @@ public class ResumeOptionalSectionsTest {
   }
 
   @Test
+  public void otherAborigineNoteIsSavedWithTheBasicInfo() {
+    // the contact data that the personal page's save asks for, written before
+    EditSpecialInfoFragment special = openSpecialInfo(() -> call(a -> ApiManager.getInstance().sendResumeBasicInfo(20066,
+        new Gson().fromJson("{timeCall:'平日白天', address:'大安路一段1號', telHome:'(02)27001111'}",
+            BasicInfoDataWrite.class), resume.getResumeGuid(), user, a::set)));
+    View v = special.getView();
+    v.findViewById(R.id.layout_native).performClick();
+    v.findViewById(R.id.item_aborigine).performClick();
+    tapInSheet("其他");
+    confirmSheet();
+    ((EditText) v.findViewById(R.id.input_other_aborigine)).setText("阿美族與泰雅族");
+    tap(v.findViewById(R.id.titlebar_specialinfo), main.getString(R.string.btn_ok));
+    assertTrue(AppHarness.waitUntil(() -> top() != special, 5000));
+    Fragment personal = top();
+    personal.getView().findViewById(R.id.save).performClick();
+    assertTrue(AppHarness.waitUntil(() -> top() != personal, 10000));
+    BasicInfoData saved = new Gson().fromJson(call(a -> ApiManager.getInstance().getResumeBasicInfo(20065,
+        resume.getResumeGuid(), user, a::set)).getRtnDataString(), BasicInfoData.class);
+    assertEquals("32 阿美族與泰雅族", saved.getCharacter() + " " + saved.getAborigineNote());
+  }
+
+  @Test
   public void disabledIdentityWithoutATypeIsRefused() {
-    EditSpecialInfoFragment special = openSpecialInfo();
+    EditSpecialInfoFragment special = openSpecialInfo(null);
     View v = special.getView();
     v.findViewById(R.id.layout_disabledtype).performClick();
     tap(v.findViewById(R.id.titlebar_specialinfo), main.getString(R.string.btn_ok));
@@ -282,8 +376,8 @@ public class ResumeOptionalSectionsTest {
   // ------------------------------------------------------------------ helpers
 
   /** The special identity page, opened from the resume's basic info (required tab, then "other identity"). */
-  private EditSpecialInfoFragment openSpecialInfo() {
-    ResumeNeedWriteFragment required = openResume(null, ResumeNeedWriteFragment.class, false);
+  private EditSpecialInfoFragment openSpecialInfo(Runnable writtenBefore) {
+    ResumeNeedWriteFragment required = openResume(writtenBefore, ResumeNeedWriteFragment.class, false);
     required.getView().findViewById(R.id.base_data_layout).performClick();
     assertTrue(AppHarness.waitUntil(() -> top().getView() != null && top().getView().findViewById(R.id.layout_resume_other) != null, 10000));
     top().getView().findViewById(R.id.layout_resume_other).performClick();
