@@ -84,23 +84,9 @@ public class ResumeOptionalSectionsTest {
   @Test
   public void addingWorkExperienceSavesItAndPreviewsIt() {
     ResumeBonusFragment bonus = openOptionalTab(null);
-    ((ResumeAddItem) bonus.getView().findViewById(R.id.resume_job_experience)).getAddLayout().performClick();
-    ResumeExperienceFragment list = (ResumeExperienceFragment) top();
-    list.getView().findViewById(R.id.resume_newexperience).performClick();
+    ResumeExperienceFragment list = openNewExperience(bonus);
     View v = top().getView();
-    editText(v, R.id.title_companyname).setText("好好科技");
-    editText(v, R.id.layout_jobname).setText("軟體工程師");
-    v.findViewById(R.id.layout_industrykind).performClick();
-    pick("電子資訊／軟體／半導體", "軟體及網路相關業", "軟體服務業");
-    editText(((ViewGroup) v.findViewById(R.id.position_type_list)).getChildAt(0), R.id.input_job_category).performClick();
-    pick("資訊軟體系統類", "軟體／工程", "軟體設計工程師");
-    v.findViewById(R.id.switch_inworking).performClick();
-    v.findViewById(R.id.layout_workingtime).performClick();
-    sheet().getCheckButton().performClick();
-    v.findViewById(R.id.layout_jobspace).performClick();
-    tap(top().getView(), "台北市");
-    tapInSheet("大安區");
-    confirmSheet();
+    fillExperience(v, "好好科技", "軟體工程師", "資訊軟體系統類", "軟體／工程", "軟體設計工程師");
     tap(v.findViewById(R.id.titlebar_experience), main.getString(R.string.save));
 
     assertTrue(AppHarness.waitUntil(() -> top() == list, 10000));
@@ -116,28 +102,13 @@ public class ResumeOptionalSectionsTest {
 
   @Test
   public void hourlySalaryOfAPartTimeJobIsConfirmedAndSaved() {
-    ResumeBonusFragment bonus = openOptionalTab(null);
-    ((ResumeAddItem) bonus.getView().findViewById(R.id.resume_job_experience)).getAddLayout().performClick();
-    ResumeExperienceFragment list = (ResumeExperienceFragment) top();
-    list.getView().findViewById(R.id.resume_newexperience).performClick();
+    ResumeExperienceFragment list = openNewExperience(openOptionalTab(null));
     View v = top().getView();
-    editText(v, R.id.title_companyname).setText("好好咖啡");
-    editText(v, R.id.layout_jobname).setText("服務生");
     // a part-time job: its salary sheet offers daily and hourly pay besides monthly and yearly
     v.findViewById(R.id.layout_workkind).performClick();
     tapInSheet("兼職");
     confirmSheet();
-    v.findViewById(R.id.layout_industrykind).performClick();
-    pick("電子資訊／軟體／半導體", "軟體及網路相關業", "軟體服務業");
-    editText(((ViewGroup) v.findViewById(R.id.position_type_list)).getChildAt(0), R.id.input_job_category).performClick();
-    pick("餐飲／旅遊／美容美髮類", "餐飲服務", "餐飲服務生");
-    v.findViewById(R.id.switch_inworking).performClick();
-    v.findViewById(R.id.layout_workingtime).performClick();
-    sheet().getCheckButton().performClick();
-    v.findViewById(R.id.layout_jobspace).performClick();
-    tap(top().getView(), "台北市");
-    tapInSheet("大安區");
-    confirmSheet();
+    fillExperience(v, "好好咖啡", "服務生", "餐飲／旅遊／美容美髮類", "餐飲服務", "餐飲服務生");
     v.findViewById(R.id.layout_salarypay).performClick();
     tapInSheet("時薪");
     NumKeyboardView keys = (NumKeyboardView) sheet().findViewById(R.id.num_keyboard_view);
@@ -374,6 +345,31 @@ public class ResumeOptionalSectionsTest {
   }
 
   // ------------------------------------------------------------------ helpers
+
+  /** A new entry's page, opened from the optional tab's work experience; the experience list is returned. */
+  private ResumeExperienceFragment openNewExperience(ResumeBonusFragment bonus) {
+    ((ResumeAddItem) bonus.getView().findViewById(R.id.resume_job_experience)).getAddLayout().performClick();
+    ResumeExperienceFragment list = (ResumeExperienceFragment) top();
+    list.getView().findViewById(R.id.resume_newexperience).performClick();
+    return list;
+  }
+
+  /** Fills an experience's required fields: a current job in a software firm in Taipei's Da'an district. */
+  private void fillExperience(View v, String company, String jobName, String dutyGroup, String dutySubgroup, String duty) {
+    editText(v, R.id.title_companyname).setText(company);
+    editText(v, R.id.layout_jobname).setText(jobName);
+    v.findViewById(R.id.layout_industrykind).performClick();
+    pick("電子資訊／軟體／半導體", "軟體及網路相關業", "軟體服務業");
+    editText(((ViewGroup) v.findViewById(R.id.position_type_list)).getChildAt(0), R.id.input_job_category).performClick();
+    pick(dutyGroup, dutySubgroup, duty);
+    v.findViewById(R.id.switch_inworking).performClick();
+    v.findViewById(R.id.layout_workingtime).performClick();
+    sheet().getCheckButton().performClick();
+    v.findViewById(R.id.layout_jobspace).performClick();
+    tap(top().getView(), "台北市");
+    tapInSheet("大安區");
+    confirmSheet();
+  }
 
   /** The special identity page, opened from the resume's basic info (required tab, then "other identity"). */
   private EditSpecialInfoFragment openSpecialInfo(Runnable writtenBefore) {
