@@ -399,453 +399,453 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
                 // their defaults. A body that lacks expected fields therefore still parses here
                 // with isParsered true. Only a structural mismatch throws, such as an array where
                 // an object is expected or a string where an object is expected.
-                case 10000:
+                case ApiAction.API_TALENT_ACTION_LOGIN:
                     rDataInfo.rtnData = gson.fromJson(json, LoginDataOutput.class);
                     break;
-                case 10001:
-                case 10002:
-                case 10004:
-                case 10005:
-                case 10009:
-                case 10011:
-                case 10016:
-                case 10017:
-                case 10022:
-                case 10026:
-                case 10031:
-                case 10032:
-                case 10034:
-                case 10037:
-                case 10038:
-                case 10042:
-                case 10045:
-                case 10049:
-                case 10051:
-                case 10053:
-                case 10054:
-                case 10056:
-                case 10058:
-                case 10059:
-                case 10080:
-                case 10087:
-                case 10088:
-                case 10090:
-                case 10091:
-                case 10094:
-                case 10098:
-                case 10099:
-                case 10103:
-                case 10104:
-                case 10105:
-                case 10112:
-                case 10113:
-                case 10114:
-                case 10126:
-                case 10127:
-                case 10129:
-                case 10130:
-                case 10133:
+                case ApiAction.API_TALENT_ACTION_LOGOUT:
+                case ApiAction.API_TALENT_ACTION_REGISTER:
+                case ApiAction.API_TALENT_ACTION_RESET_ACC:
+                case ApiAction.API_TALENT_ACTION_CHANGE_NEW_PASSWORD:
+                case ApiAction.API_TALENT_ACTION_UPDATE_PUSH:
+                case ApiAction.API_TALENT_ACTION_GET_EMP_STATE:
+                case ApiAction.API_TALENT_ACTION_DELETE_FOLDER:
+                case ApiAction.API_TALENT_ACTION_RE_NAME_FOLDER:
+                case ApiAction.API_TALENT_ACTION_RECORD_DETAIL:
+                case ApiAction.API_TALENT_ACTION_DELETE_ACTION_RESUME:
+                case ApiAction.API_TALENT_ACTION_DELETE_NOTICE_MAIL:
+                case ApiAction.API_TALENT_ACTION_SEND_REPLY_MSG:
+                case ApiAction.API_TALENT_ACTION_SEND_NOTICE_MAIL:
+                case ApiAction.API_TALENT_ACTION_SWITCH_VIP_ENABLED:
+                case ApiAction.API_TALENT_ACTION_SET_VIP_SCHEDULE:
+                case ApiAction.API_TALENT_ACTION_DELETE_VISIT_RESUME:
+                case ApiAction.API_TALENT_ACTION_SEND_CONTACT_US_INFO:
+                case ApiAction.API_TALENT_ACTION_GET_SAVE_EMP:
+                case ApiAction.API_TALENT_ACTION_HAS_SAME_WORK_NAME:
+                case ApiAction.API_TALENT_ACTION_GET_CHAT_LOG_UPDATE:
+                case ApiAction.API_TALENT_ACTION_SET_EMP_BATCH:
+                case ApiAction.API_TALENT_ACTION_SAVE_EMP_SORT:
+                case ApiAction.API_TALENT_ACTION_SET_EMP_UPDATE:
+                case ApiAction.API_TALENT_ACTION_DELETE_EMP_UPDATE:
+                case ApiAction.API_TALENT_ACTION_ACCOUNT_SAVEVERIFY:
+                case ApiAction.API_TALENT_ACTION_NEWBLOCKED:
+                case ApiAction.API_TALENT_ACTION_DELETEBLOCKED:
+                case ApiAction.API_TALENT_ACTION_NEWCOMPLAINT:
+                case ApiAction.API_TALENT_ACTION_DELETECOMPLAINT:
+                case ApiAction.API_TALENT_ACTION_FORWARDRESUME:
+                case ApiAction.API_TALENT_ACTION_EDITMAILSAMPLE:
+                case ApiAction.API_TALENT_ACTION_DELETEMAILSAMPLE:
+                case ApiAction.API_TALENT_ACTION_SAVECOMPANYDATA:
+                case ApiAction.API_TALENT_ACTION_COMPANYINTERVIEW:
+                case ApiAction.API_TALENT_ACTION_COMPANYINTERVIEWDELETE:
+                case ApiAction.API_TALENT_ACTION_SAVEADDRESSBOOK:
+                case ApiAction.API_TALENT_ACTION_UPDATEADDRESSBOOK:
+                case ApiAction.API_TALENT_ACTION_DELETEADDRESSBOOK:
+                case ApiAction.API_TALENT_ACTION_DELETESEARCHOPT:
+                case ApiAction.API_TALENT_ACTION_SAVESEARCHOPT:
+                case ApiAction.API_TALENT_ACTION_VISITRESUMEREADED:
+                case ApiAction.API_TALENT_ACTION_DELETEECHATLOG:
+                case ApiAction.API_TALENT_ACTION_ACTIVERESUMEREADED:
                     // Every code in this group shares one generic output type. A code here that
                     // needs extra fields has to be moved into its own case; changing BaseOutput
                     // itself would affect all of them.
                     rDataInfo.rtnData = gson.fromJson(json, BaseOutput.class);
                     break;
-                case 10003:
+                case ApiAction.API_TALENT_ACTION_TEXID_ADDRESS:
                     rDataInfo.rtnData = gson.fromJson(json, CheckTaxIDOutput.class);
                     break;
-                case 10006:
+                case ApiAction.API_TALENT_ACTION_GET_GROUP_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, GroupListOutput.class);
                     break;
-                case 10007:
-                case 10092:
+                case ApiAction.API_TALENT_ACTION_ACCOUNT_LIST:
+                case ApiAction.API_TALENT_ACTION_GETACCOUNTUSERLIST:
                     rDataInfo.rtnData = gson.fromJson(json, AccountListOutput.class);
                     break;
-                case 10008:
+                case ApiAction.API_TALENT_ACTION_GET_PUSH_INFO:
                     rDataInfo.rtnData = gson.fromJson(json, PushInfoOutput.class);
                     break;
-                case 10010:
+                case ApiAction.API_TALENT_ACTION_GET_EMP_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, EmpListOutput.class);
                     break;
-                case 10012:
+                case ApiAction.API_TALENT_ACTION_GET_SERVICE_INFO:
                     rDataInfo.rtnData = gson.fromJson(json, ServiceInfoOutput.class);
                     break;
-                case 10013:
+                case ApiAction.API_TALENT_ACTION_GET_ACCOUNT_INFO:
                     rDataInfo.rtnData = gson.fromJson(json, AccountInfoOutput.class);
                     break;
-                case 10014:
+                case ApiAction.API_TALENT_ACTION_GET_TAG_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, TagListOutput.class);
                     break;
-                case 10015:
-                case 10018:
+                case ApiAction.API_TALENT_ACTION_CREATE_NEW_FOLDER:
+                case ApiAction.API_TALENT_ACTION_ADD_FOLDER_COLLECT:
                     rDataInfo.rtnData = gson.fromJson(json, BasicMessage.class);
                     break;
-                case 10019:
+                case ApiAction.API_TALENT_ACTION_GET_TAG_RESUME:
                     rDataInfo.rtnData = gson.fromJson(json, TagResumeOutput.class);
                     break;
-                case 10020:
-                case 10132:
+                case ApiAction.API_TALENT_ACTION_DELETE_TAG_RESUME:
+                case ApiAction.API_TALENT_ACTION_RESUMEDELETETAG:
                     rDataInfo.rtnData = gson.fromJson(json, DeleteTagResumeOutput.class);
                     break;
-                case 10021:
-                case 10123:
+                case ApiAction.API_TALENT_ACTION_SEARCH_DETAIL_INFO:
+                case ApiAction.API_TALENT_ACTION_SEARCH_DETAIL_INFO_TRIAL:
                     rDataInfo.rtnData = gson.fromJson(json, ResumeDetail.class);
                     break;
-                case 10023:
-                case 10081:
-                case 10116:
-                case 10124:
-                case 10128:
+                case ApiAction.API_TALENT_ACTION_GET_SEARCH_PAGE_INFO:
+                case ApiAction.API_TALENT_ACTION_GET_SEARCHNO_PAGE_INFO:
+                case ApiAction.API_TALENT_ACTION_GETSIMILARRESUME:
+                case ApiAction.API_TALENT_ACTION_GET_SEARCH_PAGE_INFO_TRIAL:
+                case ApiAction.API_TALENT_ACTION_SEARCHOPTRESUME:
                     rDataInfo.rtnData = gson.fromJson(json, SearchResultOutput.class);
                     break;
-                case 10024:
+                case ApiAction.API_TALENT_ACTION_GET_ACTIVE_EMP:
                     rDataInfo.rtnData = gson.fromJson(json, ActiveEmpOutput.class);
                     break;
-                case 10025:
+                case ApiAction.API_TALENT_ACTION_GET_ACTION_RESUME:
                     rDataInfo.rtnData = gson.fromJson(json, ActiveResumeOutput.class);
                     break;
-                case 10027:
+                case ApiAction.API_TALENT_ACTION_GET_MATCH_EMP:
                     rDataInfo.rtnData = gson.fromJson(json, MatchEmpOutput.class);
                     break;
-                case 10028:
+                case ApiAction.API_TALENT_ACTION_GET_MATCH_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, MatchResultOutput.class);
                     break;
-                case 10029:
+                case ApiAction.API_TALENT_ACTION_GET_NOTICE_MAIL_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, NoticeMailList.class);
                     break;
-                case 10030:
+                case ApiAction.API_TALENT_ACTION_GET_MAIL_INFO:
                     rDataInfo.rtnData = gson.fromJson(json, NoticeMailInfo.class);
                     break;
-                case 10033:
+                case ApiAction.API_TALENT_ACTION_GET_NOTICE_MAIL_CONETEXT:
                     rDataInfo.rtnData = gson.fromJson(json, NoticeMailOutput.class);
                     break;
-                case 10035:
+                case ApiAction.API_TALENT_ACTION_GET_VERSION_INFO:
                     rDataInfo.rtnData = gson.fromJson(json, VersionInfo.class);
                     break;
-                case 10036:
+                case ApiAction.API_TALENT_ACTION_GET_VIP_STATUS:
                     rDataInfo.rtnData = gson.fromJson(json, VipStatusOutput.class);
                     break;
-                case 10039:
+                case ApiAction.API_TALENT_ACTION_GET_VIP_SCHEDULE_LOG:
                     rDataInfo.rtnData = gson.fromJson(json, VipScheduleLogOutput.class);
                     break;
-                case 10040:
+                case ApiAction.API_TALENT_ACTION_GET_VISIT_EMP:
                     rDataInfo.rtnData = gson.fromJson(json, VisitEmpOutput.class);
                     break;
-                case 10041:
+                case ApiAction.API_TALENT_ACTION_GET_VISIT_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, VisitResultOutput.class);
                     break;
-                case 10043:
+                case ApiAction.API_TALENT_ACTION_GET_USER_AUTHORITY:
                     rDataInfo.rtnData = gson.fromJson(json, UserAuthorityOutput.class);
                     break;
-                case 10044:
+                case ApiAction.API_TALENT_ACTION_GET_QUANTITY_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, QuantityListOutput.class);
                     break;
-                case 10046:
+                case ApiAction.API_TALENT_ACTION_GET_COMPANY_AD:
                     rDataInfo.rtnData = gson.fromJson(json, CompanyADOutput.class);
                     break;
-                case 10047:
+                case ApiAction.API_TALENT_ACTION_GET_EMP_LAYOUT:
                     rDataInfo.rtnData = gson.fromJson(json, EmpLayoutOutput.class);
                     break;
-                case 10048:
+                case ApiAction.API_TALENT_ACTION_GET_LOAD_EMP:
                     rDataInfo.rtnData = gson.fromJson(json, LoadEmpDataOutput.class);
                     break;
-                case 10050:
+                case ApiAction.API_TALENT_ACTION_GET_DUTY_SAMPLE:
                     rDataInfo.rtnData = gson.fromJson(json, DutySampleOutput.class);
                     break;
-                case 10052:
+                case ApiAction.API_TALENT_ACTION_GET_CHAT_LOG_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, ChatLogOutput.class);
                     break;
-                case 10055:
+                case ApiAction.API_TALENT_ACTION_GET_EMP_SORT_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, EmpSortOutput.class);
                     break;
-                case 10057:
+                case ApiAction.API_TALENT_ACTION_GET_EMP_UPDATE:
                     rDataInfo.rtnData = gson.fromJson(json, EmpUpdateOutput.class);
                     break;
-                case 10060:
-                case 10061:
-                case 10062:
-                case 10063:
-                case 10064:
-                case 10065:
-                case 10066:
-                case 10077:
-                case 10108:
-                case 10109:
-                case 10110:
+                case ApiAction.API_TALENT_ACTION_TYPE_CATEGORY:
+                case ApiAction.API_TALENT_ACTION_TYPE_GRADE:
+                case ApiAction.API_TALENT_ACTION_TYPE_SEX:
+                case ApiAction.API_TALENT_ACTION_TYPE_MAIL_TYPE:
+                case ApiAction.API_TALENT_ACTION_TYPE_IDENTITY:
+                case ApiAction.API_TALENT_ACTION_TYPE_STUDENT_IDENTITY:
+                case ApiAction.API_TALENT_ACTION_TYPE_INVITE_TYPE:
+                case ApiAction.API_TALENT_ACTION_TYPE_CATEGORY_FOR_JOBNEEDVERIFY:
+                case ApiAction.API_TALENT_ACTION_GARDEN:
+                case ApiAction.API_TALENT_ACTION_GRADE_EMPLOYEE:
+                case ApiAction.API_TALENT_ACTION_GRADEUP_SEARCH:
                     rDataInfo.rtnData = gson.fromJson(json, TypeOutput.class);
                     break;
-                case 10067:
+                case ApiAction.API_TALENT_ACTION_GET_CATEGORYS_VER:
                     rDataInfo.rtnData = gson.fromJson(json, CategorysVer.class);
                     break;
-                case 10068:
-                case 10069:
-                case 10070:
-                case 10071:
-                case 10072:
-                case 10074:
-                case 10075:
+                case ApiAction.API_TALENT_ACTION_GET_SPECIAL_TYPE_TRADE:
+                case ApiAction.API_TALENT_ACTION_GET_SPECIAL_TYPE_DUTY_NM:
+                case ApiAction.API_TALENT_ACTION_GET_SPECIAL_TYPE_DUTY_PT:
+                case ApiAction.API_TALENT_ACTION_GET_SPECIAL_TYPE_DUTY_ST:
+                case ApiAction.API_TALENT_ACTION_GET_SPECIAL_TYPE_DUTY_HL:
+                case ApiAction.API_TALENT_ACTION_GET_SPECIAL_TYPE_MAJOR:
+                case ApiAction.API_TALENT_ACTION_GET_TCODE_TABLE_DATA:
                     rDataInfo.rtnData = gson.fromJson(json, CategoryOutput.class);
                     break;
-                case 10073:
+                case ApiAction.API_TALENT_ACTION_GET_SPECIAL_TYPE_CITY:
                     rDataInfo.rtnData = gson.fromJson(json, tCodeOutput.class);
                     break;
-                case 10076:
+                case ApiAction.API_TALENT_ACTION_GET_SCODE_VER:
                     rDataInfo.rtnData = gson.fromJson(json, SCodeVer.class);
                     break;
-                case 10078:
+                case ApiAction.API_TALENT_ACTION_GET_FEATUREDEFAULT:
                     rDataInfo.rtnData = gson.fromJson(json, FeatureInfoOutput.class);
                     break;
-                case 10079:
+                case ApiAction.API_TALENT_ACTION_ACCOUNT_SENDVERIFY:
                     rDataInfo.rtnData = gson.fromJson(json, AccountVerifyOutput.class);
                     break;
-                case 10082:
+                case ApiAction.API_TALENT_ACTION_GET_BLOCKED_LAYOUT:
                     rDataInfo.rtnData = gson.fromJson(json, BlockedOptionOutput.class);
                     break;
-                case 10083:
-                case 10089:
+                case ApiAction.API_TALENT_ACTION_GET_SEARCHBLOCKTALENT:
+                case ApiAction.API_TALENT_ACTION_GET_SEARCHMISSTALENT:
                     rDataInfo.rtnData = gson.fromJson(json, BlockMissTalentOutput.class);
                     break;
-                case 10084:
+                case ApiAction.API_TALENT_ACTION_GET_BLOCKEDLIST:
                     rDataInfo.rtnData = gson.fromJson(json, BlockedDataOutut.class);
                     break;
-                case 10085:
+                case ApiAction.API_TALENT_ACTION_GET_COMPLAIN_LAYOUT:
                     rDataInfo.rtnData = gson.fromJson(json, ComplainOptionOutput.class);
                     break;
-                case 10086:
+                case ApiAction.API_TALENT_ACTION_GET_COMPLAINLIST:
                     rDataInfo.rtnData = gson.fromJson(json, ComplainDataOutput.class);
                     break;
-                case 10093:
+                case ApiAction.API_TALENT_ACTION_GETFORWARDLAYOUT:
                     rDataInfo.rtnData = gson.fromJson(json, ForwardLayoutOutput.class);
                     break;
-                case 10095:
+                case ApiAction.API_TALENT_ACTION_MAILSAMPLELIST:
                     rDataInfo.rtnData = gson.fromJson(json, MailSampleOutput.class);
                     break;
-                case 10096:
+                case ApiAction.API_TALENT_ACTION_MAILSAMPLELAYOUT:
                     rDataInfo.rtnData = gson.fromJson(json, MailSampleLayoutOutput.class);
                     break;
-                case 10097:
+                case ApiAction.API_TALENT_ACTION_LOADMAILSAMPLEDATA:
                     rDataInfo.rtnData = gson.fromJson(json, LoadMailSampleOutput.class);
                     break;
-                case 10100:
-                case 10111:
+                case ApiAction.API_TALENT_ACTION_GETADDRESSBOOKLIST:
+                case ApiAction.API_TALENT_ACTION_ADDRESSBOOK_LAYOUT:
                     rDataInfo.rtnData = gson.fromJson(json, AddressBookListOutput.class);
                     break;
-                case 10101:
+                case ApiAction.API_TALENT_ACTION_GETCOMPANYLAYOUT:
                     rDataInfo.rtnData = gson.fromJson(json, CompanyLayoutOutput.class);
                     break;
-                case 10102:
+                case ApiAction.API_TALENT_ACTION_LOADCOMPANYDATA:
                     rDataInfo.rtnData = gson.fromJson(json, LoadCompanyDataOutput.class);
                     break;
-                case 10115:
+                case ApiAction.API_TALENT_ACTION_GETSEARCHLAYOUT:
                     rDataInfo.rtnData = gson.fromJson(json, SearchLayoutOutput.class);
                     break;
-                case 10117:
+                case ApiAction.API_TALENT_ACTION_SIMILARRESUMESIMPLE:
                     rDataInfo.rtnData = gson.fromJson(json, SimilarResumeSimpleOutput.class);
                     break;
-                case 10118:
-                case 10119:
+                case ApiAction.API_TALENT_ACTION_ANNOUNCEMENT:
+                case ApiAction.API_TALENT_ACTION_ANNOUNCEMENTINFO:
                     rDataInfo.rtnData = gson.fromJson(json, AnnouncementOutput.class);
                     break;
-                case 10120:
+                case ApiAction.API_TALENT_ACTION_EVENTPOST:
                     rDataInfo.rtnData = gson.fromJson(json, EventDataOutput.class);
                     break;
-                case 10125:
+                case ApiAction.API_TALENT_ACTION_GET_SEARCHOPTLIST:
                     rDataInfo.rtnData = gson.fromJson(json, SearchOptOutput.class);
                     break;
-                case 10131:
+                case ApiAction.API_TALENT_ACTION_GETATTACHFILELIST:
                     rDataInfo.rtnData = gson.fromJson(json, GetFileListOutput.class);
                     break;
-                case 10134:
+                case ApiAction.API_TALENT_ACTION_EMPDUTYKEYWORD:
                     rDataInfo.rtnData = gson.fromJson(json, EmpDutyOutput.class);
                     break;
-                case 20000:
-                case 20008:
+                case ApiAction.API_JOB_ACTION_LOGIN:
+                case ApiAction.API_JOB_ACTION_FB_LOGIN:
                     rDataInfo.rtnData = gson.fromJson(json, UserData.class);
                     break;
-                case 20001:
-                case 20011:
-                case 20027:
-                case 20029:
-                case 20032:
-                case 20033:
-                case 20042:
-                case 20043:
-                case 20047:
-                case 20059:
-                case 20143:
-                case 20147:
-                case 20148:
-                case 30015:
+                case ApiAction.API_JOB_ACTION_LOGOUT:
+                case ApiAction.API_JOB_ACTION_CHECK_USER_ID:
+                case ApiAction.API_JOB_ACTION_DELETE_VIEWED:
+                case ApiAction.API_JOB_ACTION_DELETE_DELIVER:
+                case ApiAction.API_JOB_ACTION_UPDATE_MAIL:
+                case ApiAction.API_JOB_ACTION_DELETE_MAIL:
+                case ApiAction.API_JOB_ACTION_INSER_PUSH_FLAG:
+                case ApiAction.API_JOB_ACTION_UPDATE_PUSH_FLAG:
+                case ApiAction.API_JOB_ACTION_DEVLIVER_RESUME:
+                case ApiAction.API_JOB_ACTION_INSERTQUIZ:
+                case ApiAction.API_JOB_ACTION_NEW_UPDATE_PUSH_FLAG:
+                case ApiAction.API_JOB_SET_TOKEN:
+                case ApiAction.API_JOB_EXCEPTIONLOG:
+                case ApiAction.API_JOB_ACTION_UPDATE_READ:
                     rDataInfo.rtnData = gson.fromJson(json, StatusResult.class);
                     break;
-                case 20002:
-                case 20200:
+                case ApiAction.API_JOB_ACTION_SEARCH_COMPANY:
+                case ApiAction.API_JOB_ACTION_SAME_COMPANY:
                     // The X[].class cases need a JSON array at the top level of the body. A body
                     // that is a JSON object, for example an error wrapper, throws
                     // JsonSyntaxException and is reported as isParsered false. The reverse holds
                     // for the single-object cases: an array body there fails the same way.
                     rDataInfo.rtnData = gson.fromJson(json, CompanyData[].class);
                     break;
-                case 20003:
-                case 20012:
-                case 20013:
-                case 20016:
-                case 20019:
-                case 20053:
-                case 20116:
-                case 20139:
-                case 20201:
-                case 30019:
+                case ApiAction.API_JOB_ACTION_SEARCH_JOB:
+                case ApiAction.API_JOB_ACTION_MAP_JOB_BY_WORKTYPE:
+                case ApiAction.API_JOB_ACTION_MAP_JOB_BY_RESUMES:
+                case ApiAction.API_JOB_ACTION_JOB_LIST_BY_COMPANY:
+                case ApiAction.API_JOB_ACTION_COLLECT_JOB_DATA:
+                case ApiAction.API_JOB_ACTION_MATCH_BY_PAGE:
+                case ApiAction.API_JOB_ACTION_MAP_JOB_BY_FILTER:
+                case ApiAction.API_JOB_ACTION_GET_MATCH_LIST_BY_PAGE_NEW:
+                case ApiAction.API_JOB_ACTION_SAME_POSITION:
+                case ApiAction.API_JOB_ACTION_GET_POSITION_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, JobData[].class);
                     break;
-                case 20004:
+                case ApiAction.API_JOB_ACTION_APP_VERSION_DATA:
                     rDataInfo.rtnData = gson.fromJson(json, VersionData.class);
                     break;
-                case 20005:
+                case ApiAction.API_JOB_ACTION_AD_BANNER_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, BannerData[].class);
                     break;
-                case 20006:
+                case ApiAction.API_JOB_ACTION_ACTION_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, ActionData[].class);
                     break;
-                case 20007:
-                case 20055:
-                case 20121:
-                case 20124:
-                case 20125:
-                case 20126:
-                case 20131:
-                case 20135:
-                case 20136:
-                case 20137:
-                case 20138:
-                case 30012:
+                case ApiAction.API_JOB_ACTION_SUGGEST_REPLY:
+                case ApiAction.API_JOB_ACTION_UPDATE_MATCH:
+                case ApiAction.API_JOB_ACTION_EDIT_COLLECT_FOLDER:
+                case ApiAction.API_JOB_ACTION_RENAME_COLLECT_FOLDER:
+                case ApiAction.API_JOB_ACTION_MOVE_COLLECT_FOLDER:
+                case ApiAction.API_JOB_ACTION_DELETE_COLLECT_FOLDER:
+                case ApiAction.API_JOB_ACTION_NEW_POSITION_SET:
+                case ApiAction.API_JOB_ACTION_EDIT_CUSTOM_MATCH_RENAME:
+                case ApiAction.API_JOB_ACTION_EDIT_CUSTOM_MATCH:
+                case ApiAction.API_JOB_ACTION_DELETE_CUSTOM_MATCH:
+                case ApiAction.API_JOB_ACTION_ADD_CUSTOM_MATCH:
+                case ApiAction.API_JOB_ACTION_SUGGEST_REPORT:
                     rDataInfo.rtnData = gson.fromJson(json, FeedbackResultData.class);
                     break;
-                case 20009:
-                case 20010:
-                case 20020:
-                case 20023:
-                case 20024:
-                case 20036:
-                case 20037:
-                case 20039:
-                case 20040:
-                case 20046:
-                case 20049:
-                case 20051:
+                case ApiAction.API_JOB_ACTION_LINK_ACCOUNT:
+                case ApiAction.API_JOB_ACTION_UNLINK_ACCOUNT:
+                case ApiAction.API_JOB_ACTION_COLLECT_JOB:
+                case ApiAction.API_JOB_ACTION_COLLECT_COMPANY:
+                case ApiAction.API_JOB_ACTION_DELETE_COLLECT_COMPANY:
+                case ApiAction.API_JOB_ACTION_SEND_MAIL_REPLY:
+                case ApiAction.API_JOB_ACTION_INSERT_RESUME:
+                case ApiAction.API_JOB_ACTION_UPDATE_PASS:
+                case ApiAction.API_JOB_ACTION_UPDATE_NAME:
+                case ApiAction.API_JOB_ACTION_UPDATE_MEMO:
+                case ApiAction.API_JOB_ACTION_UPDATE_SEARCH_ABLE:
+                case ApiAction.API_JOB_ACTION_UPDATE_CORP_HIDE:
                     rDataInfo.rtnData = gson.fromJson(json, CollectResult.class);
                     break;
-                case 20014:
-                case 20021:
+                case ApiAction.API_JOB_ACTION_JOB_DETAIL:
+                case ApiAction.API_JOB_ACTION_DELETE_COLLECT_JOB_ID:
                     rDataInfo.rtnData = gson.fromJson(json, JobDetailData.class);
                     break;
-                case 20015:
+                case ApiAction.API_JOB_ACTION_COMPANY:
                     rDataInfo.rtnData = gson.fromJson(json, CompanyDetail.class);
                     break;
-                case 20017:
+                case ApiAction.API_JOB_ACTION_JOB_FILTER_BY_COMPANY:
                     rDataInfo.rtnData = gson.fromJson(json, JobFilterData.class);
                     break;
-                case 20018:
+                case ApiAction.API_JOB_ACTION_COLLECT_JOB_ID:
                     rDataInfo.rtnData = gson.fromJson(json, CollectDataByID[].class);
                     break;
-                case 20022:
-                case 20026:
+                case ApiAction.API_JOB_ACTION_COLLECT_COMPANY_DATA:
+                case ApiAction.API_JOB_ACTION_VIEW_LIST_BY_PAGE:
                     rDataInfo.rtnData = gson.fromJson(json, CollectCompanyData[].class);
                     break;
-                case 20025:
+                case ApiAction.API_JOB_ACTION_CORP_AND_JOB:
                     rDataInfo.rtnData = gson.fromJson(json, CropAndJobStatusData.class);
                     break;
-                case 20028:
+                case ApiAction.API_JOB_ACTION_DELIVER_BY_PAGE:
                     rDataInfo.rtnData = gson.fromJson(json, JobDeliverData[].class);
                     break;
-                case 20030:
+                case ApiAction.API_JOB_ACTION_MAIL_LIST_BY_PAGE:
                     rDataInfo.rtnData = gson.fromJson(json, JobMailData[].class);
                     break;
-                case 20031:
+                case ApiAction.API_JOB_ACTION_MAIL_DETAIL:
                     rDataInfo.rtnData = gson.fromJson(json, JobMailDetailData.class);
                     break;
-                case 20034:
+                case ApiAction.API_JOB_ACTION_GET_NO_VIEWED_COUNT:
                     rDataInfo.rtnData = gson.fromJson(json, MailCountData.class);
                     break;
-                case 20035:
+                case ApiAction.API_JOB_ACTION_MAIL_REPLY:
                     rDataInfo.rtnData = gson.fromJson(json, MailReplyFormData[].class);
                     break;
-                case 20038:
+                case ApiAction.API_JOB_ACTION_INSERT_RESUME_NEW:
                     rDataInfo.rtnData = gson.fromJson(json, RegisterData.class);
                     break;
-                case 20041:
+                case ApiAction.API_JOB_ACTION_PUSH_FLAG:
                     rDataInfo.rtnData = gson.fromJson(json, PushSetData[].class);
                     break;
-                case 20044:
-                case 20054:
+                case ApiAction.API_JOB_ACTION_GET_RESUME:
+                case ApiAction.API_JOB_ACTION_RESUME_MATCH:
                     rDataInfo.rtnData = gson.fromJson(json, ResumeData[].class);
                     break;
-                case 20045:
+                case ApiAction.API_JOB_ACTION_GET_MEMO_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, MemoData[].class);
                     break;
-                case 20048:
+                case ApiAction.API_JOB_ACTION_SEARCH_ABLE:
                     rDataInfo.rtnData = gson.fromJson(json, SearchableDataNew.class);
                     break;
-                case 20050:
+                case ApiAction.API_JOB_ACTION_CORP_HIDE_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, CorpHideData[].class);
                     break;
-                case 20052:
-                case 20140:
+                case ApiAction.API_JOB_ACTION_MATCH_COUNT:
+                case ApiAction.API_JOB_ACTION_GET_MATCH_COUNT_NEW:
                     rDataInfo.rtnData = gson.fromJson(json, JobMatchCategoryData[].class);
                     break;
-                case 20056:
+                case ApiAction.API_JOB_ACTION_WORK_NEWS:
                     rDataInfo.rtnData = gson.fromJson(json, JobNewsData[].class);
                     break;
-                case 20057:
+                case ApiAction.API_JOB_ACTION_WORK_NEWS_DETAIL:
                     rDataInfo.rtnData = gson.fromJson(json, JobNewsDetailData[].class);
                     break;
-                case 20058:
+                case ApiAction.API_JOB_ACTION_JOB_QUESTIONS:
                     rDataInfo.rtnData = gson.fromJson(json, DeliverQuestionData[].class);
                     break;
-                case 20060:
+                case ApiAction.API_JOB_ACTION_RESUME_PREVIEW:
                     rDataInfo.rtnData = gson.fromJson(json, ResumePreviewData.class);
                     break;
-                case 20061:
+                case ApiAction.API_JOB_ACTION_CREATE_RESUME:
                     rDataInfo.rtnData = gson.fromJson(json, ResumeCreateResult.class);
                     break;
-                case 20062:
-                case 20079:
-                case 20134:
+                case ApiAction.API_JOB_ACTION_UPDATE_RESUME_NAME:
+                case ApiAction.API_JOB_ACTION_DELETE_RESUME_FILE_ATTCHEM:
+                case ApiAction.API_JOB_ACTION_RESUME_NAME:
                     rDataInfo.rtnData = gson.fromJson(json, ResumeUpdateResult.class);
                     break;
-                case 20063:
-                case 20064:
+                case ApiAction.API_JOB_ACTION_UPDATE_RESUME_SWITCH:
+                case ApiAction.API_JOB_ACTION_DELETE_RESUME:
                     rDataInfo.rtnData = gson.fromJson(json, BaseResumeResult.class);
                     break;
-                case 20065:
+                case ApiAction.API_JOB_ACTION_RESUME_BASIC_INFO:
                     rDataInfo.rtnData = gson.fromJson(json, HttpResultData.class);
                     break;
-                case 20066:
-                case 20068:
-                case 20070:
-                case 20072:
-                case 20074:
-                case 20076:
+                case ApiAction.API_JOB_ACTION_SEND_RESUME_BASIC_INFO:
+                case ApiAction.API_JOB_ACTION_SEND_RESUME_EDUCATION:
+                case ApiAction.API_JOB_ACTION_SEND_RESUME_JOB_CONDITIONS:
+                case ApiAction.API_JOB_ACTION_SEND__RESUME_WORK_EXP:
+                case ApiAction.API_JOB_ACTION_SEND_RESUME_LANGUAGE_AND_SKILL:
+                case ApiAction.API_JOB_ACTION_SEND_RESUME_AUTOBIOGRAPHY:
                     rDataInfo.rtnData = gson.fromJson(json, ResumeStatusResult.class);
                     break;
-                case 20067:
+                case ApiAction.API_JOB_ACTION_RESUME_EDUCATION:
                     rDataInfo.rtnData = gson.fromJson(json, EducationData.class);
                     break;
-                case 20069:
+                case ApiAction.API_JOB_ACTION_GET_RESUME_JOB_CONDITIONS:
                     rDataInfo.rtnData = gson.fromJson(json, JobConditionsData.class);
                     break;
-                case 20071:
+                case ApiAction.API_JOB_ACTION_GET_RESUME_WORK_EXP:
                     rDataInfo.rtnData = gson.fromJson(json, WorkExperienceData.class);
                     break;
-                case 20073:
+                case ApiAction.API_JOB_ACTION_GET_RESUME_LANGUAGE_AND_SKILL:
                     rDataInfo.rtnData = gson.fromJson(json, TalentData.class);
                     break;
-                case 20075:
+                case ApiAction.API_JOB_ACTION_GET__RESUME_AUTOBIOGRAPHY:
                     rDataInfo.rtnData = gson.fromJson(json, AutobiographyData.class);
                     break;
-                case 20077:
+                case ApiAction.API_JOB_ACTION_GET_RESUME_AUTOBIOGRAPHY_MAGIC:
                     rDataInfo.rtnData = gson.fromJson(json, AutobiographyData[].class);
                     break;
-                case 20078:
+                case ApiAction.API_JOB_ACTION_GET_RESUME_FILE_ATTCHEM:
                     // A TypeToken is needed because of type erasure: with a raw ArrayList, Gson
                     // would fill the list with its own map objects instead of FileAttachmentData.
                     // Code 20105 parses the same element type into a plain array. The two codes
@@ -854,68 +854,68 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
                     rDataInfo.rtnData = gson.fromJson(json, new TypeToken<ArrayList<FileAttachmentData>>() {
                     }.getType());
                     break;
-                case 20080:
-                case 20081:
-                case 20082:
-                case 20083:
-                case 20084:
-                case 20085:
-                case 20086:
-                case 20087:
-                case 20088:
-                case 20113:
-                case 20114:
-                case 20115:
-                case 30014:
+                case ApiAction.API_JOB_ACTION_GET_TRADE_LIST:
+                case ApiAction.API_JOB_ACTION_GET_CITY_LIST:
+                case ApiAction.API_JOB_ACTION_GET_DUTY_LIST:
+                case ApiAction.API_JOB_ACTION_GET_SCHOOL_LIST:
+                case ApiAction.API_JOB_ACTION_GET_BENEFIT_LIST:
+                case ApiAction.API_JOB_ACTION_GET_NATION_LIST:
+                case ApiAction.API_JOB_ACTION_GET_MAJOR_LIST:
+                case ApiAction.API_JOB_ACTION_GET_CERTIFY_LIST:
+                case ApiAction.API_JOB_ACTION_GET_COMPSKILL_LIST:
+                case ApiAction.API_JOB_ACTION_GET_MRT_LIST:
+                case ApiAction.API_JOB_ACTION_GET_TRAIN_LIST:
+                case ApiAction.API_JOB_ACTION_GET_SHOP_LIST:
+                case ApiAction.API_JOB_ACTION_GET_WORKABILITY_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, BaseOptionType[].class);
                     break;
-                case 20089:
+                case ApiAction.API_JOB_ACTION_GET_TYPE_INFO:
                     rDataInfo.rtnData = gson.fromJson(json, AllResumeMenuTypeData.class);
                     break;
-                case 20090:
+                case ApiAction.API_JOB_ACTION_GET_SEACH_CONDITION_TYPE:
                     rDataInfo.rtnData = gson.fromJson(json, AllSearchConditionTypeData.class);
                     break;
-                case 20091:
+                case ApiAction.API_JOB_ACTION_GET_OPTIONS_VERSION:
                     rDataInfo.rtnData = gson.fromJson(json, OptionsVersionData.class);
                     break;
-                case 20092:
-                case 20093:
+                case ApiAction.API_JOB_ACTION_CONFIRM_MOBILE:
+                case ApiAction.API_JOB_ACTION_CONFIRM_EMAIL:
                     rDataInfo.rtnData = gson.fromJson(json, ConfirmStateResult.class);
                     break;
-                case 20094:
+                case ApiAction.API_JOB_ACTION_CONFIRM_STATE:
                     rDataInfo.rtnData = gson.fromJson(json, ConfirmState.class);
                     break;
-                case 20095:
+                case ApiAction.API_JOB_ACTION_GET_KEYWORD_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, KeywordData[].class);
                     break;
-                case 20096:
+                case ApiAction.API_JOB_ACTION_GET_COMPANY_KEYWORD_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, CompanyKeywordHideData.class);
                     break;
-                case 20097:
+                case ApiAction.API_JOB_ACTION_GET_CHAT_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, ChatData[].class);
                     break;
-                case 20098:
+                case ApiAction.API_JOB_ACTION_GET_CHAT_DETAIL:
                     rDataInfo.rtnData = gson.fromJson(json, ChatData.class);
                     break;
-                case 20099:
+                case ApiAction.API_JOB_ACTION_UPDATE_MSG_READ:
                     rDataInfo.rtnData = gson.fromJson(json, BaseStatusResult.class);
                     break;
-                case 20100:
-                case 20101:
+                case ApiAction.API_JOB_ACTION_CHAT_OPTION:
+                case ApiAction.API_JOB_ACTION_UPDATE_CHAT_OPTION:
                     rDataInfo.rtnData = gson.fromJson(json, ChatOptionResult.class);
                     break;
-                case 20103:
-                case 20104:
+                case ApiAction.API_JOB_ACTION_TOP_KEYWORD_FOR_JOB:
+                case ApiAction.API_JOB_ACTION_TOP_KEYWORD_FOR_COMPANY:
                     rDataInfo.rtnData = gson.fromJson(json, TopKeywordData[].class);
                     break;
-                case 20105:
+                case ApiAction.API_JOB_ACTION_SET_RESUME_FILE_ATTCHEM:
                     rDataInfo.rtnData = gson.fromJson(json, FileAttachmentData[].class);
                     break;
-                case 20106:
-                case 20107:
+                case ApiAction.API_JOB_ACTION_UPLOAD_IMAGE:
+                case ApiAction.API_JOB_ACTION_DELETE_IMAGE:
                     rDataInfo.rtnData = gson.fromJson(json, UploadState.class);
                     break;
-                case 20108:
+                case ApiAction.API_JOB_ACTION_GET_GPS_LAT_LON:
                     rDataInfo.rtnData = gson.fromJson(json, GeoResult.class);
                     break;
                 // The braces give addressComponents its own scope, so the name cannot clash with
@@ -925,7 +925,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
                 // a key is missing, when a value has the wrong type, or when "results" is an empty
                 // array (index 0 is out of range). All of these are caught below and reported as
                 // isParsered false.
-                case 20109: {
+                case ApiAction.API_JOB_ACTION_GET_GPS_ADDRESS_LIST: {
                     // only the address components of the first geocode result are parsed
                     String addressComponents = new JSONObject(json)
                             .getJSONArray("results")
@@ -940,148 +940,148 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
                     rDataInfo.rtnData = gson.fromJson(addressComponents, Address_components[].class);
                     break;
                 }
-                case 20110:
+                case ApiAction.API_JOB_ACTION_GET_GPS_LAT_LON_FROM:
                     rDataInfo.rtnData = gson.fromJson(json, LatLngInfo.class);
                     break;
-                case 20111:
+                case ApiAction.API_JOB_ACTION_GET_POSITION_COUNT:
                     rDataInfo.rtnData = gson.fromJson(json, PositionTotalCount.class);
                     break;
-                case 20112:
-                case 30005:
+                case ApiAction.API_JOB_ACTION_GET_APPVERSION:
+                case ApiAction.API_APP_ACTION_CHECK_APP_UPGRADE:
                     rDataInfo.rtnData = gson.fromJson(json, ChkAppVerData.class);
                     break;
-                case 20118:
+                case ApiAction.API_JOB_ACTION_CHECK_RESUMESTEP:
                     rDataInfo.rtnData = gson.fromJson(json, ResumeStep[].class);
                     break;
-                case 20119:
+                case ApiAction.API_JOB_ACTION_GET_COLLECT_FOLDER:
                     rDataInfo.rtnData = gson.fromJson(json, CollectFolderResult.class);
                     break;
-                case 20123:
+                case ApiAction.API_JOB_ACTION_DELETE_COLLECT_JOB_ID_NEW:
                     rDataInfo.rtnData = gson.fromJson(json, DelCollectJobResult.class);
                     break;
-                case 20127:
+                case ApiAction.API_JOB_ACTION_INTER_PASSWORD:
                     rDataInfo.rtnData = gson.fromJson(json, InterPasswordData.class);
                     break;
-                case 20128:
+                case ApiAction.API_JOB_ACTION_CONTACTMETHOD:
                     rDataInfo.rtnData = gson.fromJson(json, ContactMethodData.class);
                     break;
-                case 20129:
+                case ApiAction.API_JOB_ACTION_GET_COLLECT_LIST_BY_PAGE:
                     rDataInfo.rtnData = gson.fromJson(json, CollectListByPageResult[].class);
                     break;
-                case 20130:
+                case ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE:
                     rDataInfo.rtnData = gson.fromJson(json, NoticeTabListData.class);
                     break;
-                case 20132:
+                case ApiAction.API_JOB_ACTION_MATCH_SET_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, ResumeMatchData[].class);
                     break;
-                case 20133:
+                case ApiAction.API_JOB_ACTION_GET_CUSTOM_MATCH:
                     rDataInfo.rtnData = gson.fromJson(json, CustomMatchData.class);
                     break;
-                case 20141:
+                case ApiAction.API_JOB_ACTION_UPLOAD_SERVICE_DATA:
                     rDataInfo.rtnData = gson.fromJson(json, FeedBackUploadData.class);
                     break;
-                case 20142:
+                case ApiAction.API_JOB_ACTION_MANAGE_STATUS:
                     rDataInfo.rtnData = gson.fromJson(json, ManageData.class);
                     break;
-                case 20144:
+                case ApiAction.API_JOB_ACTION_DECLARATION:
                     rDataInfo.rtnData = gson.fromJson(json, DeclarationData[].class);
                     break;
-                case 20145:
+                case ApiAction.API_MAP_KEYWORD:
                     rDataInfo.rtnData = gson.fromJson(json, MapKeywordItemData[].class);
                     break;
-                case 20146:
+                case ApiAction.API_JOB_RESUME_SCHOOL:
                     rDataInfo.rtnData = gson.fromJson(json, SchoolKeyWordData[].class);
                     break;
-                case 20202:
-                case 20204:
-                case 20205:
-                case 20206:
-                case 20207:
+                case ApiAction.API_JOB_ACTION_SET_RESUME_LINK_ATTCHEM:
+                case ApiAction.API_JOB_ACTION_DELETE_RESUME_LINK_ATTCHEM:
+                case ApiAction.API_JOB_ACTION_UPDATE_RESUME_LINK_ATTCHEM:
+                case ApiAction.API_JOB_ACTION_DELIVER_LIST_FILTER_OPENED:
+                case ApiAction.API_JOB_ACTION_DELIVER_LIST_FILTER_MOVE_REFUSE:
                     rDataInfo.rtnData = gson.fromJson(json, ExhibitEditResponse.class);
                     break;
-                case 20203:
+                case ApiAction.API_JOB_ACTION_GET_RESUME_Link_ATTCHEM:
                     rDataInfo.rtnData = gson.fromJson(json, LinkAttachmentDataResponse.class);
                     break;
-                case 30001:
+                case ApiAction.API_APP_ACTION_GET_SUPPLY_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, UnitData.class);
                     break;
-                case 30002:
+                case ApiAction.API_APP_ACTION_GET_TOP_RECOMMEND_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, ContentData.class);
                     break;
-                case 30003:
+                case ApiAction.API_APP_ACTION_GET_HOME_RECOMMEND_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, HomeRecommendData.class);
                     break;
-                case 30004:
+                case ApiAction.API_APP_ACTION_GET_JOB_INFO_VERSION:
                     rDataInfo.rtnData = gson.fromJson(json, JobInfoVersion.class);
                     break;
-                case 30007:
+                case ApiAction.API_APP_ACTION_GET_NEW_SUPPLY_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, newUnitData.class);
                     break;
-                case 30008:
+                case ApiAction.API_APP_ACTION_GET_NEW_TOP_RECOMMEND_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, RecommendData[].class);
                     break;
-                case 30009:
+                case ApiAction.API_APP_ACTION_GET_NEW_HOME_RECOMMEND_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, NewHomeRecommedData.class);
                     break;
-                case 30010:
+                case ApiAction.API_APP_ACTION_GET_USEFULLY_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, UsefullyData.class);
                     break;
-                case 30011:
+                case ApiAction.API_APP_ACTION_GET_TRAINING_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, TrainingData.class);
                     break;
-                case 30013:
+                case ApiAction.API_APP_ACTION_GET_FAMOUS_COMPANY_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, FamousCompanyData[].class);
                     break;
-                case 30016:
+                case ApiAction.API_JOB_ACTION_RESUME_CHECK_IS_POINT:
                     rDataInfo.rtnData = gson.fromJson(json, CheckIsPointData.class);
                     break;
-                case 30017:
+                case ApiAction.API_JOB_ACTION_CHECKISVALID:
                     rDataInfo.rtnData = gson.fromJson(json, CheckIsValidData.class);
                     break;
-                case 30018:
+                case ApiAction.API_JOB_ACTION_COMPAIGN:
                     rDataInfo.rtnData = gson.fromJson(json, EventInfo.class);
                     break;
-                case 30020:
+                case ApiAction.API_JOB_ACTION_GET_COMPETE_SUITABLE:
                     rDataInfo.rtnData = gson.fromJson(json, CompeteSuitableData.class);
                     break;
-                case 30021:
+                case ApiAction.API_JOB_ACTION_GET_COMPETE_ANALYSIS:
                     rDataInfo.rtnData = gson.fromJson(json, CompeteAnalysisReturnData.class);
                     break;
-                case 30022:
+                case ApiAction.API_APP_ACTION_GET_WANTED_INFO_VISION:
                     rDataInfo.rtnData = gson.fromJson(json, WantedInfoVisionData.class);
                     break;
-                case 30023:
+                case ApiAction.API_JOB_ACTION_GET_INTERVIEW_LIST:
                     rDataInfo.rtnData = gson.fromJson(json, InterviewData.class);
                     break;
-                case 30024:
+                case ApiAction.API_JOB_ACTION_GET_MATCH_NEW_JOB_COUNT:
                     rDataInfo.rtnData = gson.fromJson(json, JobMatchCountData.class);
                     break;
-                case 30025:
+                case ApiAction.API_APP_ACTION_GET_HOME_RECOMMEND_NEW:
                     rDataInfo.rtnData = gson.fromJson(json, HomeRecommedDataNew.class);
                     break;
-                case 30026:
+                case ApiAction.API_JOB_ACTION_GET_MATCH_ARRAY:
                     rDataInfo.rtnData = gson.fromJson(json, AllMatchConditionTypeData.class);
                     break;
-                case 30027:
+                case ApiAction.API_JOB_ACTION_RESUME_UPDATE:
                     rDataInfo.rtnData = gson.fromJson(json, BasicInfoData.class);
                     break;
-                case 40000:
-                case 40001:
+                case ApiAction.API_JOB_AUTH:
+                case ApiAction.API_JOB_REAUTH:
                     rDataInfo.rtnData = gson.fromJson(json, AuthData.class);
                     break;
-                case 40002:
+                case ApiAction.API_JOB_PROFILE:
                     rDataInfo.rtnData = gson.fromJson(json, ProfileData.class);
                     break;
-                case 40003:
+                case ApiAction.API_JOB_SUBJECTS:
                     rDataInfo.rtnData = gson.fromJson(json, SubjectsData.class);
                     break;
-                case 40004:
+                case ApiAction.API_JOB_SUBMIT:
                     rDataInfo.rtnData = gson.fromJson(json, SubmitData.class);
                     break;
-                case 40005:
+                case ApiAction.API_JOB_REPORT:
                     rDataInfo.rtnData = gson.fromJson(json, ReportData.class);
                     break;
-                case 40006:
+                case ApiAction.API_JOB_MATCH:
                     rDataInfo.rtnData = gson.fromJson(json, MatchData.class);
                     break;
                 // Unknown codes are not parsed and raise no error: rtnData stays null and
@@ -1218,7 +1218,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     }
 
     private boolean exclude(int code) {
-        int[] excludeArray = new int[]{10005};
+        int[] excludeArray = new int[]{ApiAction.API_TALENT_ACTION_CHANGE_NEW_PASSWORD};
         for (int i = 0; i < excludeArray.length; i++) {
             if (excludeArray[i] == code)
                 return true;
@@ -1318,7 +1318,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         mUploadData.setFileName("file." + fileName);
         mUploadData.setContext(context);
         mTag = tag;
-        RunUpload(20141, "https://api.jobbank.example/mobile/serviceUpload.ashx", mUploadData, listener);
+        RunUpload(ApiAction.API_JOB_ACTION_UPLOAD_SERVICE_DATA, "https://api.jobbank.example/mobile/serviceUpload.ashx", mUploadData, listener);
     }
 
     /**
@@ -1334,8 +1334,8 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         Device mDevice = new Device();
         mDevice.deviceID = DeviceID;
         encryptString = AesEncryptMethod.encryptString(gson.toJson(mDevice),
-                ApiAction.getActionString(10001), userID);
-        Run(encryptString, 10001, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_LOGOUT), userID);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_LOGOUT, listener);
     }
 
     /**
@@ -1348,27 +1348,27 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void LogoutJob(int tag, String DeviceID, final ConnectListener listener) {
         mTag = tag;
         String postData = "&deviceid=" + DeviceID;
-        RunJob(20001, postData, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_LOGOUT, postData, "", listener);
     }
 
     public void ResumeDeleteTag(int tag, ResumeTagDeletePost mPost, String userID, final ConnectListener listener) {
         mTag = tag;
         encryptString = AesEncryptMethod.encryptString(gson.toJson(mPost),
-                ApiAction.getActionString(10132), userID);
-        Run(encryptString, 10132, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_RESUMEDELETETAG), userID);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_RESUMEDELETETAG, listener);
     }
 
     public void EmpInterViewUpload(int tag, int eNo, String Guid, UploadData mData, final ConnectListener listener) {
         mTag = tag;
         String Data = "&eNo=" + eNo;
-        String Data_F = "?action=" + ApiAction.getActionString(10106) + Data + "&Guid=" + Guid;
-        RunUpload(10106, TalentFileURL + Data_F, mData, listener);
+        String Data_F = "?action=" + ApiAction.getActionString(ApiAction.API_TALENT_ACTION_EMPINTERVIEW) + Data + "&Guid=" + Guid;
+        RunUpload(ApiAction.API_TALENT_ACTION_EMPINTERVIEW, TalentFileURL + Data_F, mData, listener);
     }
 
     public void GetNoViewedCount(int tag, String userID, final ConnectListener listener) {
         String postData = "&userID=" + userID;
         mTag = tag;
-        RunJob(20034, postData, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_NO_VIEWED_COUNT, postData, "", listener);
     }
 
     /**
@@ -1382,8 +1382,8 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         mTag = tag;
         mData = postData.clone();
         encryptString = AesEncryptMethod.encryptString(gson.toJson(postData),
-                ApiAction.getActionString(10000), "");
-        Run(encryptString, 10000, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_LOGIN), "");
+        Run(encryptString, ApiAction.API_TALENT_ACTION_LOGIN, listener);
     }
 
     /**
@@ -1396,7 +1396,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void addCollectCompany(int tag, String userID, String companyid, final ConnectListener listener) {
         String postData = "&companyid=" + companyid + "&userID=" + userID;
         mTag = tag;
-        RunJob(20023, postData, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_COLLECT_COMPANY, postData, "", listener);
     }
 
     /**
@@ -1410,7 +1410,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void addCollectJob(int tag, String userID, String positionIDs, final ConnectListener listener) {
         String postData = "&positionIDs=" + positionIDs + "&userID=" + userID;
         mTag = tag;
-        RunJob(20020, postData, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_COLLECT_JOB, postData, "", listener);
     }
 
     /**
@@ -1425,14 +1425,14 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void addCustomMatchRename(int tag, String userID, String matchname, String matchdata, final ConnectListener listener) {
         String postData = "&userID=" + userID + "&setstatus=add&matchname=" + matchname + "&matchdata=" + matchdata;
         mTag = tag;
-        RunJob(20138, postData, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_ADD_CUSTOM_MATCH, postData, "", listener);
     }
 
     public void addFolderCollect(int tag, CollectPost postData, String userID, final ConnectListener listener) {
         mTag = tag;
         encryptString = AesEncryptMethod.encryptString(gson.toJson(postData),
-                ApiAction.getActionString(10018), userID);
-        Run(encryptString, 10018, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_ADD_FOLDER_COLLECT), userID);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_ADD_FOLDER_COLLECT, listener);
     }
 
     /**
@@ -1445,8 +1445,8 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void addNewBlocked(int tag, NewBlockedPost postData, String userID, final ConnectListener listener) {
         mTag = tag;
         encryptString = AesEncryptMethod.encryptString(gson.toJson(postData),
-                ApiAction.getActionString(10087), userID);
-        Run(encryptString, 10087, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_NEWBLOCKED), userID);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_NEWBLOCKED, listener);
     }
 
     /**
@@ -1459,8 +1459,8 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void addNewComplaint(int tag, NewMissPost postData, String userID, final ConnectListener listener) {
         mTag = tag;
         encryptString = AesEncryptMethod.encryptString(gson.toJson(postData),
-                ApiAction.getActionString(10090), userID);
-        Run(encryptString, 10090, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_NEWCOMPLAINT), userID);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_NEWCOMPLAINT, listener);
     }
 
     public void addResumeFileAttachmentData(int tag, Uri Data, String guidNo, String talentNo,
@@ -1479,7 +1479,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         String postData = "&guidNo=" + guidNo + "&resumeguid=" + resumeguid + "&talentNo=" + talentNo +
                 "&setstatus=add&setdata=" + mObject;
         mTag = tag;
-        RunJob(20202, postData, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_SET_RESUME_LINK_ATTCHEM, postData, "", listener);
     }
 
     public void auth(int tag, int delay, final ConnectListener listener) {
@@ -1494,7 +1494,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
                 AesEncryptMethod.EncryptAES(key, IV, param);
 
         mTag = tag;
-        RunNineStar(40000, "auth", param, "", listener);
+        RunNineStar(ApiAction.API_JOB_AUTH, "auth", param, "", listener);
     }
 
     /**
@@ -1507,8 +1507,8 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void changeNewPassword(int tag, ChangePasswordPost postData, String userID, final ConnectListener listener) {
         mTag = tag;
         encryptString = AesEncryptMethod.encryptString(gson.toJson(postData),
-                ApiAction.getActionString(10005), userID);
-        Run(encryptString, 10005, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_CHANGE_NEW_PASSWORD), userID);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_CHANGE_NEW_PASSWORD, listener);
     }
 
     /**
@@ -1521,7 +1521,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void checkConfirmState(int tag, String userID, final ConnectListener listener) {
         String postData = "&userid=" + userID;
         mTag = tag;
-        RunJob(20094, postData, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_CONFIRM_STATE, postData, "", listener);
     }
 
     /**
@@ -1537,7 +1537,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void checkIsPoint(int tag, String userID, String guidNo, String talentNo, String resumeguid, final ConnectListener listener) {
         String postData = "&userid=" + userID + "&guidNo=" + guidNo + "&talentNo=" + talentNo + "&resumeguid=" + resumeguid;
         mTag = tag;
-        RunJob(30016, postData, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_RESUME_CHECK_IS_POINT, postData, "", listener);
     }
 
     /**
@@ -1551,7 +1551,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void checkIsValid(int tag, int type, String content, final ConnectListener listener) {
         String postData = "&type=" + type + "&content=" + content;
         mTag = tag;
-        RunJob(30017, postData, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_CHECKISVALID, postData, "", listener);
     }
 
     /**
@@ -1565,7 +1565,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void checkResumeStep(int tag, UserData ro, String Rno, final ConnectListener listener) {
         String postData = "&guidNo=" + ro.getGuidNo() + "&resumeguid=" + Rno + "&talentNo=" + ro.getTalentNo();
         mTag = tag;
-        RunJob(20118, postData, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_CHECK_RESUMESTEP, postData, "", listener);
     }
 
     /**
@@ -1578,19 +1578,19 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void checkUserIdStatus(int tag, String userID, final ConnectListener listener) {
         String postData = "&userID=" + userID;
         mTag = tag;
-        RunJob(20011, postData, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_CHECK_USER_ID, postData, "", listener);
     }
 
     public void chkAppUpgrade(int tag, String ver, final ConnectListener listener) {
         mTag = tag;
         String postData = "{\"os\":2,\"ver\":\"" + ver + "\"}";
-        RunNewJob(30005, postData, "", listener);
+        RunNewJob(ApiAction.API_APP_ACTION_CHECK_APP_UPGRADE, postData, "", listener);
     }
 
     public void confirmEmail(int tag, String userid, String rEmail, String rName, String confirmedNo, final ConnectListener listener) {
         String postData = "&userid=" + userid + "&rEmail=" + rEmail + "&rName=" + rName + "&confirmedNo=" + confirmedNo + "&method=2";
         mTag = tag;
-        RunJob(20093, postData, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_CONFIRM_EMAIL, postData, "", listener);
     }
 
     /**
@@ -1606,7 +1606,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void confirmMobile(int tag, String userid, String rMobile, String rName, String confirmedNo, final ConnectListener listener) {
         String postData = "&userid=" + userid + "&rMobile=" + rMobile + "&rName=" + rName + "&confirmedNo=" + confirmedNo + "&method=2";
         mTag = tag;
-        RunJob(20092, postData, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_CONFIRM_MOBILE, postData, "", listener);
     }
 
     /**
@@ -1621,8 +1621,8 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         JsonObject mObject = new JsonObject();
         mObject.addProperty("tagName", tagName);
         encryptString = AesEncryptMethod.encryptString(mObject.toString(),
-                ApiAction.getActionString(10015), userID);
-        Run(encryptString, 10015, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_CREATE_NEW_FOLDER), userID);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_CREATE_NEW_FOLDER, listener);
     }
 
     /**
@@ -1640,7 +1640,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         String postData = getNeedUserData(userData) + "&resumeName=" + resumeName + "&oldResume=" +
                 oldResume + "&os=" + versionCode;
         mTag = tag;
-        RunJob(20061, postData, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_CREATE_RESUME, postData, "", listener);
     }
 
     /**
@@ -1654,7 +1654,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void delCollectCompany(int tag, String userID, String companyID, final ConnectListener listener) {
         String postData = "&companyid=" + companyID + "&userID=" + userID;
         mTag = tag;
-        RunJob(20024, postData, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_DELETE_COLLECT_COMPANY, postData, "", listener);
     }
 
     /**
@@ -1668,7 +1668,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void delCollectJob(int tag, String userID, String positionIDs, final ConnectListener listener) {
         String postData = "&positionIDs=" + positionIDs + "&userID=" + userID;
         mTag = tag;
-        RunJob(20021, postData, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_DELETE_COLLECT_JOB_ID, postData, "", listener);
     }
 
     /**
@@ -1682,7 +1682,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void delCollectJobNew(int tag, String userID, String positionIDs, final ConnectListener listener) {
         String postData = "&positionIDs=" + positionIDs + "&userID=" + userID;
         mTag = tag;
-        RunJob(20123, postData, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_DELETE_COLLECT_JOB_ID_NEW, postData, "", listener);
     }
 
     /**
@@ -1696,7 +1696,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void delDeliver(int tag, String userID, String positionIDs, final ConnectListener listener) {
         String postData = "&userID=" + userID + "&positionIDs=" + positionIDs;
         mTag = tag;
-        RunJob(20029, postData, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_DELETE_DELIVER, postData, "", listener);
     }
 
     /**
@@ -1710,7 +1710,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void delMail(int tag, String userID, String mailIDs, final ConnectListener listener) {
         String postData = "&userID=" + userID + "&mailIDs=" + mailIDs;
         mTag = tag;
-        RunJob(20033, postData, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_DELETE_MAIL, postData, "", listener);
     }
 
     /**
@@ -1724,28 +1724,28 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void delViewed(int tag, String userID, String CompanyIDs, final ConnectListener listener) {
         String postData = "&userID=" + userID + "&CompanyIDs=" + CompanyIDs;
         mTag = tag;
-        RunJob(20027, postData, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_DELETE_VIEWED, postData, "", listener);
     }
 
     public void deleteActiveResume(int tag, ArrayList<Integer> rNos, String userID, final ConnectListener listener) {
         mTag = tag;
         encryptString = AesEncryptMethod.encryptString("{\"rNos\":\"" + getCodeList(rNos) + "\"}",
-                ApiAction.getActionString(10026), userID);
-        Run(encryptString, 10026, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_DELETE_ACTION_RESUME), userID);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_DELETE_ACTION_RESUME, listener);
     }
 
     public void deleteAddressBook(int tag, String sNo, String userID, final ConnectListener listener) {
         mTag = tag;
         encryptString = AesEncryptMethod.encryptString("{\"sNo\":\"" + sNo + "\"}",
-                ApiAction.getActionString(10114), userID);
-        Run(encryptString, 10114, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_DELETEADDRESSBOOK), userID);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_DELETEADDRESSBOOK, listener);
     }
 
     public void deleteBlocked(int tag, String tNos, String userID, final ConnectListener listener) {
         mTag = tag;
         encryptString = AesEncryptMethod.encryptString("{\"tNos\":\"" + tNos + "\"}",
-                ApiAction.getActionString(10088), userID);
-        Run(encryptString, 10088, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_DELETEBLOCKED), userID);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_DELETEBLOCKED, listener);
     }
 
     /**
@@ -1764,7 +1764,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         else
             postData = "&userID=" + userID + "&setstatus=delcorp&folderid=" + folderid;
         mTag = tag;
-        RunJob(20121, postData, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_EDIT_COLLECT_FOLDER, postData, "", listener);
     }
 
     /**
@@ -1777,16 +1777,16 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void deleteComPlaint(int tag, DeleteComplainPost postData, String userID, final ConnectListener listener) {
         mTag = tag;
         encryptString = AesEncryptMethod.encryptString(gson.toJson(postData),
-                ApiAction.getActionString(10091), userID);
-        Run(encryptString, 10091, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_DELETECOMPLAINT), userID);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_DELETECOMPLAINT, listener);
     }
 
     public void deleteCompanyInterviewDoc(int tag, int emp, String Guid, final ConnectListener listener) {
         mTag = tag;
         Guid = Utils.toURLEncoded(Guid);
-        String Data_F = "?action=" + ApiAction.getActionString(10105) + "&emp=" + emp +
+        String Data_F = "?action=" + ApiAction.getActionString(ApiAction.API_TALENT_ACTION_COMPANYINTERVIEWDELETE) + "&emp=" + emp +
                 "&Guid=" + Guid;
-        RunTalentUpload(10105, TalentFileURL + Data_F, null, listener);
+        RunTalentUpload(ApiAction.API_TALENT_ACTION_COMPANYINTERVIEWDELETE, TalentFileURL + Data_F, null, listener);
     }
 
     /**
@@ -1800,7 +1800,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void deleteCustomMatch(int tag, String userID, String matchguid, final ConnectListener listener) {
         String postData = "&userID=" + userID + "&matchguid=" + matchguid + "&setstatus=del";
         mTag = tag;
-        RunJob(20137, postData, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_DELETE_CUSTOM_MATCH, postData, "", listener);
     }
 
     /**
@@ -1813,8 +1813,8 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void deleteEmpUpdate(int tag, EmpUpdateInfoPost postData, String userID, final ConnectListener listener) {
         mTag = tag;
         encryptString = AesEncryptMethod.encryptString(gson.toJson(postData),
-                ApiAction.getActionString(10059), userID);
-        Run(encryptString, 10059, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_DELETE_EMP_UPDATE), userID);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_DELETE_EMP_UPDATE, listener);
     }
 
     /**
@@ -1824,14 +1824,14 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
      */
     public void forwardResume(int iTag, ForwardResumePost data,String apiKey,ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(10094), apiKey);
-        Run(encryptString, 10094, connectListener);
+        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(ApiAction.API_TALENT_ACTION_FORWARDRESUME), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_FORWARDRESUME, connectListener);
     }
 
     public void editMailSample(int iTag,EditMailSamplePost data,String apiKey,ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(10098), apiKey);
-        Run(encryptString, 10098, connectListener);
+        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(ApiAction.API_TALENT_ACTION_EDITMAILSAMPLE), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_EDITMAILSAMPLE, connectListener);
     }
 
     /**
@@ -1839,14 +1839,14 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
      */
     public void deleteMailSample(int iTag, String sNo,String apiKey, ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString("{\"sNos\":\"" + sNo + "\"}", ApiAction.getActionString(10099), apiKey);
-        Run(encryptString, 10099, connectListener);
+        encryptString = AesEncryptMethod.encryptString("{\"sNos\":\"" + sNo + "\"}", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_DELETEMAILSAMPLE), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_DELETEMAILSAMPLE, connectListener);
     }
 
     public void getAddressBookList(int iTag, AddressBookListPost data,String apiKey, ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(10100), apiKey);
-        Run(encryptString, 10100, connectListener);
+        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GETADDRESSBOOKLIST), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GETADDRESSBOOKLIST, connectListener);
     }
 
     /**
@@ -1854,72 +1854,72 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
      */
     public void getAddressBookLayout(int iTag,String apiKey, ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString("", ApiAction.getActionString(10111), apiKey);
-        Run(encryptString, 10111, connectListener);
+        encryptString = AesEncryptMethod.encryptString("", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_ADDRESSBOOK_LAYOUT), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_ADDRESSBOOK_LAYOUT, connectListener);
     }
 
     public void getEmpDutyKeyWord(int iTag, EmpDutyKeyWordPost data,String apiKey,ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(10134), apiKey);
-        Run(encryptString, 10134, connectListener);
+        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(ApiAction.API_TALENT_ACTION_EMPDUTYKEYWORD), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_EMPDUTYKEYWORD, connectListener);
     }
 
     public void getCompanyLayout(int iTag, String apiKey,ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString("", ApiAction.getActionString(10101), apiKey);
-        Run(encryptString, 10101, connectListener);
+        encryptString = AesEncryptMethod.encryptString("", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GETCOMPANYLAYOUT), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GETCOMPANYLAYOUT, connectListener);
     }
 
     public void getAccountUserList(int iTag, String apiKey,ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString("", ApiAction.getActionString(10092), apiKey);
-        Run(encryptString, 10092, connectListener);
+        encryptString = AesEncryptMethod.encryptString("", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GETACCOUNTUSERLIST), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GETACCOUNTUSERLIST, connectListener);
     }
 
     public void getComplainList(int iTag, ComplainListPost data,String apiKey,ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(10086), apiKey);
-        Run(encryptString, 10086, connectListener);
+        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_COMPLAINLIST), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_COMPLAINLIST, connectListener);
     }
 
     public void getComplainLayout(int iTag, String apiKey,ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString("", ApiAction.getActionString(10085), apiKey);
-        Run(encryptString, 10085, connectListener);
+        encryptString = AesEncryptMethod.encryptString("", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_COMPLAIN_LAYOUT), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_COMPLAIN_LAYOUT, connectListener);
     }
 
     //ChatLog - 取得聊天清單
     public void getChatLogList(int iTag, ChatLogPost data,String apiKey, ConnectListener connectListener) {
 
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(10052), apiKey);
-        Run(encryptString, 10052, connectListener);
+        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_CHAT_LOG_LIST), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_CHAT_LOG_LIST, connectListener);
     }
 
     public void getEmpList(int iTag, EmpPost data,String apiKey, ConnectListener connectListener) {
 
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(10010), apiKey);
-        Run(encryptString, 10010, connectListener);
+        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_EMP_LIST), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_EMP_LIST, connectListener);
     }
 
     public void getEmpUpdateList(int iTag, EmpUpdateListPost data,String apiKey, ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(10057), apiKey);
-        Run(encryptString, 10057, connectListener);
+        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_EMP_UPDATE), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_EMP_UPDATE, connectListener);
     }
 
     public void getEmpSortList(int iTag, EmpSortPost data,String apiKey, ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(10055), apiKey);
-        Run(encryptString, 10055, connectListener);
+        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_EMP_SORT_LIST), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_EMP_SORT_LIST, connectListener);
     }
 
     public void getEmpLayoutOutput(int iTag, int eRole,String apiKey, ConnectListener connectListener) {
 
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString("{\"eRole\":" + eRole + "}", ApiAction.getActionString(10047), apiKey);
-        Run(encryptString, 10047, connectListener);
+        encryptString = AesEncryptMethod.encryptString("{\"eRole\":" + eRole + "}", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_EMP_LAYOUT), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_EMP_LAYOUT, connectListener);
     }
 
     /**
@@ -1927,8 +1927,8 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
      */
     public void getCategorysVer(int iTag,ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString("", ApiAction.getActionString(10067), "");
-        Run(encryptString, 10067, connectListener);
+        encryptString = AesEncryptMethod.encryptString("", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_CATEGORYS_VER), "");
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_CATEGORYS_VER, connectListener);
     }
 
     /**
@@ -1936,14 +1936,14 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
      */
     public void getEventPost(int iTag,ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString("", ApiAction.getActionString(10120), "");
-        Run(encryptString, 10120, connectListener);
+        encryptString = AesEncryptMethod.encryptString("", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_EVENTPOST), "");
+        Run(encryptString, ApiAction.API_TALENT_ACTION_EVENTPOST, connectListener);
     }
 
     public void getAccountInfo(int iTag,String apiKey,ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString("", ApiAction.getActionString(10013), apiKey);
-        Run(encryptString, 10013, connectListener);
+        encryptString = AesEncryptMethod.encryptString("", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_ACCOUNT_INFO), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_ACCOUNT_INFO, connectListener);
     }
 
     /**
@@ -1954,14 +1954,14 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         mTag = iTag;
         encryptString = AesEncryptMethod.encryptString("{\"eRole\":" + deptNo + "," +
-                "\"opened\":" + year + "}", ApiAction.getActionString(10024), apiKey);
-        Run(encryptString, 10024, connectListener);
+                "\"opened\":" + year + "}", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_ACTIVE_EMP), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_ACTIVE_EMP, connectListener);
     }
 
     public void getActionResume(int iTag, ActiveResumePost data,String apiKey,ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(10025), apiKey);
-        Run(encryptString, 10025, connectListener);
+        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_ACTION_RESUME), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_ACTION_RESUME, connectListener);
     }
 
     /**
@@ -1969,14 +1969,14 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
      */
     public void getAccountList(int iTag, int groupNo,String apiKey, ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString("{\"GroupNo\":\"" + groupNo + "\"}", ApiAction.getActionString(10007), apiKey);
-        Run(encryptString, 10007, connectListener);
+        encryptString = AesEncryptMethod.encryptString("{\"GroupNo\":\"" + groupNo + "\"}", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_ACCOUNT_LIST), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_ACCOUNT_LIST, connectListener);
     }
 
     public void getDutySample(int iTag, DutyNoListPost data,String apiKey,ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(10050), apiKey);
-        Run(encryptString, 10050, connectListener);
+        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_DUTY_SAMPLE), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_DUTY_SAMPLE, connectListener);
     }
 
     /**
@@ -1997,7 +1997,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         // mTag is set only after the boundary map is built, unlike most methods here.
         mTag = iTag;
         // The upload endpoint is fixed here instead of coming from ApiAction.
-        RunUpload(20107, "https://api.jobbank.example/mobile/photoUpload.ashx",uploadData,connectListener);
+        RunUpload(ApiAction.API_JOB_ACTION_DELETE_IMAGE, "https://api.jobbank.example/mobile/photoUpload.ashx",uploadData,connectListener);
     }
 
     public void deliverResume(int iTag, String userid, String reid, String myPosition, String topReID,
@@ -2014,20 +2014,20 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
             dataFilePath = fileDataPath;
         }
         mTag = iTag;
-        RunJob(20047, data, dataFilePath,connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_DEVLIVER_RESUME, data, dataFilePath,connectListener);
     }
 
     public void getChatDetail(int iTag, String userId, String companyID, String companyUserID, String positionid,ConnectListener connectListener) {
         mTag = iTag;
         String sendData = "&userId=" + userId + "&companyId=" + companyID + "&companyUserId=" + companyUserID + "&positionId=" + positionid;
-        RunJob(20098, sendData, "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_CHAT_DETAIL, sendData, "",connectListener);
     }
 
     public void getChatList(int iTag, String userId, ConnectListener connectListener) {
 
         mTag = iTag;
         String sendData = "&userId=" + userId;
-        RunJob(20097, sendData, "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_CHAT_LIST, sendData, "",connectListener);
     }
 
     public void getAppVersion(int iTag, String version_url, String compType,ConnectListener connectListener) {
@@ -2044,7 +2044,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         }
 
         mTag = iTag;
-        RunGoogle(20112,version_url,connectListener);
+        RunGoogle(ApiAction.API_JOB_ACTION_GET_APPVERSION,version_url,connectListener);
     }
 
     /**
@@ -2053,14 +2053,14 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
      */
     public void deleteFolder(int iTag, ArrayList<Integer> tagNos, String apiKey, ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString("{\"tagNos\":\"" + getCodeList(tagNos) + "\"}", ApiAction.getActionString(10016), apiKey);
-        Run(encryptString, 10016, connectListener);
+        encryptString = AesEncryptMethod.encryptString("{\"tagNos\":\"" + getCodeList(tagNos) + "\"}", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_DELETE_FOLDER), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_DELETE_FOLDER, connectListener);
     }
 
     public void deleteNoticeMail(int iTag, ArrayList<Integer> mailNos, String apiKey, ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString("{\"MailNos\":\"" + getCodeList(mailNos) + "\"}", ApiAction.getActionString(10031), apiKey);
-        Run(encryptString, 10031, connectListener);
+        encryptString = AesEncryptMethod.encryptString("{\"MailNos\":\"" + getCodeList(mailNos) + "\"}", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_DELETE_NOTICE_MAIL), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_DELETE_NOTICE_MAIL, connectListener);
     }
 
     /**
@@ -2070,13 +2070,13 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void deleteResume(int iTag, String resumeGuid, UserData userData, ConnectListener connectListener) {
         String sendData = getResumeNeedData(resumeGuid, userData);
         mTag = iTag;
-        RunJob(20064, sendData, "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_DELETE_RESUME, sendData, "",connectListener);
     }
 
     public void deleteResumeFileAttachmentData(int iTag, String resumeGuid, String fileName, UserData userData, ConnectListener connectListener) {
         String sendData = getResumeNeedData(resumeGuid, userData) + "&filename=" + fileName;
         mTag = iTag;
-        RunJob(20079, sendData, "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_DELETE_RESUME_FILE_ATTCHEM, sendData, "",connectListener);
     }
 
     /**
@@ -2090,7 +2090,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         String sendData = "&guidNo=" + userData.getGuidNo() + "&resumeguid=" + resumeGuid + "&talentNo=" + userData.getTalentNo()
                 + "&setstatus=del&setdata=" + fileObject;
         mTag = iTag;
-        RunJob(20204, sendData, "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_DELETE_RESUME_LINK_ATTCHEM, sendData, "",connectListener);
     }
 
     /**
@@ -2099,26 +2099,26 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
      */
     public void deleteSearchOpt(int iTag, int sNo, String apiKey, ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString("{\"sNo\":" + sNo + "}", ApiAction.getActionString(10126), apiKey);
-        Run(encryptString, 10126, connectListener);
+        encryptString = AesEncryptMethod.encryptString("{\"sNo\":" + sNo + "}", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_DELETESEARCHOPT), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_DELETESEARCHOPT, connectListener);
     }
 
     public void deleteTagResume(int iTag, ArrayList<Integer> rNos, String apiKey, ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString("{\"rNos\":\"" + getCodeList(rNos) + "\"}", ApiAction.getActionString(10020), apiKey);
-        Run(encryptString, 10020, connectListener);
+        encryptString = AesEncryptMethod.encryptString("{\"rNos\":\"" + getCodeList(rNos) + "\"}", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_DELETE_TAG_RESUME), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_DELETE_TAG_RESUME, connectListener);
     }
 
     public void deleteVisitResume(int iTag, ArrayList<Integer> tNos, String apiKey, ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString("{\"tNos\":\"" + getCodeList(tNos) + "\"}", ApiAction.getActionString(10042), apiKey);
-        Run(encryptString, 10042, connectListener);
+        encryptString = AesEncryptMethod.encryptString("{\"tNos\":\"" + getCodeList(tNos) + "\"}", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_DELETE_VISIT_RESUME), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_DELETE_VISIT_RESUME, connectListener);
     }
 
     public void deleteeChatLog(int iTag, DeleteeChatPost data, String apiKey, ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(10130), apiKey);
-        Run(encryptString, 10130, connectListener);
+        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(ApiAction.API_TALENT_ACTION_DELETEECHATLOG), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_DELETEECHATLOG, connectListener);
     }
 
     public void editCollectFolder(int iTag, String userId, String folderName, boolean isJob, ConnectListener connectListener) {
@@ -2127,7 +2127,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         String sendData = isJob ? "&userID=" + userId + "&setstatus=addjob&foldername=" + folderName
                 : "&userID=" + userId + "&setstatus=addcorp&foldername=" + folderName;
         mTag = iTag;
-        RunJob(20121, sendData, "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_EDIT_COLLECT_FOLDER, sendData, "",connectListener);
     }
 
     /**
@@ -2137,23 +2137,23 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void editCustomMatch(int iTag, String userId, String matchGuid, String matchData, ConnectListener connectListener) {
         String sendData = "&userID=" + userId + "&matchguid=" + matchGuid + "&matchData=" + matchData + "&setstatus=upd";
         mTag = iTag;
-        RunJob(20136, sendData, "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_EDIT_CUSTOM_MATCH, sendData, "",connectListener);
     }
 
     public void editCustomMatchRename(int iTag, String userId, String matchGuid, String matchName, ConnectListener connectListener) {
         String sendData = "&userID=" + userId + "&matchguid=" + matchGuid + "&setstatus=upd&matchname=" + matchName;
         mTag = iTag;
-        RunJob(20135, sendData, "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_EDIT_CUSTOM_MATCH_RENAME, sendData, "",connectListener);
     }
 
     public void getActionList(int iTag, ConnectListener connectListener) {
         mTag = iTag;
-        RunJob(20006, "", "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_ACTION_LIST, "", "",connectListener);
     }
 
     public void getAdBannerList(int iTag, ConnectListener connectListener) {
         mTag = iTag;
-        RunJob(20005, "", "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_AD_BANNER_LIST, "", "",connectListener);
     }
 
     /**
@@ -2161,61 +2161,61 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
      */
     public void getAnnouncement(int iTag, int newsType, ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString("{\"NewsType\":" + newsType + "}", ApiAction.getActionString(10118), "");
-        Run(encryptString, 10118, connectListener);
+        encryptString = AesEncryptMethod.encryptString("{\"NewsType\":" + newsType + "}", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_ANNOUNCEMENT), "");
+        Run(encryptString, ApiAction.API_TALENT_ACTION_ANNOUNCEMENT, connectListener);
     }
 
     public void getAnnouncementInfo(int iTag, int aNo, ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString("{\"aNo\":" + aNo + "}", ApiAction.getActionString(10119), "");
-        Run(encryptString, 10119, connectListener);
+        encryptString = AesEncryptMethod.encryptString("{\"aNo\":" + aNo + "}", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_ANNOUNCEMENTINFO), "");
+        Run(encryptString, ApiAction.API_TALENT_ACTION_ANNOUNCEMENTINFO, connectListener);
     }
 
     public void getAppVersionData(int iTag, int versionCode, ConnectListener connectListener) {
         mTag = iTag;
         // SDK level and app version are joined into one value; SDK 33 with versionCode 120 gives
         // "&os=android_app_33_120".
-        RunJob(20004, "&os=android_app_" + Build.VERSION.SDK_INT + "_" + versionCode, "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_APP_VERSION_DATA, "&os=android_app_" + Build.VERSION.SDK_INT + "_" + versionCode, "",connectListener);
     }
 
     public void getAttachFileList(int iTag, GetFileListPost data, String apiKey, ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(10131), apiKey);
-        Run(encryptString, 10131, connectListener);
+        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GETATTACHFILELIST), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GETATTACHFILELIST, connectListener);
     }
 
     public void getBenefitList(int iTag, ConnectListener connectListener) {
         mTag = iTag;
-        RunJob(20084, "", "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_BENEFIT_LIST, "", "",connectListener);
     }
 
     public void getBlockedList(int iTag, BlockListPost data, String apiKey, ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(10084), apiKey);
-        Run(encryptString, 10084, connectListener);
+        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_BLOCKEDLIST), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_BLOCKEDLIST, connectListener);
     }
 
     public void getCertifyList(int iTag, ConnectListener connectListener) {
         mTag = iTag;
-        RunJob(20087, "", "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_CERTIFY_LIST, "", "",connectListener);
     }
 
     public void getChatLogUpdate(int iTag, ChatLogUpdatePost data, String apiKey, ConnectListener connectListener) {
         mTag = iTag;
-        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(10053), apiKey);
-        Run(encryptString, 10053, connectListener);
+        encryptString = AesEncryptMethod.encryptString(gson.toJson(data), ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_CHAT_LOG_UPDATE), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_CHAT_LOG_UPDATE, connectListener);
     }
 
     public void getChatOption(int iTag, String userId, ConnectListener connectListener) {
         mTag = iTag;
         String sendData = "&userId=" + userId;
-        RunJob(20100, sendData, "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_CHAT_OPTION, sendData, "",connectListener);
     }
 
     public void getCityList(int iTag, String no, ConnectListener connectListener) {
         mTag = iTag;
         String sendData = "&no=" + no;
-        RunJob(20081, sendData, "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_CITY_LIST, sendData, "",connectListener);
     }
 
     /**
@@ -2225,55 +2225,55 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void getCollectCompanyDataList(int iTag, String userId, String folderId, ConnectListener connectListener) {
         mTag = iTag;
         String sendData = "&userID=" + userId + "&pageSize=" + DOWNLOAD_MAX_COUNT + "&currentPage=1&folderID=" + folderId;
-        RunJob(20022, sendData, "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_COLLECT_COMPANY_DATA, sendData, "",connectListener);
     }
 
     public void getCollectFolder(int iTag, String userId, ConnectListener connectListener) {
         mTag = iTag;
         String sendData = "&userID=" + userId;
-        RunJob(20119, sendData, "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_COLLECT_FOLDER, sendData, "",connectListener);
     }
 
     public void getCollectJobDataList(int iTag, String userId, ConnectListener connectListener) {
         mTag = iTag;
         String sendData = "&userID=" + userId + "&pageSize=" + DOWNLOAD_MAX_COUNT + "&currentPage=1";
-        RunJob(20019, sendData, "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_COLLECT_JOB_DATA, sendData, "",connectListener);
     }
 
     public void getCollectJobIdList(int iTag, String userId, ConnectListener connectListener) {
         mTag = iTag;
         String sendData = "&userID=" + userId + "&pageSize=" + DOWNLOAD_MAX_COUNT + "&currentPage=1";
-        RunJob(20018, sendData, "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_COLLECT_JOB_ID, sendData, "",connectListener);
     }
 
     public void getCollectListByPage(int iTag, String userId, String folderId, ConnectListener connectListener) {
         mTag = iTag;
         String sendData = "&userID=" + userId + "&pageSize=" + DOWNLOAD_MAX_COUNT + "&currentPage=1&folderID=" + folderId;
-        RunJob(20129, sendData, "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_COLLECT_LIST_BY_PAGE, sendData, "",connectListener);
     }
 
     public void getCompSkillList(int iTag, ConnectListener connectListener) {
         mTag = iTag;
-        RunJob(20088, "", "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_COMPSKILL_LIST, "", "",connectListener);
     }
 
     public void getCompaign(int iTag, ConnectListener connectListener) {
         mTag = iTag;
-        RunJob(30018, "", "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_COMPAIGN, "", "",connectListener);
     }
 
     public void getCompany(int iTag, String companyId, String userId, ConnectListener connectListener) {
         mTag = iTag;
         String sendData = "&CompanyID=" + companyId + "&userId=" + userId;
-        RunJob(20015, sendData, "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_COMPANY, sendData, "",connectListener);
     }
 
     public void getCompanyAD(int iTag, int adKind, String apiKey, ConnectListener connectListener) {
         mTag = iTag;
         // String.valueOf gives the same text as plain concatenation, so adKind 2 gives
         // {"ADKind":2}.
-        encryptString = AesEncryptMethod.encryptString("{\"ADKind\":" + String.valueOf(adKind) + "}", ApiAction.getActionString(10046), apiKey);
-        Run(encryptString, 10046, connectListener);
+        encryptString = AesEncryptMethod.encryptString("{\"ADKind\":" + String.valueOf(adKind) + "}", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_COMPANY_AD), apiKey);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_COMPANY_AD, connectListener);
     }
 
     public void getCompanyDataList(int iTag, SearchData searchData, int mBenefitListNo, ConnectListener connectListener) {
@@ -2287,7 +2287,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         // Unlike the collect lists, the page size here is fixed at 1000 and does not use
         // DOWNLOAD_MAX_COUNT.
         String sendData = "&userid=" + userId + "&keyword=" + keyword + "&pagesize=1000&currentPage=1";
-        RunJob(20096, sendData, "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_COMPANY_KEYWORD_LIST, sendData, "",connectListener);
     }
 
     /**
@@ -2296,63 +2296,63 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
      */
     public void getCompeteAnalysis(int iTag, String userId, String positionId, ConnectListener connectListener) {
         mTag = iTag;
-        RunJob(30021, "&positionid=" + positionId + "&userID=" + userId, "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_COMPETE_ANALYSIS, "&positionid=" + positionId + "&userID=" + userId, "",connectListener);
     }
 
     public void getCompeteSuitable(int iTag, String userId, String positionId, ConnectListener connectListener) {
         mTag = iTag;
-        RunJob(30020, "&positionid=" + positionId + "&userID=" + userId, "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_COMPETE_SUITABLE, "&positionid=" + positionId + "&userID=" + userId, "",connectListener);
     }
 
     public void getContactMethod(int iTag, String userId, ConnectListener connectListener) {
         mTag = iTag;
-        RunJob(20128, "&userid=" + userId, "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_CONTACTMETHOD, "&userid=" + userId, "",connectListener);
     }
 
     public void getCorpHideList(int iTag, String userId, ConnectListener connectListener) {
         mTag = iTag;
         String sendData = "&userid=" + userId;
-        RunJob(20050, sendData, "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_CORP_HIDE_LIST, sendData, "",connectListener);
     }
 
     public void getCropAndJobStatusData(int iTag, String userId, ConnectListener connectListener) {
         mTag = iTag;
         String sendData = "&userID=" + userId;
-        RunJob(20025, sendData, "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_CORP_AND_JOB, sendData, "",connectListener);
     }
 
     public void getCustomMatch(int iTag, String userId, String matchGuid, ConnectListener connectListener) {
         mTag = iTag;
         String sendData = "&userID=" + userId + "&matchguid=" + matchGuid + "&dataType=1";
-        RunJob(20133, sendData, "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_CUSTOM_MATCH, sendData, "",connectListener);
     }
 
     public void getDeclaration(int iTag, ConnectListener connectListener) {
         mTag = iTag;
-        RunJob(20144, "", "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_DECLARATION, "", "",connectListener);
     }
 
     public void getDeliverListByPage(int iTag, String userId, ConnectListener connectListener) {
         mTag = iTag;
         String sendData = "&userID=" + userId + "&pageSize=" + DOWNLOAD_MAX_COUNT + "&currentPage=1";
-        RunJob(20028, sendData, "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_DELIVER_BY_PAGE, sendData, "",connectListener);
     }
 
     public void getDutyList(int iTag, int dutyType, ConnectListener connectListener) {
         mTag = iTag;
         String sendData = "&dutytype=" + dutyType;
-        RunJob(20082, sendData, "",connectListener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_DUTY_LIST, sendData, "",connectListener);
     }
 
     public void getExceptionlog(int iTag, String userId, String errKey, String errPage, ConnectListener connectListener) {
         mTag = iTag;
         String sendData = "&userId=" + userId + "&errKey=" + errKey + "&errPage=" + errPage;
-        RunJob(20148, sendData, "",connectListener);
+        RunJob(ApiAction.API_JOB_EXCEPTIONLOG, sendData, "",connectListener);
     }
 
     public void getFamousCompanyList(int iTag, ConnectListener connectListener) {
         mTag = iTag;
-        RunJob(30013, "", "",connectListener);
+        RunJob(ApiAction.API_APP_ACTION_GET_FAMOUS_COMPANY_LIST, "", "",connectListener);
     }
 
     /** ===================== 人才銀行 ================= */
@@ -2372,8 +2372,8 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         // Every encrypted method here keeps the two paired.
         encryptString = AesEncryptMethod
                 .encryptString(generateGeneralTypePostString(0),
-                        ApiAction.getActionString(10060),key);
-        Run(encryptString, 10060, listener);
+                        ApiAction.getActionString(ApiAction.API_TALENT_ACTION_TYPE_CATEGORY),key);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_TYPE_CATEGORY, listener);
     }
 
     /**
@@ -2391,8 +2391,8 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         // of 10060.
         Run(AesEncryptMethod
                 .encryptString(generateGeneralTypePostString(0),
-                        ApiAction.getActionString(10077),key),
-                10077, listener);
+                        ApiAction.getActionString(ApiAction.API_TALENT_ACTION_TYPE_CATEGORY_FOR_JOBNEEDVERIFY),key),
+                ApiAction.API_TALENT_ACTION_TYPE_CATEGORY_FOR_JOBNEEDVERIFY, listener);
     }
 
     /**
@@ -2408,8 +2408,8 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         // getGeneralType method pairs its own selector with its own action number.
         encryptString = AesEncryptMethod
                 .encryptString(generateGeneralTypePostString(11),
-                        ApiAction.getActionString(10108),"");
-        Run(encryptString, 10108, listener);
+                        ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GARDEN),"");
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GARDEN, listener);
     }
 
     /**
@@ -2424,8 +2424,8 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         ApiManager.mTag = mTag;
         encryptString = AesEncryptMethod
                 .encryptString(generateGeneralTypePostString(1),
-                        ApiAction.getActionString(10061),"");
-        Run(encryptString, 10061, listener);
+                        ApiAction.getActionString(ApiAction.API_TALENT_ACTION_TYPE_GRADE),"");
+        Run(encryptString, ApiAction.API_TALENT_ACTION_TYPE_GRADE, listener);
     }
 
     /**
@@ -2438,8 +2438,8 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     {
         ApiManager.mTag = mTag;
         encryptString = AesEncryptMethod.encryptString(generateGeneralTypePostString(12),
-                ApiAction.getActionString(10109),"");
-        Run(encryptString, 10109, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GRADE_EMPLOYEE),"");
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GRADE_EMPLOYEE, listener);
     }
 
     /**
@@ -2454,8 +2454,8 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         ApiManager.mTag = mTag;
         encryptString = AesEncryptMethod
                 .encryptString(generateGeneralTypePostString(13),
-                        ApiAction.getActionString(10110),"");
-        Run(encryptString, 10110,
+                        ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GRADEUP_SEARCH),"");
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GRADEUP_SEARCH,
                 listener);
     }
 
@@ -2469,8 +2469,8 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     {
         ApiManager.mTag = mTag;
         encryptString = AesEncryptMethod.encryptString(generateGeneralTypePostString(6),
-                ApiAction.getActionString(10064),"");
-        Run(encryptString, 10064, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_TYPE_IDENTITY),"");
+        Run(encryptString, ApiAction.API_TALENT_ACTION_TYPE_IDENTITY, listener);
     }
 
     /**
@@ -2484,8 +2484,8 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         ApiManager.mTag = mTag;
         encryptString = AesEncryptMethod
                 .encryptString(generateGeneralTypePostString(10),
-                        ApiAction.getActionString(10066),"");
-        Run(encryptString, 10066, listener);
+                        ApiAction.getActionString(ApiAction.API_TALENT_ACTION_TYPE_INVITE_TYPE),"");
+        Run(encryptString, ApiAction.API_TALENT_ACTION_TYPE_INVITE_TYPE, listener);
     }
 
     /**
@@ -2498,8 +2498,8 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         ApiManager.mTag = mTag;
         encryptString = AesEncryptMethod
                 .encryptString(generateGeneralTypePostString(3),
-                        ApiAction.getActionString(10063),"");
-        Run(encryptString, 10063, listener);
+                        ApiAction.getActionString(ApiAction.API_TALENT_ACTION_TYPE_MAIL_TYPE),"");
+        Run(encryptString, ApiAction.API_TALENT_ACTION_TYPE_MAIL_TYPE, listener);
     }
 
     /**
@@ -2512,8 +2512,8 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     {
         ApiManager.mTag = mTag;
         encryptString = AesEncryptMethod.encryptString(generateGeneralTypePostString(2),
-                ApiAction.getActionString(10062),"");
-        Run(encryptString, 10062, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_TYPE_SEX),"");
+        Run(encryptString, ApiAction.API_TALENT_ACTION_TYPE_SEX, listener);
     }
 
     /**
@@ -2527,8 +2527,8 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         ApiManager.mTag = mTag;
         encryptString = AesEncryptMethod
                 .encryptString(generateGeneralTypePostString(7),
-                        ApiAction.getActionString(10065),"");
-        Run(encryptString, 10065, listener);
+                        ApiAction.getActionString(ApiAction.API_TALENT_ACTION_TYPE_STUDENT_IDENTITY),"");
+        Run(encryptString, ApiAction.API_TALENT_ACTION_TYPE_STUDENT_IDENTITY, listener);
     }
 
     /**
@@ -2561,7 +2561,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         String postString = "&fbid=" + fbid + "&deviceid=" + deviceID
                 + "&tokenId=" + tokenId + "&model=" + model + "&os=" + os;
         ApiManager.mTag = mTag;
-        RunJob(20008, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_FB_LOGIN, postString, "", listener);
     }
 
     /**
@@ -2584,7 +2584,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         String postString = "&googleid=" + googleid + "&deviceid=" + deviceID
                 + "&tokenId=" + tokenId + "&model=" + model + "&os=" + os;
         ApiManager.mTag = mTag;
-        RunJob(20008, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_FB_LOGIN, postString, "", listener);
     }
 
     /**
@@ -2616,7 +2616,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         String postString = "&userID=" + UserID + "&password=" + Password
                 + "&deviceid=" + DeviceID + "&tokenid=" + TokenId + "&model="
                 + model + "&os=" + os;
-        RunJob(20000, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_LOGIN, postString, "", listener);
     }
 
     /**
@@ -2639,7 +2639,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         String postString = "&lineid=" + lineid + "&deviceid=" + deviceID
                 + "&tokenId=" + tokenId + "&model=" + model + "&os=" + os;
         ApiManager.mTag = mTag;
-        RunJob(20008, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_FB_LOGIN, postString, "", listener);
     }
 
     
@@ -2662,7 +2662,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         ApiManager.mTag = mTag;
 
-        RunJob(20127, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_INTER_PASSWORD, postString, "", listener);
     }
 
     /**
@@ -2674,7 +2674,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     {
         ApiManager.mTag = mTag;
         // Sends no fields. Only the action number selects the data.
-        RunJob(20113, "", "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_MRT_LIST, "", "", listener);
     }
 
     
@@ -2689,7 +2689,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         // separate per-instance tag.
         this.mTag = mTag;
 
-        RunJob(20086, "", "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_MAJOR_LIST, "", "", listener);
     }
 
     /**
@@ -2703,7 +2703,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     {
         this.mTag = mTag;
 
-        RunJob(20085, "", "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_NATION_LIST, "", "", listener);
     }
 
     
@@ -2737,7 +2737,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         ApiManager.mTag = mTag;
 
-        RunGoogle(20108, url, listener);
+        RunGoogle(ApiAction.API_JOB_ACTION_GET_GPS_LAT_LON, url, listener);
 
     }
 
@@ -2764,7 +2764,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         ApiManager.mTag = mTag;
 
-        RunGoogle(20110, url, listener);
+        RunGoogle(ApiAction.API_JOB_ACTION_GET_GPS_LAT_LON_FROM, url, listener);
 
     }
 
@@ -2787,7 +2787,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         ApiManager.mTag = mTag;
 
-        RunGoogle(20109, url, listener);
+        RunGoogle(ApiAction.API_JOB_ACTION_GET_GPS_ADDRESS_LIST, url, listener);
 
     }
 
@@ -2804,7 +2804,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         ApiManager.mTag = mTag;
 
         // This is the only call here routed through RunNewJob rather than RunJob.
-        RunNewJob(30004, "", "", listener);
+        RunNewJob(ApiAction.API_APP_ACTION_GET_JOB_INFO_VERSION, "", "", listener);
     }
 
     /**
@@ -2816,7 +2816,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     {
         ApiManager.mTag = mTag;
 
-        RunJob(30008, "", "", listener);
+        RunJob(ApiAction.API_APP_ACTION_GET_NEW_TOP_RECOMMEND_LIST, "", "", listener);
     }
 
     /**
@@ -2828,7 +2828,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     {
         ApiManager.mTag = mTag;
 
-        RunJob(30007, "", "", listener);
+        RunJob(ApiAction.API_APP_ACTION_GET_NEW_SUPPLY_LIST, "", "", listener);
     }
 
     /**
@@ -2849,7 +2849,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         ApiManager.mTag = mTag;
 
-        RunJob(30009, postString, "",
+        RunJob(ApiAction.API_APP_ACTION_GET_NEW_HOME_RECOMMEND_LIST, postString, "",
                 listener);
     }
 
@@ -2864,7 +2864,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         ApiManager.mTag = mTag;
 
-        RunJob(30003, postString, "", listener);
+        RunJob(ApiAction.API_APP_ACTION_GET_HOME_RECOMMEND_LIST, postString, "", listener);
     }
 
     /**
@@ -2890,7 +2890,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         ApiManager.mTag = mTag;
 
-        RunJob(30025, postString, "", listener);
+        RunJob(ApiAction.API_APP_ACTION_GET_HOME_RECOMMEND_NEW, postString, "", listener);
     }
 
     /**
@@ -2907,7 +2907,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         ApiManager.mTag = mTag;
 
-        RunJob(20095, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_KEYWORD_LIST, postString, "", listener);
     }
 
     /**
@@ -2921,7 +2921,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         ApiManager.mTag = mTag;
 
-        RunJob(20091, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_OPTIONS_VERSION, postString, "", listener);
     }
 
     /**
@@ -2937,7 +2937,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         ApiManager.mTag = mTag;
 
-        RunJob(30019, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_POSITION_LIST, postString, "", listener);
     }
 
     /**
@@ -2961,7 +2961,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         ApiManager.mTag = mTag;
 
-        RunJob(20014, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_JOB_DETAIL, postString, "", listener);
 
     }
 
@@ -2992,7 +2992,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         
         ApiManager.mTag = mTag;
 
-        RunJob(20017, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_JOB_FILTER_BY_COMPANY, postString, "", listener);
 
     }
 
@@ -3028,7 +3028,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         }
         ApiManager.mTag = mTag;
 
-        RunJob(20016, postString, "",
+        RunJob(ApiAction.API_JOB_ACTION_JOB_LIST_BY_COMPANY, postString, "",
                 listener);
     }
 
@@ -3049,7 +3049,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         ApiManager.mTag = mTag;
 
-        RunJob(20012, postString, "",
+        RunJob(ApiAction.API_JOB_ACTION_MAP_JOB_BY_WORKTYPE, postString, "",
                 listener);
     }
 
@@ -3073,7 +3073,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         ApiManager.mTag = mTag;
 
-        RunJob(20013, postString, "",
+        RunJob(ApiAction.API_JOB_ACTION_MAP_JOB_BY_RESUMES, postString, "",
                 listener);
 
     }
@@ -3096,7 +3096,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         // distanceRange. keyWord and the other text values are not URL encoded.
         String postString = "&xpoint=" + xpoint + "&ypoint=" + ypoint + "&type=" + type+ "&keyword=" + keyWord +"&jobCategory=" + jobCategory  + "&distanceRange=" + km + "&trade=" + tradeId;
         ApiManager.mTag=mTag;
-        RunJob(20116, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_MAP_JOB_BY_FILTER, postString, "", listener);
     }
 
     /**
@@ -3114,7 +3114,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
                 + "&userID=" + userID + "&resumeguid="+ resumeGuid;
         
         ApiManager.mTag = mTag;
-        RunJob(20013, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_MAP_JOB_BY_RESUMES, postString, "", listener);
     }
 
     /**
@@ -3131,7 +3131,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
                 + "&positionName=" + positionName;
 
         ApiManager.mTag = mTag;
-        RunJob(20045, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_MEMO_LIST, postString, "", listener);
     }
 
     /**
@@ -3165,7 +3165,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         ApiManager.mTag = mTag;
 
-        RunJob(20041, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_PUSH_FLAG, postString, "", listener);
     }
 
     /**
@@ -3175,16 +3175,16 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     {
         ApiManager.mTag = mTag;
         encryptString = AesEncryptMethod.encryptString(gson.toJson(post),
-                ApiAction.getActionString(10078), key);
-        Run(encryptString, 10078, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_FEATUREDEFAULT), key);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_FEATUREDEFAULT, listener);
     }
 
     public void getForwardLayout(int mTag, ForwardLayoutPost post, String key, ConnectListener listener)
     {
         ApiManager.mTag = mTag;
         encryptString = AesEncryptMethod.encryptString(gson.toJson(post),
-                ApiAction.getActionString(10093), key);
-        Run(encryptString, 10093, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GETFORWARDLAYOUT), key);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GETFORWARDLAYOUT, listener);
     }
 
     /**
@@ -3194,8 +3194,8 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     {
         ApiManager.mTag = mTag;
         encryptString = AesEncryptMethod.encryptString("",
-                ApiAction.getActionString(10006), key);
-        Run(encryptString, 10006, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_GROUP_LIST), key);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_GROUP_LIST, listener);
     }
 
     public void getInterviewList(int mTag, String userID, ConnectListener listener)
@@ -3206,7 +3206,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         ApiManager.mTag = mTag;
 
-        RunJob(30023, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_INTERVIEW_LIST, postString, "", listener);
     }
 
     /**
@@ -3216,8 +3216,8 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     {
         ApiManager.mTag = mTag;
         encryptString = AesEncryptMethod.encryptString("",
-                ApiAction.getActionString(10102), key);
-        Run(encryptString, 10102, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_LOADCOMPANYDATA), key);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_LOADCOMPANYDATA, listener);
     }
 
     public void getLoadEmpDataOutput(int mTag, int eNo, String key, ConnectListener listener)
@@ -3226,8 +3226,8 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         // eNo is an int, so the hand-built JSON is always a valid number field. For example, 42
         // gives {"eNo":42}.
         encryptString = AesEncryptMethod.encryptString("{\"eNo\":" + eNo + "}",
-                ApiAction.getActionString(10048), key);
-        Run(encryptString, 10048, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_LOAD_EMP), key);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_LOAD_EMP, listener);
     }
 
     /**
@@ -3244,7 +3244,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         ApiManager.mTag = mTag;
 
-        RunJob(20031, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_MAIL_DETAIL, postString, "", listener);
     }
 
     public void getMailInfo(int mTag, int mailNo, String key, ConnectListener listener)
@@ -3253,8 +3253,8 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         // The key is capitalised as MailNo here, while the other hand-built payloads use eNo and
         // sNo. For example, 7 gives {"MailNo":7}.
         encryptString = AesEncryptMethod.encryptString("{\"MailNo\":" + mailNo + "}",
-                ApiAction.getActionString(10030), key);
-        Run(encryptString, 10030, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_MAIL_INFO), key);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_MAIL_INFO, listener);
     }
 
     public void getMailListByPage(int mTag, String userID, int pageSize, int currentPage,
@@ -3265,7 +3265,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         ApiManager.mTag = mTag;
 
-        RunJob(20030, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_MAIL_LIST_BY_PAGE, postString, "", listener);
     }
 
     public void getMailReplyForm(int mTag, String userID, String mailtypeNo, ConnectListener listener)
@@ -3274,23 +3274,23 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         ApiManager.mTag = mTag;
 
-        RunJob(20035, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_MAIL_REPLY, postString, "", listener);
     }
 
     public void getMailSampleLayout(int mTag, int sNo, String key, ConnectListener listener)
     {
         ApiManager.mTag = mTag;
         encryptString = AesEncryptMethod.encryptString("{\"sNo\":" + sNo + "}",
-                ApiAction.getActionString(10096), key);
-        Run(encryptString, 10096, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_MAILSAMPLELAYOUT), key);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_MAILSAMPLELAYOUT, listener);
     }
 
     public void getMailSampleList(int mTag, MailSamplePost post, String key, ConnectListener listener)
     {
         ApiManager.mTag = mTag;
         encryptString = AesEncryptMethod.encryptString(gson.toJson(post),
-                ApiAction.getActionString(10095), key);
-        Run(encryptString, 10095, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_MAILSAMPLELIST), key);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_MAILSAMPLELIST, listener);
     }
 
     public void getManageStatus(int mTag, String userID, ConnectListener listener)
@@ -3299,7 +3299,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         ApiManager.mTag = mTag;
 
-        RunJob(20142, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_MANAGE_STATUS, postString, "", listener);
     }
 
     public void getMapRecommendKey(int mTag, String keyword, ConnectListener listener)
@@ -3308,14 +3308,14 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         ApiManager.mTag = mTag;
 
-        RunJob(20145, postString, "", listener);
+        RunJob(ApiAction.API_MAP_KEYWORD, postString, "", listener);
     }
 
     public void getMatchConditionList(int mTag, ConnectListener listener)
     {
         ApiManager.mTag = mTag;
 
-        RunJob(30026, "", "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_MATCH_ARRAY, "", "", listener);
     }
 
     public void getMatchCount(int mTag, String userid, String resumeguid, ConnectListener listener)
@@ -3324,7 +3324,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         ApiManager.mTag = mTag;
 
-        RunJob(20052, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_MATCH_COUNT, postString, "", listener);
     }
 
     public void getMatchCountNew(int mTag, String userID, String resumeguid, ConnectListener listener)
@@ -3333,15 +3333,15 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         ApiManager.mTag = mTag;
 
-        RunJob(20140, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_MATCH_COUNT_NEW, postString, "", listener);
     }
 
     public void getMatchEmp(int mTag, MatchInfoPost post, String key, ConnectListener listener)
     {
         ApiManager.mTag = mTag;
         encryptString = AesEncryptMethod.encryptString(gson.toJson(post),
-                ApiAction.getActionString(10027), key);
-        Run(encryptString, 10027, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_MATCH_EMP), key);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_MATCH_EMP, listener);
     }
 
     public void getMatchLIstByPage(int mTag, String userid, int jobCategoryID, String resumeguid,
@@ -3354,15 +3354,15 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         ApiManager.mTag = mTag;
 
-        RunJob(20053, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_MATCH_BY_PAGE, postString, "", listener);
     }
 
     public void getMatchList(int mTag, MatchListPost post, String key, ConnectListener listener)
     {
         ApiManager.mTag = mTag;
         encryptString = AesEncryptMethod.encryptString(gson.toJson(post),
-                ApiAction.getActionString(10028), key);
-        Run(encryptString, 10028, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_MATCH_LIST), key);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_MATCH_LIST, listener);
     }
 
     /**
@@ -3378,7 +3378,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         ApiManager.mTag = mTag;
 
-        RunJob(20139, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_MATCH_LIST_BY_PAGE_NEW, postString, "", listener);
     }
 
     public void getMatchNewJobCount(int mTag, String userID, String resumeguid, ConnectListener listener)
@@ -3396,7 +3396,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         ApiManager.mTag = mTag;
 
-        RunJob(30024, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_MATCH_NEW_JOB_COUNT, postString, "", listener);
     }
 
     public void getMatchSetList(int mTag, String userID, ConnectListener listener)
@@ -3405,23 +3405,23 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         ApiManager.mTag = mTag;
 
-        RunJob(20132, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_MATCH_SET_LIST, postString, "", listener);
     }
 
     public void getNoticeMailContext(int mTag, NoticeMailPost post, String key, ConnectListener listener)
     {
         ApiManager.mTag = mTag;
         encryptString = AesEncryptMethod.encryptString(gson.toJson(post),
-                ApiAction.getActionString(10033), key);
-        Run(encryptString, 10033, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_NOTICE_MAIL_CONETEXT), key);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_NOTICE_MAIL_CONETEXT, listener);
     }
 
     public void getNoticeMailList(int mTag, NoticeMailListPost post, String key, ConnectListener listener)
     {
         ApiManager.mTag = mTag;
         encryptString = AesEncryptMethod.encryptString(gson.toJson(post),
-                ApiAction.getActionString(10029), key);
-        Run(encryptString, 10029, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_NOTICE_MAIL_LIST), key);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_NOTICE_MAIL_LIST, listener);
     }
 
     public void getNoticeTabListByPage(int mTag, String userID, Integer tabType, ConnectListener listener)
@@ -3440,7 +3440,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         ApiManager.mTag = mTag;
 
-        RunJob(20130, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE, postString, "", listener);
     }
 
     public void getPushInfo(int mTag, String deviceID, String key, ConnectListener listener)
@@ -3449,16 +3449,16 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         // deviceID goes between quotes without escaping, so it must contain no quote or backslash
         // for the JSON to stay well formed. For example, "abc" gives {"DeviceID":"abc"}.
         encryptString = AesEncryptMethod.encryptString("{\"DeviceID\":\"" + deviceID + "\"}",
-                ApiAction.getActionString(10008), key);
-        Run(encryptString, 10008, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_PUSH_INFO), key);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_PUSH_INFO, listener);
     }
 
     public void getQuantityListData(int mTag, QuantityListPost post, String key, ConnectListener listener)
     {
         ApiManager.mTag = mTag;
         encryptString = AesEncryptMethod.encryptString(gson.toJson(post),
-                ApiAction.getActionString(10044), key);
-        Run(encryptString, 10044, listener);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_QUANTITY_LIST), key);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_QUANTITY_LIST, listener);
     }
 
     /**
@@ -3467,14 +3467,14 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
      */
     public void getRegisterData(int tag, RegisterPost registerData, final ConnectListener listener) {
         mTag = tag;
-        this.encryptString = AesEncryptMethod.encryptString(gson.toJson(registerData), ApiAction.getActionString(10002), "");
-        Run(this.encryptString, 10002, listener);
+        this.encryptString = AesEncryptMethod.encryptString(gson.toJson(registerData), ApiAction.getActionString(ApiAction.API_TALENT_ACTION_REGISTER), "");
+        Run(this.encryptString, ApiAction.API_TALENT_ACTION_REGISTER, listener);
     }
 
     public void getResetAccOutput(int tag, String encryptedString, String encryptKey, final ConnectListener listener) {
         mTag = tag;
-        this.encryptString = AesEncryptMethod.encryptString(encryptedString, ApiAction.getActionString(10004), encryptKey);
-        Run(this.encryptString, 10004, listener);
+        this.encryptString = AesEncryptMethod.encryptString(encryptedString, ApiAction.getActionString(ApiAction.API_TALENT_ACTION_RESET_ACC), encryptKey);
+        Run(this.encryptString, ApiAction.API_TALENT_ACTION_RESET_ACC, listener);
     }
 
     public void getResumeAutobiographyData(int tag, String resumeID, UserData userData, final ConnectListener listener) {
@@ -3482,43 +3482,43 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         // query.
         String postString = getResumeNeedData(resumeID, userData) + "&HtmlEdit=1";
         mTag = tag;
-        RunJob(20075, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET__RESUME_AUTOBIOGRAPHY, postString, "", listener);
     }
 
     public void getResumeAutobiographyMagicData(int tag, String resumeID, UserData userData, final ConnectListener listener) {
         String postString = getResumeNeedData(resumeID, userData);
         mTag = tag;
-        RunJob(20077, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_RESUME_AUTOBIOGRAPHY_MAGIC, postString, "", listener);
     }
 
     public void getResumeBasicInfo(int tag, String resumeID, UserData userData, ConnectListener listener) {
         String postString = getResumeNeedData(resumeID, userData);
         mTag = tag;
-        RunJob(20065, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_RESUME_BASIC_INFO, postString, "", listener);
     }
 
     public void getResumeEducationData(int tag, String resumeID, UserData userData, final ConnectListener listener) {
         String postString = getResumeNeedData(resumeID, userData);
         mTag = tag;
-        RunJob(20067, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_RESUME_EDUCATION, postString, "", listener);
     }
 
     public void getResumeFileAttachmentData(int tag, String resumeID, UserData userData, final ConnectListener listener) {
         String postString = getResumeNeedData(resumeID, userData);
         mTag = tag;
-        RunJob(20078, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_RESUME_FILE_ATTCHEM, postString, "", listener);
     }
 
     public void getResumeJobConditionsData(int tag, String resumeID, UserData userData, final ConnectListener listener) {
         String postString = getResumeNeedData(resumeID, userData);
         mTag = tag;
-        RunJob(20069, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_RESUME_JOB_CONDITIONS, postString, "", listener);
     }
 
     public void getResumeLanguageAndSkillsSummaryData(int tag, String resumeID, UserData userData, final ConnectListener listener) {
         String postString = getResumeNeedData(resumeID, userData);
         mTag = tag;
-        RunJob(20073, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_RESUME_LANGUAGE_AND_SKILL, postString, "", listener);
     }
 
     public void getResumeLinkAttachmentData(int tag, String resumeID, UserData userData, final ConnectListener listener) {
@@ -3526,19 +3526,19 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         // resumeID "r" and talentNo 7 give "&guidNo=g&resumeguid=r&talentNo=7".
         String postString = "&guidNo=" + userData.getGuidNo() + "&resumeguid=" + resumeID + "&talentNo=" + userData.getTalentNo();
         mTag = tag;
-        RunJob(20203, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_RESUME_Link_ATTCHEM, postString, "", listener);
     }
 
     public void getResumeList(int tag, String guidNo, int contain, final ConnectListener listener) {
         String postString = "&userid=" + guidNo + "&ToOrgan=" + contain;
         mTag = tag;
-        RunJob(20044, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_RESUME, postString, "", listener);
     }
 
     public void getResumeMatchList(int tag, String resumeID, final ConnectListener listener) {
         String postString = "&userID=" + resumeID + "&dataType=" + "1";
         mTag = tag;
-        RunJob(20054, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_RESUME_MATCH, postString, "", listener);
     }
 
     public void getResumePreviewData(int tag, String resumeID, String positionID, String companyID, boolean isPreview, UserData userData, final ConnectListener listener) {
@@ -3546,7 +3546,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         // "&preview=1", then "&HtmlEdit=1". A false isPreview drops only the preview field.
         String postString = getResumeNeedData(resumeID, userData) + "&companyid=" + companyID + (isPreview ? "&preview=1" : "") + "&HtmlEdit=1";
         mTag = tag;
-        RunJob(20060, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_RESUME_PREVIEW, postString, "", listener);
     }
 
     public void getResumeSchoolKey(int tag, String keyWords, int level, final ConnectListener listener) {
@@ -3556,43 +3556,43 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
             postString = postString + "&rgrade=" + level;
         }
         mTag = tag;
-        RunJob(20146, postString, "", listener);
+        RunJob(ApiAction.API_JOB_RESUME_SCHOOL, postString, "", listener);
     }
 
     public void getResumeWorkExperienceData(int tag, String resumeID, UserData userData, final ConnectListener listener) {
         String postString = getResumeNeedData(resumeID, userData);
         mTag = tag;
-        RunJob(20071, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_RESUME_WORK_EXP, postString, "", listener);
     }
 
     public void getSCodeVer(int tag, final ConnectListener listener) {
         mTag = tag;
-        this.encryptString = AesEncryptMethod.encryptString("", ApiAction.getActionString(10076), "");
-        Run(this.encryptString, 10076, listener);
+        this.encryptString = AesEncryptMethod.encryptString("", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_SCODE_VER), "");
+        Run(this.encryptString, ApiAction.API_TALENT_ACTION_GET_SCODE_VER, listener);
     }
 
     public void getSaveEmpData(int tag, SaveEmpPostData Data, String encryptKey, final ConnectListener listener) {
         mTag = tag;
-        this.encryptString = AesEncryptMethod.encryptString(gson.toJson(Data), ApiAction.getActionString(10049), encryptKey);
-        Run(this.encryptString, 10049, listener);
+        this.encryptString = AesEncryptMethod.encryptString(gson.toJson(Data), ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_SAVE_EMP), encryptKey);
+        Run(this.encryptString, ApiAction.API_TALENT_ACTION_GET_SAVE_EMP, listener);
     }
 
     public void getSchoolList(int tag, final ConnectListener listener) {
         mTag = tag;
-        RunJob(20083, "", "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_SCHOOL_LIST, "", "", listener);
     }
 
     public void getSearchBlockTalent(int tag, int talentNo, String encryptKey, final ConnectListener listener) {
         mTag = tag;
         // The JSON is built by concatenation. A talentNo of 42 gives {"tNo":42}, with the number
         // unquoted.
-        this.encryptString = AesEncryptMethod.encryptString("{\"tNo\":" + talentNo + "}", ApiAction.getActionString(10083), encryptKey);
-        Run(this.encryptString, 10083, listener);
+        this.encryptString = AesEncryptMethod.encryptString("{\"tNo\":" + talentNo + "}", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_SEARCHBLOCKTALENT), encryptKey);
+        Run(this.encryptString, ApiAction.API_TALENT_ACTION_GET_SEARCHBLOCKTALENT, listener);
     }
 
     public void getSearchConditionTypeData(int tag, final ConnectListener listener) {
         mTag = tag;
-        RunJob(20090, "", "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_SEACH_CONDITION_TYPE, "", "", listener);
     }
 
     /**
@@ -3605,7 +3605,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         mTag = tag;
         // postStrong is always empty, so the query always starts with "&status".
         String postStrong = "";
-        int ActionNo = 20003;
+        int ActionNo = ApiAction.API_JOB_ACTION_SEARCH_JOB;
         // For example, onLine true, searchItem 2, PageSize 20 and PageIndex 1 give
         // "&status=1&searchitem=2&pageSize=20&currentPage=1".
         String postString2 = postStrong + "&status=" + (onLine ? "1" : "0") + "&searchitem=" + searchItem + "&pageSize=" + PageSize + "&currentPage=" + PageIndex;
@@ -3703,7 +3703,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
             // empty value.
             postString2 = postString + "&fieldSort=" + (mSearchData.getFieldSort() > 0 ? Integer.valueOf(mSearchData.getFieldSort()) : "");
         } else if (searchItem == 1) {
-            ActionNo = 20002;
+            ActionNo = ApiAction.API_JOB_ACTION_SEARCH_COMPANY;
             // Unlike the job branch, every company filter is appended unconditionally. A null
             // getter value becomes the text "null" through string concatenation.
             // getAdvanceCompanyData() must be non-null.
@@ -3718,9 +3718,9 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         // isAlive picks between two action numbers for the same post object. The chosen number is
         // used both for the action-string lookup and for Run.
         if (isAlive) {
-            ActionNo = 10021;
+            ActionNo = ApiAction.API_TALENT_ACTION_SEARCH_DETAIL_INFO;
         } else {
-            ActionNo = 10123;
+            ActionNo = ApiAction.API_TALENT_ACTION_SEARCH_DETAIL_INFO_TRIAL;
         }
         mTag = tag;
         this.encryptString = AesEncryptMethod.encryptString(gson.toJson(Data), ApiAction.getActionString(ActionNo), encryptKey);
@@ -3729,20 +3729,20 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
     public void getSearchLayout(int tag, String encryptKey, final ConnectListener listener) {
         mTag = tag;
-        this.encryptString = AesEncryptMethod.encryptString("", ApiAction.getActionString(10115), encryptKey);
-        Run(this.encryptString, 10115, listener);
+        this.encryptString = AesEncryptMethod.encryptString("", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GETSEARCHLAYOUT), encryptKey);
+        Run(this.encryptString, ApiAction.API_TALENT_ACTION_GETSEARCHLAYOUT, listener);
     }
 
     public void getSearchMissTalent(int tag, int talentNo, String encryptKey, final ConnectListener listener) {
         mTag = tag;
-        this.encryptString = AesEncryptMethod.encryptString("{\"tNo\":" + talentNo + "}", ApiAction.getActionString(10089), encryptKey);
-        Run(this.encryptString, 10089, listener);
+        this.encryptString = AesEncryptMethod.encryptString("{\"tNo\":" + talentNo + "}", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_SEARCHMISSTALENT), encryptKey);
+        Run(this.encryptString, ApiAction.API_TALENT_ACTION_GET_SEARCHMISSTALENT, listener);
     }
 
     public void getSearchNoPageInfo(int tag, SearchNoInfo Data, String encryptKey, final ConnectListener listener) {
         mTag = tag;
-        this.encryptString = AesEncryptMethod.encryptString(gson.toJson(Data), ApiAction.getActionString(10081), encryptKey);
-        Run(this.encryptString, 10081, listener);
+        this.encryptString = AesEncryptMethod.encryptString(gson.toJson(Data), ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_SEARCHNO_PAGE_INFO), encryptKey);
+        Run(this.encryptString, ApiAction.API_TALENT_ACTION_GET_SEARCHNO_PAGE_INFO, listener);
     }
 
     public void getSearchOptList(int tag, String keywords, String encryptKey, final ConnectListener listener) {
@@ -3750,8 +3750,8 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         // keywords must be non-null because isEmpty is called on it. An empty value sends
         // {"KeyWords":""}. Any other value is placed after the colon exactly as given, without
         // quotes added, so the caller's string must itself be a valid JSON value.
-        this.encryptString = AesEncryptMethod.encryptString(!keywords.isEmpty() ? "{\"KeyWords\":" + keywords + "}" : "{\"KeyWords\":\"\"}", ApiAction.getActionString(10125), encryptKey);
-        Run(this.encryptString, 10125, listener);
+        this.encryptString = AesEncryptMethod.encryptString(!keywords.isEmpty() ? "{\"KeyWords\":" + keywords + "}" : "{\"KeyWords\":\"\"}", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_SEARCHOPTLIST), encryptKey);
+        Run(this.encryptString, ApiAction.API_TALENT_ACTION_GET_SEARCHOPTLIST, listener);
     }
 
     /**
@@ -3761,9 +3761,9 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void getSearchPageInfo(int tag, SearchInfo Data, String encryptKey, final ConnectListener listener, boolean isAlive) {
         int ActionNo;
         if (isAlive) {
-            ActionNo = 10023;
+            ActionNo = ApiAction.API_TALENT_ACTION_GET_SEARCH_PAGE_INFO;
         } else {
-            ActionNo = 10124;
+            ActionNo = ApiAction.API_TALENT_ACTION_GET_SEARCH_PAGE_INFO_TRIAL;
         }
         mTag = tag;
         this.encryptString = AesEncryptMethod.encryptString(gson.toJson(Data), ApiAction.getActionString(ActionNo), encryptKey);
@@ -3773,44 +3773,44 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void getSearchableNew(int tag, String guidNo, final ConnectListener listener) {
         String postString = "&userid=" + guidNo;
         mTag = tag;
-        RunJob(20048, postString, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_SEARCH_ABLE, postString, "", listener);
     }
 
     public void getServiceInfo(int tag, String encryptKey, final ConnectListener listener) {
         mTag = tag;
-        this.encryptString = AesEncryptMethod.encryptString("", ApiAction.getActionString(10012), encryptKey);
-        Run(this.encryptString, 10012, listener);
+        this.encryptString = AesEncryptMethod.encryptString("", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_SERVICE_INFO), encryptKey);
+        Run(this.encryptString, ApiAction.API_TALENT_ACTION_GET_SERVICE_INFO, listener);
     }
 
     public void getShopData(int tag, final ConnectListener listener) {
         mTag = tag;
-        RunJob(20115, "", "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_SHOP_LIST, "", "", listener);
     }
 
     public void getSimilarCompany(int tag, String userID, String companyID, final ConnectListener listener) {
         mTag = tag;
         // companyid comes before userid. For example, userID "u" and companyID "c" give
         // "&companyid=c&userid=u".
-        RunJob(20200, "&companyid=" + companyID + "&userid=" + userID, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_SAME_COMPANY, "&companyid=" + companyID + "&userid=" + userID, "", listener);
     }
 
     public void getSimilarPosition(int tag, String userID, String positionID, final ConnectListener listener) {
         mTag = tag;
         // positionid comes before userID. For example, userID "u" and positionID "p" give
         // "&positionid=p&userID=u".
-        RunJob(20201, "&positionid=" + positionID + "&userID=" + userID, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_SAME_POSITION, "&positionid=" + positionID + "&userID=" + userID, "", listener);
     }
 
     public void getSimilarResume(int tag, SimilarResumePost mData, String encryptKey, final ConnectListener listener) {
         mTag = tag;
-        this.encryptString = AesEncryptMethod.encryptString(gson.toJson(mData), ApiAction.getActionString(10116), encryptKey);
-        Run(this.encryptString, 10116, listener);
+        this.encryptString = AesEncryptMethod.encryptString(gson.toJson(mData), ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GETSIMILARRESUME), encryptKey);
+        Run(this.encryptString, ApiAction.API_TALENT_ACTION_GETSIMILARRESUME, listener);
     }
 
     public void getSimilarResumeSimple(int tag, SimilarResumeSimplePost mData, String encryptKey, final ConnectListener listener) {
         mTag = tag;
-        this.encryptString = AesEncryptMethod.encryptString(gson.toJson(mData), ApiAction.getActionString(10117), encryptKey);
-        Run(this.encryptString, 10117, listener);
+        this.encryptString = AesEncryptMethod.encryptString(gson.toJson(mData), ApiAction.getActionString(ApiAction.API_TALENT_ACTION_SIMILARRESUMESIMPLE), encryptKey);
+        Run(this.encryptString, ApiAction.API_TALENT_ACTION_SIMILARRESUMESIMPLE, listener);
     }
 
     public void getSpecialTypeCity(int tag, final ConnectListener listener) {
@@ -3818,123 +3818,123 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         // generateSpecialTypePostString and in its action number. A new table needs both to match.
         String postString = generateSpecialTypePostString("tCodeCity");
         mTag = tag;
-        this.encryptString = AesEncryptMethod.encryptString(postString, ApiAction.getActionString(10073), "");
-        Run(this.encryptString, 10073, listener);
+        this.encryptString = AesEncryptMethod.encryptString(postString, ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_SPECIAL_TYPE_CITY), "");
+        Run(this.encryptString, ApiAction.API_TALENT_ACTION_GET_SPECIAL_TYPE_CITY, listener);
     }
 
     public void getSpecialTypeDutyHL(int tag, final ConnectListener listener) {
         String postString = generateSpecialTypePostString("tCodeDutyHL");
         mTag = tag;
-        this.encryptString = AesEncryptMethod.encryptString(postString, ApiAction.getActionString(10072), "");
-        Run(this.encryptString, 10072, listener);
+        this.encryptString = AesEncryptMethod.encryptString(postString, ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_SPECIAL_TYPE_DUTY_HL), "");
+        Run(this.encryptString, ApiAction.API_TALENT_ACTION_GET_SPECIAL_TYPE_DUTY_HL, listener);
     }
 
     public void getSpecialTypeDutyNM(int tag, final ConnectListener listener) {
         String postString = generateSpecialTypePostString("tCodeDutyNM");
         mTag = tag;
-        this.encryptString = AesEncryptMethod.encryptString(postString, ApiAction.getActionString(10069), "");
-        Run(this.encryptString, 10069, listener);
+        this.encryptString = AesEncryptMethod.encryptString(postString, ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_SPECIAL_TYPE_DUTY_NM), "");
+        Run(this.encryptString, ApiAction.API_TALENT_ACTION_GET_SPECIAL_TYPE_DUTY_NM, listener);
     }
 
     public void getSpecialTypeDutyPT(int tag, final ConnectListener listener) {
         String postString = generateSpecialTypePostString("tCodeDutyPT");
         mTag = tag;
-        this.encryptString = AesEncryptMethod.encryptString(postString, ApiAction.getActionString(10070), "");
-        Run(this.encryptString, 10070, listener);
+        this.encryptString = AesEncryptMethod.encryptString(postString, ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_SPECIAL_TYPE_DUTY_PT), "");
+        Run(this.encryptString, ApiAction.API_TALENT_ACTION_GET_SPECIAL_TYPE_DUTY_PT, listener);
     }
 
     public void getSpecialTypeDutyST(int tag, final ConnectListener listener) {
         String postString = generateSpecialTypePostString("tCodeDutyST");
         mTag = tag;
-        this.encryptString = AesEncryptMethod.encryptString(postString, ApiAction.getActionString(10071), "");
-        Run(this.encryptString, 10071, listener);
+        this.encryptString = AesEncryptMethod.encryptString(postString, ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_SPECIAL_TYPE_DUTY_ST), "");
+        Run(this.encryptString, ApiAction.API_TALENT_ACTION_GET_SPECIAL_TYPE_DUTY_ST, listener);
     }
 
     public void getSpecialTypeMajor(int tag, final ConnectListener listener) {
         String postString = generateSpecialTypePostString("tCodeMajor");
         mTag = tag;
-        this.encryptString = AesEncryptMethod.encryptString(postString, ApiAction.getActionString(10074), "");
-        Run(this.encryptString, 10074, listener);
+        this.encryptString = AesEncryptMethod.encryptString(postString, ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_SPECIAL_TYPE_MAJOR), "");
+        Run(this.encryptString, ApiAction.API_TALENT_ACTION_GET_SPECIAL_TYPE_MAJOR, listener);
     }
 
     public void getSpecialTypeTrade(int tag, final ConnectListener listener) {
         String postString = generateSpecialTypePostString("tCodeTrade");
         mTag = tag;
-        this.encryptString = AesEncryptMethod.encryptString(postString, ApiAction.getActionString(10068), "");
-        Run(this.encryptString, 10068, listener);
+        this.encryptString = AesEncryptMethod.encryptString(postString, ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_SPECIAL_TYPE_TRADE), "");
+        Run(this.encryptString, ApiAction.API_TALENT_ACTION_GET_SPECIAL_TYPE_TRADE, listener);
     }
 
     public void getSupplyList(int tag, final ConnectListener listener) {
         mTag = tag;
         // This call goes through RunNewJob rather than RunJob, with an empty query.
-        RunNewJob(30001, "", "", listener);
+        RunNewJob(ApiAction.API_APP_ACTION_GET_SUPPLY_LIST, "", "", listener);
     }
 
     public void getTCodeTableData(int tag, String tCodeTable, int role, String encryptData, final ConnectListener listener) {
         String postData = "{\"tCodeTable\":\"" + tCodeTable + "\",\"eRole\":\"" + role + " \"}";
         mTag = tag;
-        this.encryptString = AesEncryptMethod.encryptString(postData, ApiAction.getActionString(10075), encryptData);
-        Run(this.encryptString, 10075, listener);
+        this.encryptString = AesEncryptMethod.encryptString(postData, ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_TCODE_TABLE_DATA), encryptData);
+        Run(this.encryptString, ApiAction.API_TALENT_ACTION_GET_TCODE_TABLE_DATA, listener);
     }
 
     public void getTagListOutput(int tag, String tGids, String encryptKey, final ConnectListener listener) {
         mTag = tag;
         // tGids is placed inside quotes exactly as given. For example, "1,2" gives
         // {"tGids":"1,2"}.
-        this.encryptString = AesEncryptMethod.encryptString("{\"tGids\":\"" + tGids + "\"}", ApiAction.getActionString(10014), encryptKey);
-        Run(this.encryptString, 10014, listener);
+        this.encryptString = AesEncryptMethod.encryptString("{\"tGids\":\"" + tGids + "\"}", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_TAG_LIST), encryptKey);
+        Run(this.encryptString, ApiAction.API_TALENT_ACTION_GET_TAG_LIST, listener);
     }
 
     public void getTagResumeOutput(int tag, FolderPageInfo Data, String encryptKey, final ConnectListener listener) {
         mTag = tag;
-        this.encryptString = AesEncryptMethod.encryptString(gson.toJson(Data), ApiAction.getActionString(10019), encryptKey);
-        Run(this.encryptString, 10019, listener);
+        this.encryptString = AesEncryptMethod.encryptString(gson.toJson(Data), ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_TAG_RESUME), encryptKey);
+        Run(this.encryptString, ApiAction.API_TALENT_ACTION_GET_TAG_RESUME, listener);
     }
 
     public void getTaxIDAddress(int tag, CheckTaxIDPost mData, final ConnectListener listener) {
         mTag = tag;
-        this.encryptString = AesEncryptMethod.encryptString(gson.toJson(mData), ApiAction.getActionString(10003), "");
-        Run(this.encryptString, 10003, listener);
+        this.encryptString = AesEncryptMethod.encryptString(gson.toJson(mData), ApiAction.getActionString(ApiAction.API_TALENT_ACTION_TEXID_ADDRESS), "");
+        Run(this.encryptString, ApiAction.API_TALENT_ACTION_TEXID_ADDRESS, listener);
     }
 
     public void getTopKeywordDataForCompany(int tag, final ConnectListener listener) {
         mTag = tag;
-        RunJob(20104, "", "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_TOP_KEYWORD_FOR_COMPANY, "", "", listener);
     }
 
     public void getTopKeywordDataForJob(int tag, final ConnectListener listener) {
         mTag = tag;
-        RunJob(20103, "", "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_TOP_KEYWORD_FOR_JOB, "", "", listener);
     }
 
     public void getTopRecommendList(int tag, final ConnectListener listener) {
         mTag = tag;
-        RunNewJob(30002, "", "", listener);
+        RunNewJob(ApiAction.API_APP_ACTION_GET_TOP_RECOMMEND_LIST, "", "", listener);
     }
 
     public void getTradeList(int tag, final ConnectListener listener) {
         mTag = tag;
-        RunJob(20080, "", "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_TRADE_LIST, "", "", listener);
     }
 
     public void getTrainData(int tag, final ConnectListener listener) {
         mTag = tag;
-        RunJob(20114, "", "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_TRAIN_LIST, "", "", listener);
     }
 
     public void getTrainingList(int tag, final ConnectListener listener) {
         mTag = tag;
-        RunJob(30011, "", "", listener);
+        RunJob(ApiAction.API_APP_ACTION_GET_TRAINING_LIST, "", "", listener);
     }
 
     public void getTypeInfoData(int tag, final ConnectListener listener) {
         mTag = tag;
-        RunJob(20089, "", "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_TYPE_INFO, "", "", listener);
     }
 
     public void getUsefullyList(int tag, final ConnectListener listener) {
         mTag = tag;
-        RunJob(30010, "", "", listener);
+        RunJob(ApiAction.API_APP_ACTION_GET_USEFULLY_LIST, "", "", listener);
     }
 
     public void getViewedListByPage(int tag, String userID, int currentPage, ConnectListener listener) {
@@ -3943,27 +3943,27 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         String _url = "&userID=" + userID + "&pageSize=" + SEARCH_JOB_DOWNLOAD_COUNT + "&currentPage=" + currentPage;
 
         mTag = tag;
-        RunJob(20026, _url, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_VIEW_LIST_BY_PAGE, _url, "", listener);
     }
 
     public void insertCustomMatch(int tag, String currentPage, int type, String Categroy, String Locale, String Trade, ConnectListener listener) {
         String _url = "&type=" + type + "&district=" + Categroy + "&jobCategory=" + Locale + "&trade=" + Trade;
 
         mTag = tag;
-        RunJob(20122, _url, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_INSERT_CUSTOM_MATCH, _url, "", listener);
     }
 
     public void insertFCM(int tag, String userID, String deviceID, String tokenid, ConnectListener listener) {
         // The os value here is the fixed 2, the same value getVersionInfo puts in its JSON body.
         String _url = "&userId=" + userID + "&deviceID=" + deviceID + "&tokenID=" + tokenid + "&os=2";
         mTag = tag;
-        RunJob(20147, _url, "", listener);
+        RunJob(ApiAction.API_JOB_SET_TOKEN, _url, "", listener);
     }
 
     public void newPositionSet(int tag, String userID, String jobIDs, int status, ConnectListener listener) {
         String _url = "&userID=" + userID + "&companyID=" + jobIDs + "&status=" + status;
         mTag = tag;
-        RunJob(20131, _url, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_NEW_POSITION_SET, _url, "", listener);
     }
 
     public void moveCollectFolder(int tag, String userID, String folderId, String positionIDs, boolean isAdd, ConnectListener listener) {
@@ -3977,28 +3977,28 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         }
 
         mTag = tag;
-        RunJob(20125, _url, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_MOVE_COLLECT_FOLDER, _url, "", listener);
     }
 
     public void getVersionInfo(int tag, String userID, ConnectListener listener) {
         // The body is a fixed JSON literal. The action string and the sender number must stay the
         // same value (10035), as in every encrypted call below.
-        encryptString = AesEncryptMethod.encryptString("{\"OS\":2}", ApiAction.getActionString(10035), userID);
+        encryptString = AesEncryptMethod.encryptString("{\"OS\":2}", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_VERSION_INFO), userID);
         mTag = tag;
-        Run(encryptString, 10035, listener);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_VERSION_INFO, listener);
     }
 
     public void hasSameWorkNameAndPlace(int tag, EmpCityPosPost data, String userID, ConnectListener listener) {
         String json = gson.toJson(data);
-        encryptString = AesEncryptMethod.encryptString(json, ApiAction.getActionString(10051), userID);
+        encryptString = AesEncryptMethod.encryptString(json, ApiAction.getActionString(ApiAction.API_TALENT_ACTION_HAS_SAME_WORK_NAME), userID);
         mTag = tag;
-        Run(encryptString, 10051, listener);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_HAS_SAME_WORK_NAME, listener);
     }
 
     public void insertPushFlag(int tag, String userID, String deviceID, String IV, String MP, String WN, String PM, String CV, ConnectListener listener) {
         String _url = "&IV=" + IV + "&MP=" + MP + "&WN=" + WN + "&PM=" + PM + "&CV=" + CV + "&userid=" + userID + "&deviceID=" + deviceID;
         mTag = tag;
-        RunJob(20042, _url, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_INSER_PUSH_FLAG, _url, "", listener);
     }
 
     public void insertQuiz(int tag, String userID, String positionId, int quizNo,
@@ -4006,13 +4006,13 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         String _url = "&userID=" + userID + "&positionID=" + positionId + "&quizNo=" + quizNo + "&answer=" + answer + "&AnswerText=" + interviewTestContent;
 
         mTag = tag;
-        RunJob(20059, _url, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_INSERTQUIZ, _url, "", listener);
     }
 
     public void getJobQuestions(int action, String positionId, ConnectListener listener) {
         String _url = "&positionID=" + positionId;
         mTag = action;
-        RunJob(20058, _url, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_JOB_QUESTIONS, _url, "", listener);
     }
 
     public void sendLog(int tag, String actionOrg, Long times, String logApp, String fullurl, String userID, int versionCode, ConnectListener listener) {
@@ -4032,7 +4032,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         String os = "android_app_" + Build.VERSION.SDK_INT + "_" + versionCode;
         _url = "&actionOrg=" + actionOrg + "&times=" + times + "&logapp=" + logApp + "&deviceid=" + deviceID + "&model=" + model + "&os=" + os + "&userid=" + userID + "&fullurl=" + fullurl;
         mTag = tag;
-        RunJob(20102, _url, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_SEND_LOG, _url, "", listener);
     }
 
     public void insertResume(int tag, String rNation, String rId, String rName, String
@@ -4045,7 +4045,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         String os = "android_" + VersionCode;
         String _url = "&rNation=" + rNation + "&rId=" + rId + "&rName=" + rName + "&rPass=" + rPass + "&rSex=" + rSex + "&rbirth=" + rbirth + "&rMobile=" + rMobile + "&rEmail=" + rEmail + "&rCity=" + rCity + "&rAddress=" + rAddress + "&rDutys=" + rDutys + "&rCitys=" + rCitys + "&rSchool=" + rSchool + "&rMajordes=" + rMajordes + "&rGrade=" + rGrade + "&rGradeUp=" + rGradeUp + "&fbid=" + fbid + "&os=" + os;
         mTag = tag;
-        RunJob(20037, _url, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_INSERT_RESUME, _url, "", listener);
 
 
     }
@@ -4060,7 +4060,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         // of 20037.
         String _url = "&rNation=" + rNation + "&rId=" + rId + "&rName=" + rName + "&rPass=" + rPass + "&rSex=" + rSex + "&rbirth=" + rbirth + "&rMobile=" + rMobile + "&rEmail=" + rEmail + "&rCity=" + rCity + "&rAddress=" + rAddress + "&rDutys=" + rDutys + "&rCitys=" + rCitys + "&rSchool=" + rSchool + "&rMajordes=" + rMajordes + "&rGrade=" + rGrade + "&rGradeUp=" + rGradeUp + "&fbid=" + fbid + "&os=" + os + "&verifyCode=" + verifiecode;
         mTag = tag;
-        RunJob(20038, _url, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_INSERT_RESUME_NEW, _url, "", listener);
 
 
     }
@@ -4071,7 +4071,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         // id: fbid, lineid or googleID.
         String _url = "&userID=" + userID + "&password=" + userName + "&fbid=" + fbUserID;
         mTag = tag;
-        RunJob(20009, _url, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_LINK_ACCOUNT, _url, "", listener);
 
 
     }
@@ -4080,7 +4080,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
             lineUserID, ConnectListener listener) {
         String _url = "&userID=" + userID + "&password=" + userName + "&lineid=" + lineUserID;
         mTag = tag;
-        RunJob(20009, _url, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_LINK_ACCOUNT, _url, "", listener);
 
 
     }
@@ -4091,7 +4091,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         String _url = "&userID=" + userID + "&password=" + userName + "&googleID=" + googleUserID;
         mTag = tag;
-        RunJob(20009, _url, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_LINK_ACCOUNT, _url, "", listener);
 
     }
 
@@ -4099,7 +4099,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         String _url = "&currentPage=" + currentPage + "&pageSize=" + SEARCH_JOB_DOWNLOAD_COUNT;
         mTag = tag;
-        RunJob(20056, _url, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_WORK_NEWS, _url, "", listener);
 
 
     }
@@ -4108,7 +4108,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
         String _url = "&newsid=" + newsID;
         mTag = tag;
-        RunJob(20057, _url, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_WORK_NEWS_DETAIL, _url, "", listener);
 
 
     }
@@ -4118,7 +4118,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         // This action takes no parameters, so the fragment is empty.
         String _url = "";
         mTag = tag;
-        RunJob(30022, _url, "", listener);
+        RunJob(ApiAction.API_APP_ACTION_GET_WANTED_INFO_VISION, _url, "", listener);
 
 
     }
@@ -4126,7 +4126,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void getWorkAbilityList(int tag, ConnectListener listener) {
         String _url = "";
         mTag = tag;
-        RunJob(30014, _url, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_WORKABILITY_LIST, _url, "", listener);
     }
 
     public void setActiveResumereaded(int tag, ArrayList<Integer> activerList, String userID, ConnectListener listener) {
@@ -4134,9 +4134,9 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         // JSON array.
         String json = "{\"rNos\":\"" + getCodeList(activerList) + "\"}";
 
-        encryptString = AesEncryptMethod.encryptString(json, ApiAction.getActionString(10133), userID);
+        encryptString = AesEncryptMethod.encryptString(json, ApiAction.getActionString(ApiAction.API_TALENT_ACTION_ACTIVERESUMEREADED), userID);
         mTag = tag;
-        Run(encryptString, 10133, listener);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_ACTIVERESUMEREADED, listener);
     }
 
     /**
@@ -4144,9 +4144,9 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
      */
     public void getUserAuthorityData(int tag, String userID, ConnectListener listener) {
         // Only the action and the user are needed, so the encrypted body is an empty string.
-        encryptString = AesEncryptMethod.encryptString("", ApiAction.getActionString(10043), userID);
+        encryptString = AesEncryptMethod.encryptString("", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_USER_AUTHORITY), userID);
         mTag = tag;
-        Run(encryptString, 10043, listener);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_USER_AUTHORITY, listener);
     }
 
     /**
@@ -4154,18 +4154,18 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
      */
     public void getVipScheduleLogList(int tag, VipScheduleLogPost getVipScheduleLogDataPost, String userID, ConnectListener listener) {
         String json = gson.toJson(getVipScheduleLogDataPost);
-        encryptString = AesEncryptMethod.encryptString(json, ApiAction.getActionString(10039), userID);
+        encryptString = AesEncryptMethod.encryptString(json, ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_VIP_SCHEDULE_LOG), userID);
         mTag = tag;
-        Run(encryptString, 10039, listener);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_VIP_SCHEDULE_LOG, listener);
     }
 
     /**
      * 取得VIP狀態
      */
     public void getVipStatusOutput(int tag, String userID, ConnectListener listener) {
-        encryptString = AesEncryptMethod.encryptString("", ApiAction.getActionString(10036), userID);
+        encryptString = AesEncryptMethod.encryptString("", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_VIP_STATUS), userID);
         mTag = tag;
-        Run(encryptString, 10036, listener);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_VIP_STATUS, listener);
     }
 
     /**
@@ -4173,9 +4173,9 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
      */
     public void getVisitEmp(int tag, VisitInfoPost visitInfoPost, String userID, ConnectListener listener) {
         String json = gson.toJson(visitInfoPost);
-        encryptString = AesEncryptMethod.encryptString(json, ApiAction.getActionString(10040), userID);
+        encryptString = AesEncryptMethod.encryptString(json, ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_VISIT_EMP), userID);
         mTag = tag;
-        Run(encryptString, 10040, listener);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_VISIT_EMP, listener);
     }
 
     /**
@@ -4183,27 +4183,27 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
      */
     public void getVisitList(int tag, VisitListPost visitPost, String userID, ConnectListener listener) {
         String json = gson.toJson(visitPost);
-        encryptString = AesEncryptMethod.encryptString(json, ApiAction.getActionString(10041), userID);
+        encryptString = AesEncryptMethod.encryptString(json, ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_VISIT_LIST), userID);
         mTag = tag;
-        Run(encryptString, 10041, listener);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_VISIT_LIST, listener);
     }
 
     public void setDeliverListFilterOpened(int tag, String userID, int isOpen, ConnectListener listener) {
         String _url = "&userID=" + userID + "&filterOpen=" + isOpen;
         mTag = tag;
-        RunJob(20206, _url, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_DELIVER_LIST_FILTER_OPENED, _url, "", listener);
     }
 
     public void resumeName(int tag, String getUserID, String getAllresumeNo, String getResumeNo, String Name, String reName, ConnectListener listener) {
         String _url = "&guidNo=" + getUserID + "&resumeguid=" + getResumeNo + "&talentNo=" + getAllresumeNo + "&resumeName=" + Name + "&oldResume=" + reName;
         mTag = tag;
-        RunJob(20134, _url, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_RESUME_NAME, _url, "", listener);
     }
 
     public void setMail(int tag, int isMailOpen, String userID, String mailId, ConnectListener listener) {
         String _url = "&actionType=" + isMailOpen + "&userID=" + userID + "&mailIDs=" + mailId;
         mTag = tag;
-        RunJob(20207, _url, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_DELIVER_LIST_FILTER_MOVE_REFUSE, _url, "", listener);
     }
 
     public void setLoginTime(long loginTime) {
@@ -4222,7 +4222,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         // literally here. The same step follows in each sendResume* method.
         _url = _url.replaceAll("〝", "@#11#@");
         mTag = tag;
-        RunJob(20070, _url, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_SEND_RESUME_JOB_CONDITIONS, _url, "", listener);
     }
 
     public void sendResumeWorkExperienceData(int tag, WorkExperienceData
@@ -4231,7 +4231,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         String _url = _talent + "&resumeData=" + gson.toJson(workExperienceData);
         _url = _url.replaceAll("〝", "@#11#@");
         mTag = tag;
-        RunJob(20072, _url, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_SEND__RESUME_WORK_EXP, _url, "", listener);
     }
 
     public void sendResumeLanguageAndSkillsSummaryData(int tag, TalentData
@@ -4240,7 +4240,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         String _url = _talent + "&resumeData=" + gson.toJson(talentData);
         _url = _url.replaceAll("〝", "@#11#@");
         mTag = tag;
-        RunJob(20074, _url, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_SEND_RESUME_LANGUAGE_AND_SKILL, _url, "", listener);
     }
 
     public void sendResumeAutobiographyData(int tag, AutobiographyData
@@ -4249,14 +4249,14 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         String _url = _talent + "&resumeData=" + gson.toJson(autobiographyData);
         _url = _url.replaceAll("〝", "@#11#@");
         mTag = tag;
-        RunJob(20076, _url, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_SEND_RESUME_AUTOBIOGRAPHY, _url, "", listener);
     }
 
     public void sendMailReply(int tag, String userId, String mailId, String replyContents, int tag3, ConnectListener listener) {
         // The opt parameter is the separate tag3 argument, not the tag stored in mTag.
         String _url = "&userID=" + userId + "&mailID=" + mailId + "&replyContent=" + replyContents + "&opt=" + tag3;
         mTag = tag;
-        RunJob(20036, _url, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_SEND_MAIL_REPLY, _url, "", listener);
     }
 
     public void sendResumeEducationData(int tag, EducationData educationData,
@@ -4265,7 +4265,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         String _url = _talent + "&resumeData=" + gson.toJson(educationData);
         _url = _url.replaceAll("〝", "@#11#@");
         mTag = tag;
-        RunJob(20068, _url, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_SEND_RESUME_EDUCATION, _url, "", listener);
     }
 
     public void sendResumeBasicInfo(int tag, BasicInfoDataWrite basicInfo, String
@@ -4274,39 +4274,39 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         String _url = _talent + "&resumeData=" + gson.toJson(basicInfo);
         _url = _url.replaceAll("〝", "@#11#@");
         mTag = tag;
-        RunJob(20066, _url, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_SEND_RESUME_BASIC_INFO, _url, "", listener);
     }
 
     public void loadMailSampleData(int tag, int sNo, String userID, ConnectListener listener) {
         // sNo is written as a bare JSON number, e.g. sNo 5 gives {"sNo":5}.
         String json = "{\"sNo\":" + sNo + "}";
-        encryptString = AesEncryptMethod.encryptString(json, ApiAction.getActionString(10097), userID);
+        encryptString = AesEncryptMethod.encryptString(json, ApiAction.getActionString(ApiAction.API_TALENT_ACTION_LOADMAILSAMPLEDATA), userID);
         mTag = tag;
-        Run(encryptString, 10097, listener);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_LOADMAILSAMPLEDATA, listener);
     }
 
     public void saveEmpSort(int tag, SaveEmpSortPost mEmpSortData, String userID, ConnectListener listener) {
         String json = gson.toJson(mEmpSortData);
-        encryptString = AesEncryptMethod.encryptString(json, ApiAction.getActionString(10056), userID);
+        encryptString = AesEncryptMethod.encryptString(json, ApiAction.getActionString(ApiAction.API_TALENT_ACTION_SAVE_EMP_SORT), userID);
         mTag = tag;
-        Run(encryptString, 10056, listener);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_SAVE_EMP_SORT, listener);
 
     }
 
     public void setEmpUpdate(int tag, EmpUpdateInfoPost mEmpUpdateData, String userID, ConnectListener listener) {
         String json = gson.toJson(mEmpUpdateData);
-        encryptString = AesEncryptMethod.encryptString(json, ApiAction.getActionString(10058), userID);
+        encryptString = AesEncryptMethod.encryptString(json, ApiAction.getActionString(ApiAction.API_TALENT_ACTION_SET_EMP_UPDATE), userID);
         mTag = tag;
-        Run(encryptString, 10058, listener);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_SET_EMP_UPDATE, listener);
     }
 
     public void sendContactUsInfo(int tag, ContactUsPost contactUsPost, String userID,
                                   ConnectListener listener) {
         String json = gson.toJson(contactUsPost);
         encryptString = AesEncryptMethod.encryptString(json,
-                ApiAction.getActionString(10045), userID);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_SEND_CONTACT_US_INFO), userID);
         mTag = tag;
-        Run(encryptString, 10045, listener);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_SEND_CONTACT_US_INFO, listener);
     }
 
     public void match(int tag, int no, Boolean match, String userID, ConnectListener listener) {
@@ -4321,7 +4321,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         mTag = tag;
         // Star calls send plain JSON with a path name alongside the action number. This one uses
         // 40006 with "match".
-        RunNineStar(40006, "match", json.toString(), userID, listener);
+        RunNineStar(ApiAction.API_JOB_MATCH, "match", json.toString(), userID, listener);
     }
 
     public void profile(int tag, int no, String userID, ConnectListener listener) {
@@ -4332,7 +4332,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
             e.printStackTrace();
         }
         mTag = tag;
-        RunNineStar(40002, "profile", json.toString(), userID, listener);
+        RunNineStar(ApiAction.API_JOB_PROFILE, "profile", json.toString(), userID, listener);
     }
 
     public void report(int tag, int no, int examid, String userID, ConnectListener listener) {
@@ -4345,7 +4345,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
             e.printStackTrace();
         }
         mTag = tag;
-        RunNineStar(40005, "report", json.toString(), userID, listener);
+        RunNineStar(ApiAction.API_JOB_REPORT, "report", json.toString(), userID, listener);
     }
 
     public void reauth(int tag, int no, String key, ConnectListener listener) {
@@ -4359,7 +4359,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         mTag = tag;
         // Only this star call passes an empty userID. The identity travels in the JSON instead, as
         // talentNo and refreshKey.
-        RunNineStar(40001, "reauth", json.toString(), "", listener);
+        RunNineStar(ApiAction.API_JOB_REAUTH, "reauth", json.toString(), "", listener);
     }
 
     public void sendAccountVerify(int tag, AccountVerifyPost accountVerifyPost,
@@ -4368,9 +4368,9 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         // The user argument is empty here and in saveAccountVerify, so these two encrypt without a
         // user id.
         encryptString = AesEncryptMethod.encryptString(json,
-                ApiAction.getActionString(10079), "");
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_ACCOUNT_SENDVERIFY), "");
         mTag = tag;
-        Run(encryptString, 10079, listener);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_ACCOUNT_SENDVERIFY, listener);
     }
 
     /**
@@ -4380,97 +4380,97 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
                                 ConnectListener listener) {
         String json = gson.toJson(bookDataPost);
         encryptString = AesEncryptMethod.encryptString(json,
-                ApiAction.getActionString(10112), userID);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_SAVEADDRESSBOOK), userID);
         mTag = tag;
-        Run(encryptString, 10112, listener);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_SAVEADDRESSBOOK, listener);
     }
 
     public void getblockedlayout(int tag, String userID,
                                  ConnectListener listener) {
         // Empty body, as in getUserAuthorityData and getVipStatusOutput.
         encryptString = AesEncryptMethod.encryptString("",
-                ApiAction.getActionString(10082), userID);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_BLOCKED_LAYOUT), userID);
         mTag = tag;
-        Run(encryptString, 10082, listener);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_BLOCKED_LAYOUT, listener);
     }
 
     public void saveAccountVerify(int tag, SaveVerifyPost saveVerifyPost, final
     ConnectListener listener) {
         String json = gson.toJson(saveVerifyPost);
         encryptString = AesEncryptMethod.encryptString(json,
-                ApiAction.getActionString(10080), "");
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_ACCOUNT_SAVEVERIFY), "");
         mTag = tag;
-        Run(encryptString, 10080, listener);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_ACCOUNT_SAVEVERIFY, listener);
     }
 
     public void saveCompanyData(int tag, SaveCompanyDataPost saveCompanyData,
                                 String userID, final ConnectListener listener) {
         String json = gson.toJson(saveCompanyData);
         encryptString = AesEncryptMethod.encryptString(json,
-                ApiAction.getActionString(10103), userID);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_SAVECOMPANYDATA), userID);
         mTag = tag;
-        Run(encryptString, 10103, listener);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_SAVECOMPANYDATA, listener);
     }
 
     public void readedVisitResume(int tag, ReadedVisitPost mReadedVisitData, String userID,
                                   ConnectListener listener) {
         String json = gson.toJson(mReadedVisitData);
         encryptString = AesEncryptMethod.encryptString(json,
-                ApiAction.getActionString(10129), userID);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_VISITRESUMEREADED), userID);
         mTag = tag;
-        Run(encryptString, 10129, listener);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_VISITRESUMEREADED, listener);
     }
 
     public void reNameFolder(int tag, ReNameFolderInfo otherRenameFolderData, String userID,
                              final ConnectListener listener) {
         String json = gson.toJson(otherRenameFolderData);
         encryptString = AesEncryptMethod.encryptString(json,
-                ApiAction.getActionString(10017), userID);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_RE_NAME_FOLDER), userID);
         mTag = tag;
-        Run(encryptString, 10017, listener);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_RE_NAME_FOLDER, listener);
     }
 
     public void sendNoticeMail(int tag, SendNoticeMailPost sendNoticeMailData, String userID,
                                final ConnectListener listener) {
         String json = gson.toJson(sendNoticeMailData);
         encryptString = AesEncryptMethod.encryptString(json,
-                ApiAction.getActionString(10034), userID);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_SEND_NOTICE_MAIL), userID);
         mTag = tag;
-        Run(encryptString, 10034, listener);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_SEND_NOTICE_MAIL, listener);
     }
 
     public void saveSearchOpt(int tag, SaveOptData data, String userID, ConnectListener listener) {
         String json = gson.toJson(data);
         encryptString = AesEncryptMethod.encryptString(json,
-                ApiAction.getActionString(10127), userID);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_SAVESEARCHOPT), userID);
         mTag = tag;
-        Run(encryptString, 10127, listener);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_SAVESEARCHOPT, listener);
     }
 
     public void searchOptResume(int tag, SearchOptInfo data, String userID, ConnectListener listener) {
         String json = gson.toJson(data);
         encryptString = AesEncryptMethod.encryptString(json,
-                ApiAction.getActionString(10128), userID);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_SEARCHOPTRESUME), userID);
         mTag = tag;
-        Run(encryptString, 10128, listener);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_SEARCHOPTRESUME, listener);
     }
 
     public void sendReplyMsg(int tag, MsgInfoPost msgInfoPostData, String userID,
                              final ConnectListener listener) {
         String json = gson.toJson(msgInfoPostData);
         encryptString = AesEncryptMethod.encryptString(json,
-                ApiAction.getActionString(10032), userID);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_SEND_REPLY_MSG), userID);
         mTag = tag;
-        Run(encryptString, 10032, listener);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_SEND_REPLY_MSG, listener);
     }
 
     public void recordDetail(int tag, SearchDetailPost2 searchDetailPostData, String
             userID, ConnectListener listener) {
         String json = gson.toJson(searchDetailPostData);
         encryptString = AesEncryptMethod.encryptString(json,
-                ApiAction.getActionString(10022), userID);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_RECORD_DETAIL), userID);
         mTag = tag;
-        Run(encryptString, 10022, listener);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_RECORD_DETAIL, listener);
     }
 
     public void setAutoLoginGuid(String guid) {
@@ -4483,15 +4483,15 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         // under action 10054, and then sent with that same number.
         String json = gson.toJson(empBatchPostData);
         encryptString = AesEncryptMethod.encryptString(json,
-                ApiAction.getActionString(10054), userID);
+                ApiAction.getActionString(ApiAction.API_TALENT_ACTION_SET_EMP_BATCH), userID);
         mTag = tag;
-        Run(encryptString, 10054, listener);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_SET_EMP_BATCH, listener);
     }
 
     public void setVipSchedule(int action, VipSchedulePost post, String deviceID, ConnectListener listener) {
         mTag = action;
-        encryptString = AesEncryptMethod.encryptString(gson.toJson(post),ApiAction.getActionString(10038), deviceID);
-        Run(encryptString, 10038, listener);
+        encryptString = AesEncryptMethod.encryptString(gson.toJson(post),ApiAction.getActionString(ApiAction.API_TALENT_ACTION_SET_VIP_SCHEDULE), deviceID);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_SET_VIP_SCHEDULE, listener);
     }
 
     public void setmAutoLoginListener(ConnectListener mAutoLoginListener) {
@@ -4511,7 +4511,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
             e.printStackTrace();
         }
         mTag = action;
-        RunNineStar(40003, "subjects", jObj.toString(), deviceID, listener);
+        RunNineStar(ApiAction.API_JOB_SUBJECTS, "subjects", jObj.toString(), deviceID, listener);
 
     }
 
@@ -4531,7 +4531,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         }
         mTag = action;
         // the answers were added as a plain JSON array
-        RunNineStar(40004, "submit", jObj.toString(), deviceID, listener);
+        RunNineStar(ApiAction.API_JOB_SUBMIT, "submit", jObj.toString(), deviceID, listener);
 
     }
 
@@ -4539,79 +4539,79 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         String data ="&userid=" + userID +"&subject=" + subject + "&question=" + question + "&replyName=" + name + "&replyEmail=" + email + "&replyMobile=" + mobile +
                 "&phonemodel=" + model + "&phoneos=" + os + "&version=" + version + "&filename=" + filename  ;
         mTag = action;
-        RunJob(20007, data, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_SUGGEST_REPLY, data, "", listener);
     }
 
     public void switchVipEnabledStatus(int action, String userId, ConnectListener listener) {
         mTag = action;
-        encryptString = AesEncryptMethod.encryptString("", ApiAction.getActionString(10037),userId);
-        Run(encryptString, 10037, listener);
+        encryptString = AesEncryptMethod.encryptString("", ApiAction.getActionString(ApiAction.API_TALENT_ACTION_SWITCH_VIP_ENABLED),userId);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_SWITCH_VIP_ENABLED, listener);
     }
 
     public void unlink1111AccountAndFacebook(int action, String userId, int type , ConnectListener listener) {
         String data = "&userID=" + userId + "&type=" + type;
         mTag = action;
-        RunJob(20010, data, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_UNLINK_ACCOUNT, data, "", listener);
     }
 
     public void updateAddressBook(int action, BookDataEditPost post, String deviceID, ConnectListener listener) {
         mTag = action;
-        encryptString = AesEncryptMethod.encryptString(gson.toJson(post),ApiAction.getActionString(10113), deviceID);
-        Run(encryptString, 10113, listener);
+        encryptString = AesEncryptMethod.encryptString(gson.toJson(post),ApiAction.getActionString(ApiAction.API_TALENT_ACTION_UPDATEADDRESSBOOK), deviceID);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_UPDATEADDRESSBOOK, listener);
     }
 
     public void updateChatOption(int action, String userID, ConnectListener listener) {
         String data ="&userId=" + userID ;
         mTag = action;
-        RunJob(20101, data, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_UPDATE_CHAT_OPTION, data, "", listener);
     }
 
     public void updateCorpHide(int action, String userID, String corpkeys, ConnectListener listener) {
         String data ="&userid=" + userID + "&corpkeys=" +corpkeys;
         mTag = action;
-        RunJob(20051, data, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_UPDATE_CORP_HIDE, data, "", listener);
     }
 
     public void updateEmpState(int action, EmpInfoPost info, String deviceID, ConnectListener listener) {
         mTag = action;
-        encryptString = AesEncryptMethod.encryptString(gson.toJson(info),ApiAction.getActionString(10011), deviceID);
-        Run(encryptString, 10011, listener);
+        encryptString = AesEncryptMethod.encryptString(gson.toJson(info),ApiAction.getActionString(ApiAction.API_TALENT_ACTION_GET_EMP_STATE), deviceID);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_GET_EMP_STATE, listener);
     }
 
     public void updateMailViewed(int action, String userId, String mailIds, ConnectListener listener) {
         String data ="&userid=" + userId + "&mailids=" + mailIds;
         mTag = action;
-        RunJob(20032, data, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_UPDATE_MAIL, data, "", listener);
     }
 
     public void updateMatchSet(int action, String userId, String resumeguid, int isMatch, ConnectListener listener) {
         String data ="&userID=" + userId + "&resumeguid=" + resumeguid + "&status=" + isMatch;
         mTag = action;
-        RunJob(20055, data, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_UPDATE_MATCH, data, "", listener);
     }
 
     public void updateMemo(int action, String userId, String memono, String memotitle,String memocontent, ConnectListener listener) {
         String data ="&userid=" + userId + "&memono=" + memono +"&memoTitle=" + memotitle+"&memocontent=" + memocontent;
         mTag = action;
-        RunJob(20046, data, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_UPDATE_MEMO, data, "", listener);
     }
 
     public void updateMsgRead(int action, String userId, String companyId,String companyUserId,String positionId, ConnectListener listener) {
         String data ="&userId=" + userId + "&companyId=" + companyId +"&companyUserId=" + companyUserId+"&positionId=" + positionId;
         mTag = action;
-        RunJob(20099, data, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_UPDATE_MSG_READ, data, "", listener);
     }
 
     public void updateName(int action, String userId, String name, ConnectListener listener) {
         String data ="&userid=" + userId + "&rName=" + name;
         mTag = action;
-        RunJob(20040, data, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_UPDATE_NAME, data, "", listener);
     }
 
     public void updatePass(int action, String userId, String password, String newPassWord, ConnectListener listener) {
         String data ="&userid=" + userId + "&password=" + password + "&newpassword=" + newPassWord;
         mTag = action;
-        RunJob(20039, data, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_UPDATE_PASS, data, "", listener);
     }
 
     public void updatePushFlag(int action, String userId, String deviceID, PushSetData setData, ConnectListener listener) {
@@ -4620,14 +4620,14 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
                 "&CV="+setData.getCV()+"&OB=" + setData.getOB() + "&NP=" + setData.getNP() +
                 "&AT="+setData.getAT();
         mTag = action;
-        RunJob(20043, data, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_UPDATE_PUSH_FLAG, data, "", listener);
     }
 
     public void updatePushState(int action, int talentNo, int status,int anniversarypush ,String userID, String deviceID, ConnectListener listener) {
         PushInfoPost info = new PushInfoPost(userID, talentNo, status, anniversarypush);
         mTag = action;
-        encryptString = AesEncryptMethod.encryptString(gson.toJson(info),ApiAction.getActionString(10009), deviceID);
-        Run(encryptString, 10009, listener);
+        encryptString = AesEncryptMethod.encryptString(gson.toJson(info),ApiAction.getActionString(ApiAction.API_TALENT_ACTION_UPDATE_PUSH), deviceID);
+        Run(encryptString, ApiAction.API_TALENT_ACTION_UPDATE_PUSH, listener);
     }
 
     public void updateRead(int action, String userId, String positionIds,  String companyIds, ConnectListener listener) {
@@ -4638,13 +4638,13 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
             data += "&companyids=" + companyIds;
         mTag = action;
 
-        RunJob(30015, data, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_UPDATE_READ, data, "", listener);
     }
 
     public void updateResume(final int action,UserData user, ResumeData resume, ConnectListener listener) {
         String data =  getResumeNeedData(resume.getResumeGuid(), user);
         mTag = action;
-        RunJob(30027, data, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_RESUME_UPDATE, data, "", listener);
     }
 
     public void updateResumeLinkAttachmentData(int tag,String guidNo,String talentNo,String resumeguid ,String exhibitname
@@ -4661,33 +4661,33 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         String data ="&guidNo=" + guidNo+ "&resumeguid=" + resumeguid + "&talentNo=" + talentNo +  "&setstatus=upd&setdata=" + setData +
                 "";
         mTag = tag;
-        RunJob(20205, data, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_UPDATE_RESUME_LINK_ATTCHEM, data, "", listener);
     }
 
     public void updateResumeName(int action,String resumeGuid, String name, UserData user, ConnectListener listener) {
         String data =  getResumeNeedData(resumeGuid, user) +"&resumeName=" + name ;
         mTag = action;
-        RunJob(20062, data, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_UPDATE_RESUME_NAME, data, "", listener);
     }
 
     public void updateResumeSwitch(int action,String resumeGuid, boolean isOpen,UserData user, ConnectListener listener) {
         int status = isOpen ? 1 : 0;
         String data = getResumeNeedData(resumeGuid, user) + "&resumeOpen=" + status;
         mTag = action;
-        RunJob(20063, data, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_UPDATE_RESUME_SWITCH, data, "", listener);
     }
 
     public void updateSearchable(int action, String userId, String searchable, String tradeBlock, ConnectListener listener) {
         String data ="&userid=" + userId + "&searchable=" + searchable + "&tradeBlock=" + tradeBlock;
         mTag = action;
-        RunJob(20049, data, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_UPDATE_SEARCH_ABLE, data, "", listener);
     }
 
     public void uploadCompanyInterviewDoc(int action, String guid, UploadData data, ConnectListener listener){
         mTag = action;
-        String parameter = "?action=" + ApiAction.getActionString(10104);
+        String parameter = "?action=" + ApiAction.getActionString(ApiAction.API_TALENT_ACTION_COMPANYINTERVIEW);
         parameter += "&Guid="+ Utils.toURLEncoded(guid);
-        RunUpload(10104, TalentFileURL + parameter, data, listener);
+        RunUpload(ApiAction.API_TALENT_ACTION_COMPANYINTERVIEW, TalentFileURL + parameter, data, listener);
     }
 
     public void uploadImage(final int action ,String path ,String fbID,String userID,String password, ConnectListener listener) {
@@ -4705,7 +4705,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
             uploadData.setFileName(s[s.length - 1]);
         }
         mTag = action;
-        RunUpload(20106, "https://api.jobsite.example/mobile/photoUpload.ashx", uploadData,listener);
+        RunUpload(ApiAction.API_JOB_ACTION_UPLOAD_IMAGE, "https://api.jobsite.example/mobile/photoUpload.ashx", uploadData,listener);
     }
 
     private void RunNewJob(int action, String data, String agent, ConnectListener listener , boolean isEncode) {
@@ -4722,7 +4722,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         timeStamp = checkStamp(mListenerArray, l);
         mListenerArray.put(timeStamp, listener);
         job.setAction(action ,timeStamp);
-        if (action == 30005) {
+        if (action == ApiAction.API_APP_ACTION_CHECK_APP_UPGRADE) {
             new HttpConnect(AppApiURL + actionString, data, job, mTag, ContentType.CT_JSON_NEW_POST).execute();
         } else {
             new HttpConnect(AppApiURL, encodeString, job, mTag, ContentType.CT_JSON_NEW).execute();
@@ -4770,7 +4770,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         data.setContext(context);
 
         mTag = tag;
-        RunUpload(20105, "https://api.jobsite.example/mobile/attachUpload.ashx", data, listener,progressListener);
+        RunUpload(ApiAction.API_JOB_ACTION_SET_RESUME_FILE_ATTCHEM, "https://api.jobsite.example/mobile/attachUpload.ashx", data, listener,progressListener);
     }
 
     public void getPositionTotalCount(int tag, int searchType,int roleType , ArrayList<String> area, ArrayList<String> position, ConnectListener listener ) {
@@ -4797,7 +4797,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         }
 
         mTag = tag;
-        RunJob(20111, data, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_GET_POSITION_COUNT, data, "", listener);
     }
 
     public void addResumeFileAttachmentData(final int action, String path, String fbID, String userID, String password, String resumeGuid, String attachName, ConnectListener listener) {
@@ -4817,7 +4817,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
             uploadData.setFileName(s[s.length - 1]);
         }
         mTag = action;
-        RunUpload(20105, "https://api.jobsite.example/mobile/attachUpload.ashx", uploadData,listener);
+        RunUpload(ApiAction.API_JOB_ACTION_SET_RESUME_FILE_ATTCHEM, "https://api.jobsite.example/mobile/attachUpload.ashx", uploadData,listener);
     }
 
     public void uploadImage(final int action, Bitmap bitmap, String fbID, String userID, String password, ConnectListener listener) {
@@ -4831,7 +4831,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         uploadData.setPath("/");
         uploadData.setFileName("photo.jpg");
         mTag = action;
-        RunUpload(20106, "https://api.jobsite.example/mobile/photoUpload.ashx", uploadData,listener);
+        RunUpload(ApiAction.API_JOB_ACTION_UPLOAD_IMAGE, "https://api.jobsite.example/mobile/photoUpload.ashx", uploadData,listener);
     }
 
     public void serviceUpload(int action, String data, ConnectListener listener) {}
@@ -4839,14 +4839,14 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     public void getCollectCompanyDataList(int action,String userID , ConnectListener listener ) {
         String data ="&userID=" + userID + "&pageSize=" + DOWNLOAD_MAX_COUNT + "&currentPage=1";
         mTag = action;
-        RunJob(20022, data, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_COLLECT_COMPANY_DATA, data, "", listener);
     }
 
     public void suggestReply(final int action, String userID, String subject, String question, String name, String email, String mobile, String model, String os, String version, String companyname, String positionname, String occurrence, ConnectListener listener ) {
         String data ="&userid=" + userID +"&subject=" + subject + "&question=" + question + "&replyName=" + name + "&replyEmail=" + email + "&replyMobile=" + mobile +
                 "&phonemodel=" + model + "&phoneos=" + os + "&version=" + version + "&companyName=" + companyname  + "&positionName=" + positionname + "&occurrence=" + occurrence;
         mTag = action;
-        RunJob(30012, data, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_SUGGEST_REPORT, data, "", listener);
     }
 
     public void editCollectFolder(int action, String userID, String folderid, String foldername, boolean isMyFolder, ConnectListener listener ) {
@@ -4854,7 +4854,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
                 "&userID=" + userID + "&setstatus=updjob&folderid=" + folderid +"&foldername=" + foldername
                 : "&userID=" + userID + "&setstatus=updcorp&folderid=" + folderid +"&foldername=" + foldername;
         mTag = action;
-        RunJob(20121, data, "", listener);
+        RunJob(ApiAction.API_JOB_ACTION_EDIT_COLLECT_FOLDER, data, "", listener);
     }
 
     public class Device {
