@@ -50,6 +50,7 @@ import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCancelCallBack;
 import com.lorderel.CustomLib.view.CustomDialog.CustomVersionDialog;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.CorpHideData;
 import com.lorderel.api.data.JobData.CropAndJobStatusData;
 import com.lorderel.api.data.JobData.ExtensionData;
@@ -1320,7 +1321,7 @@ public class JobBaseFragment extends BaseFragment implements ConnectListener {
                     e.printStackTrace();
                 }
 
-                if (data.getTag() == 20001) {
+                if (data.getTag() == ApiAction.API_JOB_ACTION_LOGOUT) {
                     dismissProgressView();
                     if(data.getRtnData() != null) LogoutRemoveData();
                 }
@@ -1374,17 +1375,17 @@ public class JobBaseFragment extends BaseFragment implements ConnectListener {
         if (!isAdd) {
             if (type == 0) {
                 message = getBaseActivity().getString(R.string.del_collect);
-                ApiManager.getInstance().delCollectJob(20021, userId, key, listener);
+                ApiManager.getInstance().delCollectJob(ApiAction.API_JOB_ACTION_DELETE_COLLECT_JOB_ID, userId, key, listener);
             } else {
                 message = getBaseActivity().getString(R.string.del_collect_company);
-                ApiManager.getInstance().delCollectCompany(20024, userId, key, listener);
+                ApiManager.getInstance().delCollectCompany(ApiAction.API_JOB_ACTION_DELETE_COLLECT_COMPANY, userId, key, listener);
             }
         } else {
             message = getBaseActivity().getString(R.string.collect_file);
             if (type == 0) {
-                ApiManager.getInstance().addCollectJob(20020, userId, key, listener);
+                ApiManager.getInstance().addCollectJob(ApiAction.API_JOB_ACTION_COLLECT_JOB, userId, key, listener);
             } else {
-                ApiManager.getInstance().addCollectCompany(20023, userId, key, listener);
+                ApiManager.getInstance().addCollectCompany(ApiAction.API_JOB_ACTION_COLLECT_COMPANY, userId, key, listener);
             }
         }
         // The message shows as soon as the request is sent, before any result arrives. Adding
@@ -1960,13 +1961,13 @@ public class JobBaseFragment extends BaseFragment implements ConnectListener {
             // A 500 from any request except the exception-log call itself (tag 20148) uploads an
             // exception log. Excluding 20148 stops a failing log upload from logging itself again.
             // The upload reports back to this same handler.
-            if(data.getRtnCode() == 500 && data.getTag()!= 20148){
+            if(data.getRtnCode() == 500 && data.getTag()!= ApiAction.API_JOB_EXCEPTIONLOG){
                 if (getUserData() != null) user_id = getUserData().getUserID();
                 // The content string carries the API action name, the Android release and a fixed
                 // app label. User ID stays empty when no user data can be read.
                 String content = "<hr>actionName="+data.getActionName()+" os="+"android_"+android.os.Build.VERSION.RELEASE + " app=5.6.13.2</hr>TestRawData";
                 String pageName = data.getErrPage();
-                ApiManager.getInstance().getExceptionlog(20148, user_id,content,pageName,this);
+                ApiManager.getInstance().getExceptionlog(ApiAction.API_JOB_EXCEPTIONLOG, user_id,content,pageName,this);
             }
             // A -1 code gets the timeout message, tagged with the action so the request can be
             // identified.
@@ -1974,7 +1975,7 @@ public class JobBaseFragment extends BaseFragment implements ConnectListener {
                 dismissProgressView();
                 showBaseSnackBar(getBaseActivity().getResources().getString(R.string.error_connect_timeout) + "[t:" + data.getAction() + "]", R.drawable.icon_view_22_error);
             }
-            else if((data.getRtnData() != null && data.getRtnCode() != 200) || (data.getRtnCode() == 200 && data.getRtnData() == null) || (data.getRtnCode() == 500 && data.getTag()!= 20142)){
+            else if((data.getRtnData() != null && data.getRtnCode() != 200) || (data.getRtnCode() == 200 && data.getRtnData() == null) || (data.getRtnCode() == 500 && data.getTag()!= ApiAction.API_JOB_ACTION_MANAGE_STATUS)){
                 // Three cases count as server errors: any non-200 code with data, a 200 with no
                 // data, and any 500 except tag 20142. Everything else falls through to the
                 // accepted branch below. That includes a non-200, non-500 code with null data, and
@@ -1993,7 +1994,7 @@ public class JobBaseFragment extends BaseFragment implements ConnectListener {
 
                 // The logout request (tag 20001) is handled only by LogoutListener. Returning here
                 // keeps a rejected logout from opening the forced-logout dialog again.
-                if (data.getTag() == 20001) {
+                if (data.getTag() == ApiAction.API_JOB_ACTION_LOGOUT) {
                     return;
                 }
 
@@ -2025,7 +2026,7 @@ public class JobBaseFragment extends BaseFragment implements ConnectListener {
                                             if (DataManager.getInstance(getBaseActivity()).getData(SharedPreferencesKey.DEVICE_ID, true) != null) {
                                                 String deviceId = Utils.getDeviceUUID(getBaseActivity());
                                                 showCustomProgressView(true);
-                                                ApiManager.getInstance().LogoutJob(20001, deviceId, new LogoutListener());
+                                                ApiManager.getInstance().LogoutJob(ApiAction.API_JOB_ACTION_LOGOUT, deviceId, new LogoutListener());
                                             }
                                         } catch (Exception e) {
                                             e.getStackTrace();
@@ -2061,7 +2062,7 @@ public class JobBaseFragment extends BaseFragment implements ConnectListener {
                                             if (DataManager.getInstance(getBaseActivity()).getData(SharedPreferencesKey.DEVICE_ID, true) != null) {
                                                 String deviceId = Utils.getDeviceUUID(getBaseActivity());
                                                 showCustomProgressView(true);
-                                                ApiManager.getInstance().LogoutJob(20001, deviceId, new LogoutListener());
+                                                ApiManager.getInstance().LogoutJob(ApiAction.API_JOB_ACTION_LOGOUT, deviceId, new LogoutListener());
                                             }
                                         } catch (Exception e) {
                                             e.getStackTrace();

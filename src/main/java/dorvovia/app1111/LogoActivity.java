@@ -25,6 +25,7 @@ import com.lorderel.CustomLib.utils.LogInfo;
 import com.lorderel.CustomLib.view.CustomDialog.CustomAlertDialogNew;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.AllMatchConditionTypeData;
 import com.lorderel.api.data.JobData.AllResumeMenuTypeData;
 import com.lorderel.api.data.JobData.AllSearchConditionTypeData;
@@ -157,7 +158,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
                     checkTradeVision();
                     break;
                 //  工作類型  單一連線
-                case 20082:
+                case ApiAction.API_JOB_ACTION_GET_DUTY_LIST:
                     if (resultHttpData.getRtnData() != null && resultHttpData.getRtnData() instanceof BaseOptionType[]) {
                         String typeData0 = getJson(resultHttpData);
                         mDatamanager.setData(SharedPreferencesKey.WORKTYPE_1, typeData0, true);
@@ -169,7 +170,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
                     getworkType(2, 2);
                     break;
                 // 產業類型 (行業別)
-                case 20080:
+                case ApiAction.API_JOB_ACTION_GET_TRADE_LIST:
                     if (resultHttpData.getRtnData() != null && resultHttpData.getRtnData() instanceof BaseOptionType[]) {
                         String trade = getJson(resultHttpData);
                         mDatamanager.setData(SharedPreferencesKey.TRADE_LIST, trade, true);
@@ -181,7 +182,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
                     checkCityVersion();
                     break;
                 // 縣市
-                case 20081:
+                case ApiAction.API_JOB_ACTION_GET_CITY_LIST:
                     if (resultHttpData.getRtnData() != null && resultHttpData.getRtnData() instanceof BaseOptionType[]) {
                         String city = getJson(resultHttpData);
                         mDatamanager.setData(SharedPreferencesKey.CITYLIST, city, true);
@@ -193,7 +194,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
                     checkMajorVision();
                     break;
                 // 科系別
-                case 20086:
+                case ApiAction.API_JOB_ACTION_GET_MAJOR_LIST:
                     if (resultHttpData.getRtnData() != null && resultHttpData.getRtnData() instanceof BaseOptionType[]) {
                         String major = getJson(resultHttpData);
                         mDatamanager.setData(SharedPreferencesKey.MAJOR_LIST, major, true);
@@ -205,7 +206,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
                     checkNationVision();
                     break;
                 // 學校別
-                case 20083:
+                case ApiAction.API_JOB_ACTION_GET_SCHOOL_LIST:
                     if (resultHttpData.getRtnData() != null && resultHttpData.getRtnData() instanceof BaseOptionType[]) {
                         String school = getJson(resultHttpData);
                         mDatamanager.setData(SharedPreferencesKey.SCHOOL_LIST, school, true);
@@ -217,7 +218,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
                     checkSearchVision();
                     break;
                 // 證照別
-                case 20087:
+                case ApiAction.API_JOB_ACTION_GET_CERTIFY_LIST:
                     if (resultHttpData.getRtnData() != null && resultHttpData.getRtnData() instanceof BaseOptionType[]) {
                         String certify = getJson(resultHttpData);
                         mDatamanager.setData(SharedPreferencesKey.CERTIFY_LIST, certify, true);
@@ -229,7 +230,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
                     checkCompskillVision();
                     break;
                 // 語言別
-                case 20085:
+                case ApiAction.API_JOB_ACTION_GET_NATION_LIST:
                     if (resultHttpData.getRtnData() != null && resultHttpData.getRtnData() instanceof BaseOptionType[]) {
                         String nation = getJson(resultHttpData);
                         mDatamanager.setData(SharedPreferencesKey.NATION_LIST, nation, true);
@@ -241,7 +242,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
                     checkCertifyVision();
                     break;
                 // 電腦技能別
-                case 20088:
+                case ApiAction.API_JOB_ACTION_GET_COMPSKILL_LIST:
                     if (resultHttpData.getRtnData() != null && resultHttpData.getRtnData() instanceof BaseOptionType[]) {
                         String compSkill = getJson(resultHttpData);
                         mDatamanager.setData(SharedPreferencesKey.COMPSKILL_List, compSkill, true);
@@ -254,7 +255,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
                     break;
 
                 // 工作技能別
-                case 30014:
+                case ApiAction.API_JOB_ACTION_GET_WORKABILITY_LIST:
                     if (resultHttpData.getRtnData() != null && resultHttpData.getRtnData() instanceof BaseOptionType[]) {
                         String workAbility = getJson(resultHttpData);
                         mDatamanager.setData(SharedPreferencesKey.WORKABILITY_LIST, workAbility, true);
@@ -266,7 +267,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
                     checkMRTVision();
                     break;
                 //好禮有約
-                case 20084:
+                case ApiAction.API_JOB_ACTION_GET_BENEFIT_LIST:
                     if (resultHttpData.getRtnData() != null && resultHttpData.getRtnData() instanceof BaseOptionType[]) {
                         String benefit = getJson(resultHttpData);
                         mDatamanager.setData(SharedPreferencesKey.BENEFIT_LIST, benefit, true);
@@ -277,7 +278,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
                     //工作技能檢查是否與線上同步
                     checkWorkAbilityVision();
                     break;
-                case 20089:
+                case ApiAction.API_JOB_ACTION_GET_TYPE_INFO:
                     // 履歷資料（allresumemenutype.json）
                     AllResumeMenuTypeData allResumeMenuTypeData = null;
                     // The resume menu is handed to ResumeUtils as an object instead of being
@@ -294,7 +295,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
                     checkWorkType();
                     break;
                 // 搜尋條件（searchconditiontype.json）
-                case 20090:
+                case ApiAction.API_JOB_ACTION_GET_SEACH_CONDITION_TYPE:
                     String searchconditionData = null;
                     if (resultHttpData.getRtnData() != null && resultHttpData.getRtnData() instanceof AllSearchConditionTypeData) {
                         // Search and match conditions arrive as typed objects, so they are
@@ -308,7 +309,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
                     checkMatchVision();
                     break;
                 // 配對條件（matchconditiontype.json）
-                case 30026:
+                case ApiAction.API_JOB_ACTION_GET_MATCH_ARRAY:
                     String matchconditionData = null;
                     if (resultHttpData.getRtnData() != null && resultHttpData.getRtnData() instanceof AllMatchConditionTypeData) {
                         matchconditionData = gson.toJson((AllMatchConditionTypeData) resultHttpData.getRtnData());
@@ -320,7 +321,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
                     checkBenefitVision();
                     break;
                 // 版本更新
-                case 20091:
+                case ApiAction.API_JOB_ACTION_GET_OPTIONS_VERSION:
                     if (resultHttpData.getRtnData() != null) {//回來的data
                         // For tag 20091, any non-null result is cast to OptionsVersionData.
                         OptionsVersionData onlineVersionData = (OptionsVersionData) resultHttpData.getRtnData();
@@ -344,7 +345,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
         // then finds no old data, and every step in the chain downloads its list.
         if (mDatamanager.getData(SharedPreferencesKey.OPTION_DATA_VERSION, true) != null) {
             //檢查是否跟線上資料同步
-            ApiManager.getInstance().getOptionsVersion(20091, connectListener);
+            ApiManager.getInstance().getOptionsVersion(ApiAction.API_JOB_ACTION_GET_OPTIONS_VERSION, connectListener);
         } else {
             //如果沒有就做一個空的
             checkOnlineCodeUpdate(new OptionsVersionData());
@@ -362,7 +363,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
             checkTradeVision();
         } else {
             //api：工作類型（type=1）
-            getworkType(20082, 1);
+            getworkType(ApiAction.API_JOB_ACTION_GET_DUTY_LIST, 1);
         }
     }
 
@@ -378,7 +379,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
             checkCityVersion();
         } else {
             //api：行業別
-            ApiManager.getInstance().getTradeList(20080, connectListener);
+            ApiManager.getInstance().getTradeList(ApiAction.API_JOB_ACTION_GET_TRADE_LIST, connectListener);
         }
     }
 
@@ -392,7 +393,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
             checkMajorVision();
         } else {
             //api：城市別
-            ApiManager.getInstance().getCityList(20081, "", connectListener);
+            ApiManager.getInstance().getCityList(ApiAction.API_JOB_ACTION_GET_CITY_LIST, "", connectListener);
         }
     }
 
@@ -405,7 +406,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
             checkNationVision();
         } else {
             // api：教育科系
-            ApiManager.getInstance().getMajorList(20086, connectListener);
+            ApiManager.getInstance().getMajorList(ApiAction.API_JOB_ACTION_GET_MAJOR_LIST, connectListener);
         }
     }
 
@@ -418,7 +419,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
             checkSearchVision();
         } else {
             //api:教育學校
-            ApiManager.getInstance().getSchoolList(20083, connectListener);
+            ApiManager.getInstance().getSchoolList(ApiAction.API_JOB_ACTION_GET_SCHOOL_LIST, connectListener);
         }
     }
 
@@ -431,7 +432,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
             checkCertifyVision();
         } else {
             //api：語言能力
-            ApiManager.getInstance().getNationList(20085, connectListener);
+            ApiManager.getInstance().getNationList(ApiAction.API_JOB_ACTION_GET_NATION_LIST, connectListener);
         }
     }
 
@@ -444,7 +445,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
             checkCompskillVision();
         } else {
             //api：證照
-            ApiManager.getInstance().getCertifyList(20087, connectListener);
+            ApiManager.getInstance().getCertifyList(ApiAction.API_JOB_ACTION_GET_CERTIFY_LIST, connectListener);
         }
     }
 
@@ -457,7 +458,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
             checkSchoolVision();
         } else {
             //api：電腦技能
-            ApiManager.getInstance().getCompSkillList(20088, connectListener);
+            ApiManager.getInstance().getCompSkillList(ApiAction.API_JOB_ACTION_GET_COMPSKILL_LIST, connectListener);
         }
     }
 
@@ -470,7 +471,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
             checkMRTVision();
         } else {
             //api：工作技能
-            ApiManager.getInstance().getWorkAbilityList(30014, connectListener);
+            ApiManager.getInstance().getWorkAbilityList(ApiAction.API_JOB_ACTION_GET_WORKABILITY_LIST, connectListener);
         }
     }
 
@@ -530,7 +531,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
             //直接走下一步
             checkMatchVision();
         } else {//api：搜尋條件
-            ApiManager.getInstance().getSearchConditionTypeData(20090, connectListener);
+            ApiManager.getInstance().getSearchConditionTypeData(ApiAction.API_JOB_ACTION_GET_SEACH_CONDITION_TYPE, connectListener);
         }
     }
 
@@ -542,7 +543,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
             //直接走下一步
             checkBenefitVision();
         } else {//api：配對條件
-            ApiManager.getInstance().getMatchConditionList(30026, connectListener);
+            ApiManager.getInstance().getMatchConditionList(ApiAction.API_JOB_ACTION_GET_MATCH_ARRAY, connectListener);
         }
     }
 
@@ -554,7 +555,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
             //直接走下一步
             checkWorkAbilityVision();
         } else {//api：好禮有約
-            ApiManager.getInstance().getBenefitList(20084, connectListener);
+            ApiManager.getInstance().getBenefitList(ApiAction.API_JOB_ACTION_GET_BENEFIT_LIST, connectListener);
         }
     }
 
@@ -586,7 +587,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
      */
     private void checkResumeOption() {
         //api：履歷資料
-        ApiManager.getInstance().getTypeInfoData(20089, connectListener);
+        ApiManager.getInstance().getTypeInfoData(ApiAction.API_JOB_ACTION_GET_TYPE_INFO, connectListener);
     }
 
     /**

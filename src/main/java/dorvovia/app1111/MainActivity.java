@@ -38,6 +38,7 @@ import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.utils.ImageUtils;
 import com.lorderel.CustomLib.utils.LogInfo;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.FileAttachmentData;
 import com.lorderel.api.data.JobData.FileData;
 import com.lorderel.api.data.JobData.UploadState;
@@ -158,7 +159,7 @@ public class MainActivity extends BaseActivity implements ConnectListener {
         UserData mUserData = gson.fromJson(((String)dataManager.getData(SharedPreferencesKey.USER_DATA, true)), UserData.class);
         String password = (String)dataManager.getData(SharedPreferencesKey.PASSWORD, true);
 
-        ApiManager.getInstance().deleteImage(20107, mUserData.getFbid(), mUserData.getUserID(),
+        ApiManager.getInstance().deleteImage(ApiAction.API_JOB_ACTION_DELETE_IMAGE, mUserData.getFbid(), mUserData.getUserID(),
                 password, this);
     }
 
@@ -715,8 +716,8 @@ public class MainActivity extends BaseActivity implements ConnectListener {
         }
         switch(data.getAction()){
             //上傳照片、刪除照片
-            case 20106:
-            case 20107:
+            case ApiAction.API_JOB_ACTION_UPLOAD_IMAGE:
+            case ApiAction.API_JOB_ACTION_DELETE_IMAGE:
                 if(data.getRtnCode() == 200){
                     UploadState uploadState = (UploadState) data.getRtnData();
                     UserData mUserData = getUserData();
@@ -727,7 +728,7 @@ public class MainActivity extends BaseActivity implements ConnectListener {
                     // Actions 20106 (upload) and 20107 (delete) share one branch, and the tag
                     // tells them apart. ResumeMainFragment.memberPhoto and iconRed are static
                     // views that must already exist when a reply with code 200 arrives.
-                    if(data.getTag() == 20106){
+                    if(data.getTag() == ApiAction.API_JOB_ACTION_UPLOAD_IMAGE){
                         ImageUtils.getInstance(getBaseContext()).circleDisplay(true, ResumeMainFragment.memberPhoto, uploadState.getUrl(), "mSelfPhotoImage");
                         mUserData.setPhotoUrl(uploadState.getUrl());
                         //更新成功要把紅點拔掉
@@ -936,7 +937,7 @@ public class MainActivity extends BaseActivity implements ConnectListener {
                             mUserData = gson.fromJson(((String) dataManager.getData(SharedPreferencesKey.USER_DATA, true)), UserData.class);
                             password = (String) dataManager.getData(SharedPreferencesKey.PASSWORD, true);
                         }
-                        ApiManager.getInstance().uploadImage(20106, bitmap, mUserData.getFbid(), mUserData.getUserID(),
+                        ApiManager.getInstance().uploadImage(ApiAction.API_JOB_ACTION_UPLOAD_IMAGE, bitmap, mUserData.getFbid(), mUserData.getUserID(),
                                 password, this);
                     }
                 }

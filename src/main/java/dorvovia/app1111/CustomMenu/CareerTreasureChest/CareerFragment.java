@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.TrainingData;
 import com.lorderel.api.data.JobData.UsefullyData;
 import com.lorderel.function.connect.ResultHttpData;
@@ -86,7 +87,7 @@ public class CareerFragment extends JobBaseFragment {
         result = setMenu(result, container, inflater);
         showCustomProgressView(true);
         // Starts the request chain. The 30011 request is sent only from the 30010 handler.
-        ApiManager.getInstance().getUsefullyList(30010, this);
+        ApiManager.getInstance().getUsefullyList(ApiAction.API_APP_ACTION_GET_USEFULLY_LIST, this);
         return result;
     }
 
@@ -102,7 +103,7 @@ public class CareerFragment extends JobBaseFragment {
         switch (result.getTag()) {
             // Any non-200 code still goes on to the training request. Only a 200 response is
             // stored.
-            case 30010:
+            case ApiAction.API_APP_ACTION_GET_USEFULLY_LIST:
                 if (result.getRtnCode() == 200 && result.getRtnData() instanceof UsefullyData) {
                     if (result.getRtnData() == null) {
                         return;
@@ -114,9 +115,9 @@ public class CareerFragment extends JobBaseFragment {
                     // key in onCreateView.
                     DataManager.getInstance(getBaseActivity()).setData(DataManagerKey.USEFULLY_LIST, usefullyData);
                 }
-                ApiManager.getInstance().getTrainingList(30011, this);
+                ApiManager.getInstance().getTrainingList(ApiAction.API_APP_ACTION_GET_TRAINING_LIST, this);
                 break;
-            case 30011:
+            case ApiAction.API_APP_ACTION_GET_TRAINING_LIST:
                 if (result.getRtnCode() == 200 && result.getRtnData() instanceof TrainingData) {
                     if (result.getRtnData() == null) {
                         return;

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.ContentItemNew;
 import com.lorderel.api.data.JobData.newUnitData;
 import com.lorderel.api.data.JobData.newUnitItem;
@@ -139,7 +140,7 @@ public class InformationFragment extends JobBaseFragment implements InformationL
             Gson gson = new Gson();
             setInfoData(gson.fromJson(rtnData, newUnitData.class));
         } else {
-            ApiManager.getInstance().getNewSupplyList(30007, this);
+            ApiManager.getInstance().getNewSupplyList(ApiAction.API_APP_ACTION_GET_NEW_SUPPLY_LIST, this);
         }
 
         return view;
@@ -275,7 +276,7 @@ public class InformationFragment extends JobBaseFragment implements InformationL
         super.onResult(data);
         // Only a 200 reply with data for tag 30007 is handled. Other replies leave the page empty.
         if (data.getRtnCode() == 200 && data.getRtnData() != null) {
-            if (data.getTag() == 30007) {
+            if (data.getTag() == ApiAction.API_APP_ACTION_GET_NEW_SUPPLY_LIST) {
                 newUnitData newUnitData = (newUnitData) data.getRtnData();
                 Gson gson = new Gson();
                 // Stored as JSON so the next onCreateView can build the page without a request.

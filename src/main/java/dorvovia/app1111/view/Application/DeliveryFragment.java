@@ -38,6 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.CollectListByPageResult;
 import com.lorderel.api.data.JobData.CollectResult;
 import com.lorderel.api.data.JobData.CropAndJobStatusData;
@@ -186,7 +187,7 @@ public class DeliveryFragment extends JobBaseFragment implements DeliveryItemPos
 
         if (jobDetailData != null || multiple) {
             ApiManager.getInstance().getResumeList(
-                    20044,
+                    ApiAction.API_JOB_ACTION_GET_RESUME,
                     userId,
                     1,
                     this);
@@ -211,7 +212,7 @@ public class DeliveryFragment extends JobBaseFragment implements DeliveryItemPos
     public void onResult(ResultHttpData result) {
         super.onResult(result);
         switch (result.getTag()) {
-            case 20044:
+            case ApiAction.API_JOB_ACTION_GET_RESUME:
                 dismissProgressView();
                 if (result.getRtnCode() == 200) {
 
@@ -254,14 +255,14 @@ public class DeliveryFragment extends JobBaseFragment implements DeliveryItemPos
                         // passes its position name.
                         if (multiple) {
                             ApiManager.getInstance().getMemoList(
-                                    20045,
+                                    ApiAction.API_JOB_ACTION_GET_MEMO_LIST,
                                     userId,
                                     true,
                                     "",
                                     this);
                         } else {
                             ApiManager.getInstance().getMemoList(
-                                    20045,
+                                    ApiAction.API_JOB_ACTION_GET_MEMO_LIST,
                                     userId,
                                     true,
                                     jobDetailData.getPosition(),
@@ -277,7 +278,7 @@ public class DeliveryFragment extends JobBaseFragment implements DeliveryItemPos
                 }
                 break;
 
-            case 20045:
+            case ApiAction.API_JOB_ACTION_GET_MEMO_LIST:
                 dismissProgressView();
                 if (result.getRtnCode() == 200) {
 
@@ -300,7 +301,7 @@ public class DeliveryFragment extends JobBaseFragment implements DeliveryItemPos
                     // deliverResume.
                     if (!multiple) {
                         ApiManager.getInstance().getJobQuestions(
-                                20058,
+                                ApiAction.API_JOB_ACTION_JOB_QUESTIONS,
                                 jobDetailData.getPositionID(),
                                 this);
                     }
@@ -309,7 +310,7 @@ public class DeliveryFragment extends JobBaseFragment implements DeliveryItemPos
                 }
                 break;
 
-            case 20058:
+            case ApiAction.API_JOB_ACTION_JOB_QUESTIONS:
                 dismissProgressView();
                 if (result.getRtnCode() == 200) {
 
@@ -349,7 +350,7 @@ public class DeliveryFragment extends JobBaseFragment implements DeliveryItemPos
                         // fetched only when multiple is false. The comma-joined ID argument is
                         // therefore empty here.
                         ApiManager.getInstance().deliverResume(
-                                20047,
+                                ApiAction.API_JOB_ACTION_DEVLIVER_RESUME,
                                 userData.getUserID(),
                                 jobDetailData.getPositionID(),
                                 "",
@@ -368,7 +369,7 @@ public class DeliveryFragment extends JobBaseFragment implements DeliveryItemPos
                             null);
                 }
                 break;
-            case 20047:
+            case ApiAction.API_JOB_ACTION_DEVLIVER_RESUME:
                 if (result.getRtnCode() == 200) {
                     alreadyDelivery = true;
                     DataManager.getInstance(getBaseActivity()).removeData(DataManagerKey.IS_BACK_FROM_DELIVERY);
@@ -469,7 +470,7 @@ public class DeliveryFragment extends JobBaseFragment implements DeliveryItemPos
 
             // Memo saved. Delivery continues only if the server reports status true; otherwise the
             // progress view is simply dismissed.
-            case 20046:
+            case ApiAction.API_JOB_ACTION_UPDATE_MEMO:
                 dismissProgressView();
                 if (result.getRtnCode() == 200) {
                     CollectResult data = (CollectResult) result.getRtnData();
@@ -482,7 +483,7 @@ public class DeliveryFragment extends JobBaseFragment implements DeliveryItemPos
             // Reply to getJobDetail for a tapped similar job. The detail is stored under
             // JOBDETAILDATA, and the new DeliveryFragment reads it in onCreateView. A null payload
             // does nothing.
-            case 20014:
+            case ApiAction.API_JOB_ACTION_JOB_DETAIL:
                 if (result.getRtnCode() == 200) {
                     if (result.getRtnData() == null) {
                         return;
@@ -496,7 +497,7 @@ public class DeliveryFragment extends JobBaseFragment implements DeliveryItemPos
                     gotoNextPage(new DeliveryFragment());
                 }
                 break;
-            case 20201:
+            case ApiAction.API_JOB_ACTION_SAME_POSITION:
                 dismissProgressView();
                 if (result.getRtnCode() == 200) {
                     if (result.getRtnData() == null) {
@@ -841,7 +842,7 @@ public class DeliveryFragment extends JobBaseFragment implements DeliveryItemPos
         // after delivery.
         if (!multiple) {
             ApiManager.getInstance().getSimilarPosition(
-                    20201,
+                    ApiAction.API_JOB_ACTION_SAME_POSITION,
                     "",
                     jobDetailData.getPositionID(),
                     this);
@@ -854,7 +855,7 @@ public class DeliveryFragment extends JobBaseFragment implements DeliveryItemPos
             return;
 
         showCustomProgressView(true);
-        ApiManager.getInstance().updateMemo(20046,
+        ApiManager.getInstance().updateMemo(ApiAction.API_JOB_ACTION_UPDATE_MEMO,
                 getUserData().getUserID(),
                 mSelectedMemoNo,
                 mSelectedMemoTitle,
@@ -903,7 +904,7 @@ public class DeliveryFragment extends JobBaseFragment implements DeliveryItemPos
             }
 
             ApiManager.getInstance().deliverResume(
-                    20047,
+                    ApiAction.API_JOB_ACTION_DEVLIVER_RESUME,
                     getUserData().getUserID(),
                     jobDetailData != null ? jobDetailData.getPositionID() : "",
                     choseCollectListByPageResult.size() > 1 ? String.valueOf(positionIDS) : "",
@@ -1323,7 +1324,7 @@ public class DeliveryFragment extends JobBaseFragment implements DeliveryItemPos
 
         isCallback = true;
         ApiManager.getInstance().getResumeList(
-                20044,
+                ApiAction.API_JOB_ACTION_GET_RESUME,
                 userId,
                 1,
                 this);
@@ -1347,7 +1348,7 @@ public class DeliveryFragment extends JobBaseFragment implements DeliveryItemPos
 
         showCustomProgressView(true);
         ApiManager.getInstance().getJobDetail(
-                20014,
+                ApiAction.API_JOB_ACTION_JOB_DETAIL,
                 positionID,
                 userID,
                 this);

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.AuthData;
 import com.lorderel.api.data.JobData.ProfileData;
 import com.lorderel.api.data.JobData.ReportData;
@@ -163,9 +164,9 @@ public class StarMainFragment extends JobBaseFragment {
         reportResponseCount = 0;
         if (DataManager.getInstance(getContext()).getData(DataManagerKey.AUTH_DATA) != null){
             authData = (AuthData) DataManager.getInstance(getContext()).getData(DataManagerKey.AUTH_DATA);
-            ApiManager.getInstance().profile(40002, Integer.valueOf(getUserData().getTalentNo()), authData.getPayload().getIchinokata(), this);
+            ApiManager.getInstance().profile(ApiAction.API_JOB_PROFILE, Integer.valueOf(getUserData().getTalentNo()), authData.getPayload().getIchinokata(), this);
         } else {
-            ApiManager.getInstance().auth(40000, Integer.valueOf(getUserData().getTalentNo()), this);
+            ApiManager.getInstance().auth(ApiAction.API_JOB_AUTH, Integer.valueOf(getUserData().getTalentNo()), this);
         }
     }
 
@@ -203,23 +204,23 @@ public class StarMainFragment extends JobBaseFragment {
         // Null responses and any return code other than 200 are ignored, except that a failed
         // report still counts toward completion.
         if (httpData == null || httpData.getRtnCode() != 200) {
-            if (httpData != null && httpData.getTag() == 40005
+            if (httpData != null && httpData.getTag() == ApiAction.API_JOB_REPORT
                     && ++reportResponseCount == profileData.getPayload().getExams().size())
                 dismissProgressView();
             return;
         }
         switch (httpData.getTag()){
             // auth
-            case 40000:
+            case ApiAction.API_JOB_AUTH:
                 authData = (AuthData) httpData.getRtnData();
                 if (authData != null) {
                     DataManager.getInstance(getContext()).setData(DataManagerKey.AUTH_DATA , authData);
-                    ApiManager.getInstance().profile(40002, Integer.valueOf(getUserData().getTalentNo()), authData.getPayload().getIchinokata(), this);
+                    ApiManager.getInstance().profile(ApiAction.API_JOB_PROFILE, Integer.valueOf(getUserData().getTalentNo()), authData.getPayload().getIchinokata(), this);
                 }
                 break;
 
             // profile
-            case 40002:
+            case ApiAction.API_JOB_PROFILE:
                 profileData = (ProfileData) httpData.getRtnData();
                 if (profileData != null) {
                     DataManager.getInstance(getContext()).setData(DataManagerKey.PROFILE_DATA, profileData);
@@ -228,7 +229,7 @@ public class StarMainFragment extends JobBaseFragment {
                         for (int index = 0; index < profileData.getPayload().getExams().size(); index++) {
                             // One request per exam, all under tag 40005 and all routed back to
                             // onResult. Responses may arrive in any order.
-                            ApiManager.getInstance().report(40005, Integer.valueOf(getUserData().getTalentNo()), profileData.getPayload().getExams().get(index).getExamID(), authData.getPayload().getIchinokata(), this::onResult);
+                            ApiManager.getInstance().report(ApiAction.API_JOB_REPORT, Integer.valueOf(getUserData().getTalentNo()), profileData.getPayload().getExams().get(index).getExamID(), authData.getPayload().getIchinokata(), this::onResult);
                         }
                     } else {
                         dismissProgressView();
@@ -237,7 +238,7 @@ public class StarMainFragment extends JobBaseFragment {
                 break;
 
             // report
-            case 40005:
+            case ApiAction.API_JOB_REPORT:
                 ReportData reportData = (ReportData) httpData.getRtnData();
                 // A null report is not added, but it still counts toward the completion check
                 // below.

@@ -18,6 +18,7 @@ import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCancelCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.AnswersArray;
 import com.lorderel.api.data.JobData.AuthData;
 import com.lorderel.api.data.JobData.ProfileData;
@@ -231,7 +232,7 @@ public class TestFragment extends JobBaseFragment implements StarCallback {
 
                                         getView().clearFocus();
 
-                                        ApiManager.getInstance().submit(40004, Integer.parseInt(getUserData().getTalentNo()), diff, getUserData().getName(), getUserData().getUserID(), answers, authData.getPayload().getIchinokata(), TestFragment.this::onResult);
+                                        ApiManager.getInstance().submit(ApiAction.API_JOB_SUBMIT, Integer.parseInt(getUserData().getTalentNo()), diff, getUserData().getName(), getUserData().getUserID(), answers, authData.getPayload().getIchinokata(), TestFragment.this::onResult);
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }
@@ -395,7 +396,7 @@ public class TestFragment extends JobBaseFragment implements StarCallback {
                     authData = (AuthData) DataManager.getInstance(getContext()).getData(DataManagerKey.AUTH_DATA);
                 }
 
-                ApiManager.getInstance().subjects(40003, Integer.valueOf(getUserData().getTalentNo()), authData.getPayload().getIchinokata(), this);
+                ApiManager.getInstance().subjects(ApiAction.API_JOB_SUBJECTS, Integer.valueOf(getUserData().getTalentNo()), authData.getPayload().getIchinokata(), this);
             }
         }
     }
@@ -406,7 +407,7 @@ public class TestFragment extends JobBaseFragment implements StarCallback {
 
         // Results without code 200 are ignored for every tag, except that a failed report still
         // counts toward completion.
-        if (result != null && result.getRtnCode() != 200 && result.getRtnCode() != -2 && result.getTag() == 40005
+        if (result != null && result.getRtnCode() != 200 && result.getRtnCode() != -2 && result.getTag() == ApiAction.API_JOB_REPORT
                 && ++reportResponseCount == profileData.getPayload().getExams().size()) {
             gotoBack();
             dismissProgressView();
@@ -414,17 +415,17 @@ public class TestFragment extends JobBaseFragment implements StarCallback {
         if (result != null && result.getRtnCode() == 200) {
 
             switch (result.getTag()) {
-                case 40000:
+                case ApiAction.API_JOB_AUTH:
                     authData = (AuthData) result.getRtnData();
 
                     if (authData != null) {
                         DataManager.getInstance(getContext()).setData(DataManagerKey.AUTH_DATA, authData);
 
-                        ApiManager.getInstance().profile(40002,
+                        ApiManager.getInstance().profile(ApiAction.API_JOB_PROFILE,
                                 Integer.valueOf(getUserData().getTalentNo()), authData.getPayload().getIchinokata(), TestFragment.this);
                     }
                     break;
-                case 40002:
+                case ApiAction.API_JOB_PROFILE:
                     profileData = (ProfileData) result.getRtnData();
                     if (profileData != null) {
                         DataManager.getInstance(getContext()).setData(DataManagerKey.PROFILE_DATA, profileData);
@@ -439,7 +440,7 @@ public class TestFragment extends JobBaseFragment implements StarCallback {
                                 // One report request is sent per exam, from the last exam to the
                                 // first.
                                 for (int i = profileData.getPayload().getExams().size() - 1; i >= 0; i--) {
-                                    ApiManager.getInstance().report(40005, Integer.valueOf(getUserData().getTalentNo()), profileData.getPayload().getExams().get(i).getExamID(), authData.getPayload().getIchinokata(), TestFragment.this);
+                                    ApiManager.getInstance().report(ApiAction.API_JOB_REPORT, Integer.valueOf(getUserData().getTalentNo()), profileData.getPayload().getExams().get(i).getExamID(), authData.getPayload().getIchinokata(), TestFragment.this);
                                 }
                             }
                         } else {
@@ -448,13 +449,13 @@ public class TestFragment extends JobBaseFragment implements StarCallback {
 
                     }
                     break;
-                case 40003:
+                case ApiAction.API_JOB_SUBJECTS:
                     subjectsData = (SubjectsData) result.getRtnData();
                     if (subjectsData != null) {
                         setTestData();
                     }
                     break;
-                case 40004:
+                case ApiAction.API_JOB_SUBMIT:
                     SubmitData submitData = (SubmitData) result.getRtnData();
                     if (submitData != null) {
 
@@ -464,15 +465,15 @@ public class TestFragment extends JobBaseFragment implements StarCallback {
                         AuthData savedAuthData = (AuthData) DataManager.getInstance(getContext()).getData(DataManagerKey.AUTH_DATA);
 
                         if (savedAuthData != null) {
-                            ApiManager.getInstance().profile(40002,
+                            ApiManager.getInstance().profile(ApiAction.API_JOB_PROFILE,
                                     Integer.valueOf(getUserData().getTalentNo()), savedAuthData.getPayload().getIchinokata(), TestFragment.this);
                         } else {
-                            ApiManager.getInstance().auth(40000, Integer.valueOf(getUserData().getTalentNo()), TestFragment.this);
+                            ApiManager.getInstance().auth(ApiAction.API_JOB_AUTH, Integer.valueOf(getUserData().getTalentNo()), TestFragment.this);
                         }
                     }
                     break;
 
-                case 40005:
+                case ApiAction.API_JOB_REPORT:
                     ReportData reportData = (ReportData) result.getRtnData();
 
                     // Each report is inserted at the front. If responses arrive in request order,

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.AuthData;
 import com.lorderel.api.data.JobData.MatchData;
 import com.lorderel.api.data.JobData.ProfileData;
@@ -138,7 +139,7 @@ public class TestResultFragment extends JobBaseFragment implements StarResultCal
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The tag 40006 must match the check in onResult, or the reply is ignored.
-                ApiManager.getInstance().match(40006, Integer.valueOf(getUserData().getTalentNo()), isChecked, authData.getPayload().getIchinokata(), TestResultFragment.this::onResult);
+                ApiManager.getInstance().match(ApiAction.API_JOB_MATCH, Integer.valueOf(getUserData().getTalentNo()), isChecked, authData.getPayload().getIchinokata(), TestResultFragment.this::onResult);
             }
         });
 
@@ -152,7 +153,7 @@ public class TestResultFragment extends JobBaseFragment implements StarResultCal
         super.onResult(httpData);
         // Only a 200 reply carrying tag 40006 is handled. The snackbar appears only when the
         // returned payload reports match as true, so switching off shows nothing.
-        if (httpData != null && httpData.getRtnCode() == 200 && httpData.getTag() == 40006) {
+        if (httpData != null && httpData.getRtnCode() == 200 && httpData.getTag() == ApiAction.API_JOB_MATCH) {
             MatchData data = (MatchData) httpData.getRtnData();
             if (data != null && data.getPayload().isMatch()) {   // 已公開
                 showBaseSnackBar(getBaseActivity().getString(R.string.already_open));

@@ -18,6 +18,7 @@ import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.view.CustomDialog.CustomAlertDialogNew;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.CollectFolderResult;
 import com.lorderel.api.data.JobData.CollectFolderResultItem;
 import com.lorderel.api.data.JobData.FeedbackResultData;
@@ -67,7 +68,7 @@ public class MyCollectMoveFragment extends JobBaseFragment implements View.OnCli
             }
             strCollectMove = strCollectMove.concat(mSelectList.get(i));
         }
-        ApiManager.getInstance().moveCollectFolder(20125, userId, moveId, strCollectMove, isJob, this);
+        ApiManager.getInstance().moveCollectFolder(ApiAction.API_JOB_ACTION_MOVE_COLLECT_FOLDER, userId, moveId, strCollectMove, isJob, this);
     }
 
     public void createCategorizeList(){
@@ -132,7 +133,7 @@ public class MyCollectMoveFragment extends JobBaseFragment implements View.OnCli
                         String userId = (String) DataManager.getInstance(getBaseActivity()).getData(DataManagerKey.USERID, true);
                         // Tag 20121 leads to the add branch of onResult, which on success
                         // refetches folders with 20119.
-                        ApiManager.getInstance().editCollectFolder(20121, userId, text, isJob, MyCollectMoveFragment.this);//新增
+                        ApiManager.getInstance().editCollectFolder(ApiAction.API_JOB_ACTION_EDIT_COLLECT_FOLDER, userId, text, isJob, MyCollectMoveFragment.this);//新增
                     }
 
                     @Override
@@ -194,7 +195,7 @@ public class MyCollectMoveFragment extends JobBaseFragment implements View.OnCli
             return;
         int tag = resultHttpData.getTag();
         switch (tag) {
-            case 20119: { //查詢類別
+            case ApiAction.API_JOB_ACTION_GET_COLLECT_FOLDER: { //查詢類別
                 CollectFolderResult result = (CollectFolderResult) resultHttpData.getRtnData();
                 ArrayList<CollectFolderResultItem> corpList = result.getCorpList();
                 ArrayList<CollectFolderResultItem> jobList = result.getJobList();
@@ -217,12 +218,12 @@ public class MyCollectMoveFragment extends JobBaseFragment implements View.OnCli
             }
             break;
 
-            case 20121: { //新增類別
+            case ApiAction.API_JOB_ACTION_EDIT_COLLECT_FOLDER: { //新增類別
                 FeedbackResultData result = (FeedbackResultData) resultHttpData.getRtnData();
                 if (result.getStatus()) {
 
                     String userId = (String) DataManager.getInstance(getBaseActivity()).getData(DataManagerKey.USERID, true);
-                    ApiManager.getInstance().getCollectFolder(20119, userId, this);
+                    ApiManager.getInstance().getCollectFolder(ApiAction.API_JOB_ACTION_GET_COLLECT_FOLDER, userId, this);
                 } else {
                     dismissProgressView();
                     getBaseActivity().showToast(getBaseActivity(), result.getMessage());
@@ -230,7 +231,7 @@ public class MyCollectMoveFragment extends JobBaseFragment implements View.OnCli
             }
             break;
 
-            case 20125: { //移動
+            case ApiAction.API_JOB_ACTION_MOVE_COLLECT_FOLDER: { //移動
                 FeedbackResultData result = (FeedbackResultData) resultHttpData.getRtnData();
                 if (result.getStatus()) {
                     // isBack is set before the refetch, so the following 20119 reply navigates
@@ -240,7 +241,7 @@ public class MyCollectMoveFragment extends JobBaseFragment implements View.OnCli
                     // the server.
                     showBaseSnackBar(String.format(getString(R.string.success_move_msg), mSelectList.size()), R.drawable.icon_view_22_success);
                     String userId = (String) DataManager.getInstance(getBaseActivity()).getData(DataManagerKey.USERID, true);
-                    ApiManager.getInstance().getCollectFolder(20119, userId, this);
+                    ApiManager.getInstance().getCollectFolder(ApiAction.API_JOB_ACTION_GET_COLLECT_FOLDER, userId, this);
                 } else {
                     getBaseActivity().showToast(getBaseActivity(), result.getMessage());
                 }

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.CollectFolderResult;
 import com.lorderel.api.data.JobData.CollectFolderResultItem;
 import com.lorderel.function.connect.ResultHttpData;
@@ -155,7 +156,7 @@ public class MyCollectionFragment extends JobBaseFragment {
         setTitle(getBaseActivity().getResources().getString(R.string.item_collection));
         // Folders are refetched on every resume, so counts update after returning from the move
         // screen. The reply arrives in onResult.
-        ApiManager.getInstance().getCollectFolder(20119, getUserData().getUserID(), this);
+        ApiManager.getInstance().getCollectFolder(ApiAction.API_JOB_ACTION_GET_COLLECT_FOLDER, getUserData().getUserID(), this);
     }
 
     public void setData(boolean isJob){

@@ -15,6 +15,7 @@ import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.view.CustomDialog.CustomAlertDialogNew;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.CollectFolderResult;
 import com.lorderel.api.data.JobData.CollectFolderResultItem;
 import com.lorderel.api.data.JobData.FeedbackResultData;
@@ -149,7 +150,7 @@ public class MyCompanyCollectFragment extends JobBaseFragment implements View.On
                                     final String userId = getUserData().getUserID();
                                     // Tag 20124 marks a rename. Its success updates the local list
                                     // instead of refetching.
-                                    ApiManager.getInstance().editCollectFolder(20124, userId,
+                                    ApiManager.getInstance().editCollectFolder(ApiAction.API_JOB_ACTION_RENAME_COLLECT_FOLDER, userId,
                                             String.valueOf(list.get(click_position).getFolderID()),
                                             addName, false, MyCompanyCollectFragment.this);
                                 }
@@ -170,7 +171,7 @@ public class MyCompanyCollectFragment extends JobBaseFragment implements View.On
                                 public void dataCallBack() {
                                     showCustomProgressView(true);
                                     final String userId = getUserData().getUserID();
-                                    ApiManager.getInstance().deleteCollectFolder(20126, userId, String.valueOf(list.get(click_position).getFolderID()), false, MyCompanyCollectFragment.this);
+                                    ApiManager.getInstance().deleteCollectFolder(ApiAction.API_JOB_ACTION_DELETE_COLLECT_FOLDER, userId, String.valueOf(list.get(click_position).getFolderID()), false, MyCompanyCollectFragment.this);
                                 }
                             };
                             bottomSheetDialog = new MyBottomSheetDialog(getBaseActivity(), editCallBack, list.get(click_position).getFolderName(),  editCallBack1);
@@ -213,7 +214,7 @@ public class MyCompanyCollectFragment extends JobBaseFragment implements View.On
                         final String userId = getUserData().getUserID();
                         // Tag 20121 creates a folder. Its success triggers a 20119 refetch of the
                         // whole folder list.
-                        ApiManager.getInstance().editCollectFolder(20121, userId,
+                        ApiManager.getInstance().editCollectFolder(ApiAction.API_JOB_ACTION_EDIT_COLLECT_FOLDER, userId,
                                 data, false, MyCompanyCollectFragment.this);
 
                     }
@@ -275,25 +276,25 @@ public class MyCompanyCollectFragment extends JobBaseFragment implements View.On
         // For any non-200 code, only the progress view is dismissed and no tag is handled.
         if (resultHttpData.getRtnCode() == 200) {
             switch (resultHttpData.getTag()) {
-                case 20119:
+                case ApiAction.API_JOB_ACTION_GET_COLLECT_FOLDER:
                     // The fetched list replaces the cache, so the next onCreateView starts from
                     // it.
                     mCollectList = ((CollectFolderResult) resultHttpData.getRtnData()).getCorpList();
                     DataManager.getInstance(getBaseActivity()).setData(DataManagerKey.MY_COLLECT_COM_LIST, mCollectList);
                     createCategorizeList(mCollectList);
                     break;
-                case 20121:
+                case ApiAction.API_JOB_ACTION_EDIT_COLLECT_FOLDER:
                     FeedbackResultData feedbackResultData = (FeedbackResultData) resultHttpData.getRtnData();
                     if (feedbackResultData.getStatus()) {
                         sendFireBaseandGAEvent(getString(R.string.event_collect_company_success), "click",false);
                         final String userId = getUserData().getUserID();
-                        ApiManager.getInstance().getCollectFolder(20119, userId, this);
+                        ApiManager.getInstance().getCollectFolder(ApiAction.API_JOB_ACTION_GET_COLLECT_FOLDER, userId, this);
                     }
                     else {
                         getBaseActivity().showToast(getBaseActivity(), feedbackResultData.getMessage());
                     }
                     break;
-                case 20124:
+                case ApiAction.API_JOB_ACTION_RENAME_COLLECT_FOLDER:
                     feedbackResultData = (FeedbackResultData) resultHttpData.getRtnData();
                     if (feedbackResultData.getStatus()) {
                         // Relies on addName and click_position, which are both set when the rename
@@ -306,7 +307,7 @@ public class MyCompanyCollectFragment extends JobBaseFragment implements View.On
                         getBaseActivity().showToast(getBaseActivity(), feedbackResultData.getMessage());
                     }
                     break;
-                case 20126:
+                case ApiAction.API_JOB_ACTION_DELETE_COLLECT_FOLDER:
                     feedbackResultData = (FeedbackResultData) resultHttpData.getRtnData();
                     if (feedbackResultData.getStatus()) {
                         sendFireBaseandGAEvent(getString(R.string.event_collect_company_delete), "click",false);
@@ -314,7 +315,7 @@ public class MyCompanyCollectFragment extends JobBaseFragment implements View.On
                         // rebuilds the view.
                         mCollectList.remove(click_position);
                         final String userId = getUserData().getUserID();
-                        ApiManager.getInstance().getCollectFolder(20119, userId, this);
+                        ApiManager.getInstance().getCollectFolder(ApiAction.API_JOB_ACTION_GET_COLLECT_FOLDER, userId, this);
                         getBaseActivity().showToast(getBaseActivity(), feedbackResultData.getMessage());
                     }
                     else {

@@ -23,6 +23,7 @@ import com.lorderel.CustomLib.view.CustomBottomSheet.CustomBottomSheet;
 import com.lorderel.CustomLib.view.CustomDialog.CustomAlertDialogNew;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.CollectCompanyData;
 import com.lorderel.api.data.JobData.CollectResult;
 import com.lorderel.api.data.JobData.FeedbackResultData;
@@ -340,7 +341,7 @@ public class MyCompanyCollectListFragment extends JobBaseFragment implements Vie
                             // The user ID is read again from DataManager right before the request
                             // instead of using the field.
                             userId = (String) DataManager.getInstance(getBaseActivity()).getData(DataManagerKey.USERID, true);
-                            ApiManager.getInstance().delCollectCompany(20024, userId, sb.toString(), MyCompanyCollectListFragment.this::onResult);
+                            ApiManager.getInstance().delCollectCompany(ApiAction.API_JOB_ACTION_DELETE_COLLECT_COMPANY, userId, sb.toString(), MyCompanyCollectListFragment.this::onResult);
                         }
 
                         @Override
@@ -390,7 +391,7 @@ public class MyCompanyCollectListFragment extends JobBaseFragment implements Vie
                     // The single entry goes into choseCompanyData so the shared 20024 handler
                     // removes exactly this company from the lists.
                     choseCompanyData.add(value);
-                    ApiManager.getInstance().delCollectCompany(20024, userId, choseCompanyData.get(0).getCompanyID(), MyCompanyCollectListFragment.this);
+                    ApiManager.getInstance().delCollectCompany(ApiAction.API_JOB_ACTION_DELETE_COLLECT_COMPANY, userId, choseCompanyData.get(0).getCompanyID(), MyCompanyCollectListFragment.this);
                 }
 
                 @Override
@@ -451,7 +452,7 @@ public class MyCompanyCollectListFragment extends JobBaseFragment implements Vie
         // server reports success.
         toast = getString(isClick ? R.string.already_open : R.string.already_close);
         // 1 turns the subscription on and 0 turns it off.
-        ApiManager.getInstance().newPositionSet(20131, this.getUserData().getUserID(), companyID, isClick ? 1 : 0, this);
+        ApiManager.getInstance().newPositionSet(ApiAction.API_JOB_ACTION_NEW_POSITION_SET, this.getUserData().getUserID(), companyID, isClick ? 1 : 0, this);
     }
 
     @Override
@@ -508,7 +509,7 @@ public class MyCompanyCollectListFragment extends JobBaseFragment implements Vie
         showCustomProgressView(true);
         String userId = (String) DataManager.getInstance(getBaseActivity()).getData(DataManagerKey.USERID, true);
         // The tag 20022 routes the response to the list branch in onResult.
-        ApiManager.getInstance().getCollectCompanyDataList(20022, userId, mFolderID, this);
+        ApiManager.getInstance().getCollectCompanyDataList(ApiAction.API_JOB_ACTION_COLLECT_COMPANY_DATA, userId, mFolderID, this);
         return view;
     }
 
@@ -519,7 +520,7 @@ public class MyCompanyCollectListFragment extends JobBaseFragment implements Vie
         // state.
         if (data.getRtnCode() == 200) {
             switch (data.getTag()) {
-                case 20022:
+                case ApiAction.API_JOB_ACTION_COLLECT_COMPANY_DATA:
                     if (data.getRtnCode() == 200 && data.getRtnData() != null) {
                         CollectCompanyData[] collectCompanyDatas = (CollectCompanyData[]) data.getRtnData();
                         DataManager.getInstance(getBaseActivity()).setData(DataManagerKey.COMPANY_COLLECT_LIST, collectCompanyDatas);
@@ -547,7 +548,7 @@ public class MyCompanyCollectListFragment extends JobBaseFragment implements Vie
                     dismissProgressView();
 
                     break;
-                case 20024:
+                case ApiAction.API_JOB_ACTION_DELETE_COLLECT_COMPANY:
                     CollectResult collectResult = (CollectResult) data.getRtnData();
                     if (data.getRtnCode() == 200 && data.getRtnData() != null) {
                         for (int i = 0; i < choseCompanyData.size(); i++) {
@@ -576,7 +577,7 @@ public class MyCompanyCollectListFragment extends JobBaseFragment implements Vie
                         mAdapter.setListData(sortArray(mOriginalArrayList));
                     }
                     break;
-                case 20131: {
+                case ApiAction.API_JOB_ACTION_NEW_POSITION_SET: {
                     dismissProgressView();
                     FeedbackResultData resultData = (FeedbackResultData) data.getRtnData();
                     // When the status is false the server message is shown and the snackbar is

@@ -15,6 +15,7 @@ import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.view.CustomDialog.CustomAlertDialogNew;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.CollectFolderResult;
 import com.lorderel.api.data.JobData.CollectFolderResultItem;
 import com.lorderel.api.data.JobData.FeedbackResultData;
@@ -155,7 +156,7 @@ public class MyJobCollectFragment extends JobBaseFragment implements View.OnClic
                                     // Tag 20124 comes back in onResult, where a successful reply
                                     // renames the entry locally instead of fetching the list
                                     // again.
-                                    ApiManager.getInstance().editCollectFolder(20124,
+                                    ApiManager.getInstance().editCollectFolder(ApiAction.API_JOB_ACTION_RENAME_COLLECT_FOLDER,
                                             userId, String.valueOf(collectlist.get(click_position).getFolderID()), addName, true,
                                             MyJobCollectFragment.this);
                                 }
@@ -175,7 +176,7 @@ public class MyJobCollectFragment extends JobBaseFragment implements View.OnClic
                                     String userId = getUserData().getUserID();
                                     // Tag 20126 comes back in onResult, where a successful reply
                                     // removes the entry at click_position by index.
-                                    ApiManager.getInstance().deleteCollectFolder(20126,userId,
+                                    ApiManager.getInstance().deleteCollectFolder(ApiAction.API_JOB_ACTION_DELETE_COLLECT_FOLDER,userId,
                                             String.valueOf(collectlist.get(click_position).getFolderID()),true,
                                             MyJobCollectFragment.this);
                                 }
@@ -260,7 +261,7 @@ public class MyJobCollectFragment extends JobBaseFragment implements View.OnClic
                                 String userId = getUserData().getUserID();
                                 // Tag 20121 comes back in onResult. Success there triggers a full
                                 // 20119 fetch, so the new folder's ID comes from the server.
-                                ApiManager.getInstance().editCollectFolder(20121,
+                                ApiManager.getInstance().editCollectFolder(ApiAction.API_JOB_ACTION_EDIT_COLLECT_FOLDER,
                                         userId, name, true, MyJobCollectFragment.this);
 
                             }
@@ -356,7 +357,7 @@ public class MyJobCollectFragment extends JobBaseFragment implements View.OnClic
 
 
                 // 取得資料夾
-                case 20119:
+                case ApiAction.API_JOB_ACTION_GET_COLLECT_FOLDER:
 
                     CollectFolderResult mFolderCount = (CollectFolderResult) result.getRtnData();
 
@@ -377,7 +378,7 @@ public class MyJobCollectFragment extends JobBaseFragment implements View.OnClic
 
 
                 // 新增資料夾
-                case 20121:
+                case ApiAction.API_JOB_ACTION_EDIT_COLLECT_FOLDER:
 
                     FeedbackResultData addMsgData = (FeedbackResultData) result.getRtnData();
 
@@ -387,7 +388,7 @@ public class MyJobCollectFragment extends JobBaseFragment implements View.OnClic
                         sendFireBaseandGAEvent(getString(R.string.event_collect_success), "click", false);
 
                         String userId = getUserData().getUserID();
-                        ApiManager.getInstance().getCollectFolder(20119,
+                        ApiManager.getInstance().getCollectFolder(ApiAction.API_JOB_ACTION_GET_COLLECT_FOLDER,
                                 userId, MyJobCollectFragment.this);
 
                     } else {
@@ -398,7 +399,7 @@ public class MyJobCollectFragment extends JobBaseFragment implements View.OnClic
                     break;
 
                 // 編輯名稱
-                case 20124 : {
+                case ApiAction.API_JOB_ACTION_RENAME_COLLECT_FOLDER : {
 
                     FeedbackResultData editmsgdata = (FeedbackResultData) result.getRtnData();
 
@@ -420,7 +421,7 @@ public class MyJobCollectFragment extends JobBaseFragment implements View.OnClic
                 }
 
                 // 刪除資料夾
-                case 20126 : {
+                case ApiAction.API_JOB_ACTION_DELETE_COLLECT_FOLDER : {
 
                     FeedbackResultData deletemsgdata = (FeedbackResultData) result.getRtnData();
 

@@ -25,6 +25,7 @@ import com.lorderel.CustomLib.view.CustomBottomSheet.CustomBottomSheet;
 import com.lorderel.CustomLib.view.CustomDialog.CustomAlertDialogNew;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.CollectListByPageResult;
 import com.lorderel.api.data.JobData.CropAndJobStatusData;
 import com.lorderel.api.data.JobData.DelCollectJobResult;
@@ -305,7 +306,7 @@ public class MyJobCollectionListFragment extends JobBaseFragment implements View
 
         // Reloads the whole folder on every resume. The reply is handled as action 20129 in
         // onResult.
-        ApiManager.getInstance().getCollectListByPage(20129, userId, mFolderID,this);
+        ApiManager.getInstance().getCollectListByPage(ApiAction.API_JOB_ACTION_GET_COLLECT_LIST_BY_PAGE, userId, mFolderID,this);
     }
 
     @Override
@@ -383,7 +384,7 @@ public class MyJobCollectionListFragment extends JobBaseFragment implements View
                                 // The method reference goes to the same onResult as passing this.
                                 // The reply arrives as action 20123, which removes every item in
                                 // choseCollectListByPageResult.
-                                ApiManager.getInstance().delCollectJobNew(20123, userId, ids.toString(),MyJobCollectionListFragment.this::onResult);
+                                ApiManager.getInstance().delCollectJobNew(ApiAction.API_JOB_ACTION_DELETE_COLLECT_JOB_ID_NEW, userId, ids.toString(),MyJobCollectionListFragment.this::onResult);
                             }
 
                             @Override
@@ -540,7 +541,7 @@ public class MyJobCollectionListFragment extends JobBaseFragment implements View
                     // one job, the same way it handles a batch delete.
                     choseCollectListByPageResult.clear();
                     choseCollectListByPageResult.add(emptyJobData);
-                    ApiManager.getInstance().delCollectJobNew(20123, userId, choseCollectListByPageResult.get(0).getPositionID(),MyJobCollectionListFragment.this);
+                    ApiManager.getInstance().delCollectJobNew(ApiAction.API_JOB_ACTION_DELETE_COLLECT_JOB_ID_NEW, userId, choseCollectListByPageResult.get(0).getPositionID(),MyJobCollectionListFragment.this);
                 }
 
                 @Override
@@ -558,7 +559,7 @@ public class MyJobCollectionListFragment extends JobBaseFragment implements View
         super.onResult(data);
         if (data.getRtnCode() == 200 && data.getRtnData() != null) {
             switch (data.getAction()) {
-                case 20123:
+                case ApiAction.API_JOB_ACTION_DELETE_COLLECT_JOB_ID_NEW:
                     // Removal uses equals on the same element instances that fill both lists.
                     // collectJob is the shared id list; only the first matching id is removed for
                     // each job.
@@ -586,7 +587,7 @@ public class MyJobCollectionListFragment extends JobBaseFragment implements View
                         mAdapter.setListData(sortArray(mOriginalArrayList));
                     }
                     break;
-                case 20129:
+                case ApiAction.API_JOB_ACTION_GET_COLLECT_LIST_BY_PAGE:
                     CollectListByPageResult[] mResult = (CollectListByPageResult[]) data.getRtnData();
                     // Marks a job as delivered when its position id equals the string form of a
                     // delivered job id. Every job is checked against the whole deliver list.

@@ -39,6 +39,7 @@ import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.utils.LogInfo;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.CompanyData;
 import com.lorderel.api.data.JobData.CompanyDetail;
 import com.lorderel.api.data.JobData.UserData;
@@ -831,7 +832,7 @@ public class CompanyDetailFragment extends CompanyDetailBaseFragment implements 
     private void getCompanyDetail() {
         showCustomProgressView(true);
         // Tag 20015 routes the result to the matching case in onResult.
-        ApiManager.getInstance().getCompany(20015, companyId, "", this);
+        ApiManager.getInstance().getCompany(ApiAction.API_JOB_ACTION_COMPANY, companyId, "", this);
     }
 
     private void showReportDialog() {
@@ -1141,7 +1142,7 @@ public class CompanyDetailFragment extends CompanyDetailBaseFragment implements 
     public void onResult(ResultHttpData result) {
         super.onResult(result);
         switch (result.getTag()) {
-            case 20015:
+            case ApiAction.API_JOB_ACTION_COMPANY:
                 dismissProgressView();
                 // Only 200 loads the page. -5 and -2 pass silently. Any other code with a message
                 // shows a dialog, and OK leaves the page.
@@ -1208,7 +1209,7 @@ public class CompanyDetailFragment extends CompanyDetailBaseFragment implements 
 
                     // Similar companies are requested only after a successful detail result, under
                     // tag 20200.
-                    ApiManager.getInstance().getSimilarCompany(20200, "", companyId, this);
+                    ApiManager.getInstance().getSimilarCompany(ApiAction.API_JOB_ACTION_SAME_COMPANY, "", companyId, this);
                 } else if (result.getRtnCode() != -5 && result.getRtnCode() != -2 && result.getRtnDataString() != null && !result.getRtnDataString().isEmpty()) {
                     getBaseActivity().showDialog(getBaseActivity().getString(R.string.system_title), result.getRtnDataString(), getBaseActivity().getString(R.string.btn_ok), new DialogInterface.OnClickListener() {
                         @Override
@@ -1218,7 +1219,7 @@ public class CompanyDetailFragment extends CompanyDetailBaseFragment implements 
                     });
                 }
                 break;
-            case 20200:
+            case ApiAction.API_JOB_ACTION_SAME_COMPANY:
                 if (result.getRtnCode() == 200) {
                     if (result.getRtnData() == null) {
                         return;
@@ -1252,7 +1253,7 @@ public class CompanyDetailFragment extends CompanyDetailBaseFragment implements 
                     }
                 }
                 break;
-            case 20023:
+            case ApiAction.API_JOB_ACTION_COLLECT_COMPANY:
                 companyData.setCollected(result.getRtnCode() == 200);
                 if (result.getRtnCode() == 200) {
                     // The list is saved back to DataManager, where onCreateView reads it on later
@@ -1266,7 +1267,7 @@ public class CompanyDetailFragment extends CompanyDetailBaseFragment implements 
                     showResultFailDialog(result.getRtnCode());
                 }
                 break;
-            case 20024:
+            case ApiAction.API_JOB_ACTION_DELETE_COLLECT_COMPANY:
                 companyData.setCollected(result.getRtnCode() != 200);
                 if (result.getRtnCode() == 200) {
                     collectCompany.remove(companyId);
@@ -1278,7 +1279,7 @@ public class CompanyDetailFragment extends CompanyDetailBaseFragment implements 
                     showResultFailDialog(result.getRtnCode());
                 }
                 break;
-            case 30012:
+            case ApiAction.API_JOB_ACTION_SUGGEST_REPORT:
                 // Hides the progress view that sendReport shows.
                 dismissProgressView();
                 if (result.getRtnCode() == 200) {
@@ -1318,7 +1319,7 @@ public class CompanyDetailFragment extends CompanyDetailBaseFragment implements 
 
         showProgressView(true);
         // Tag 30012 routes the result to onResult.
-        ApiManager.getInstance().suggestReply(30012,
+        ApiManager.getInstance().suggestReply(ApiAction.API_JOB_ACTION_SUGGEST_REPORT,
                 userData.getUserID(),
                 reportType,
                 reportReason,

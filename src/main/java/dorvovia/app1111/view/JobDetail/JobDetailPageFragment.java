@@ -28,6 +28,7 @@ import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.view.CustomBottomSheet.CustomBottomSheet;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.CheckIsPointData;
 import com.lorderel.api.data.JobData.CompeteAnalysisReturnData;
 import com.lorderel.api.data.JobData.CompeteSuitableData;
@@ -283,7 +284,7 @@ public class JobDetailPageFragment extends JobBaseFragment implements JobInterVi
         // jobData is set before the request because the later chain steps read its position ID.
         jobData = job;
         showCustomProgressView(true);
-        ApiManager.getInstance().getJobDetail(20014, job.getPositionID(), userId, this);
+        ApiManager.getInstance().getJobDetail(ApiAction.API_JOB_ACTION_JOB_DETAIL, job.getPositionID(), userId, this);
     }
 
     // Marks each job as read / collected and appends it to the job list
@@ -548,10 +549,10 @@ public class JobDetailPageFragment extends JobBaseFragment implements JobInterVi
         // card is a chain: 20014 detail, then 20201 similar jobs, then 30021 compete analysis,
         // then 30020 compete suitable, then setPage(). Each request is sent only from the previous
         // step's handler, so the four lists fill in that order.
-        if (resultHttpData != null && (resultHttpData.getRtnCode() == 200 || (resultHttpData.getTag() == 20014 && resultHttpData.getRtnCode() != -1))) {
+        if (resultHttpData != null && (resultHttpData.getRtnCode() == 200 || (resultHttpData.getTag() == ApiAction.API_JOB_ACTION_JOB_DETAIL && resultHttpData.getRtnCode() != -1))) {
             // Detail -> similar positions -> compete analysis -> compete suitable
             switch (resultHttpData.getTag()) {
-                case 20014:
+                case ApiAction.API_JOB_ACTION_JOB_DETAIL:
                     if (resultHttpData.getRtnCode() == 200) {
                         if (resultHttpData.getRtnData() == null)
                             return;
@@ -570,7 +571,7 @@ public class JobDetailPageFragment extends JobBaseFragment implements JobInterVi
                             jobDetailData = temp;
                             setJobDetailData(jobDetailData);
                         }
-                        ApiManager.getInstance().getSimilarPosition(20201, "", jobData.getPositionID(), this);
+                        ApiManager.getInstance().getSimilarPosition(ApiAction.API_JOB_ACTION_SAME_POSITION, "", jobData.getPositionID(), this);
                     } else {
                         dismissProgressView();
                         if (resultHttpData.getRtnCode() != -5 && resultHttpData.getRtnCode() != -2 && (resultHttpData.getRtnDataString() != null && !resultHttpData.getRtnDataString().isEmpty())) {
@@ -580,7 +581,7 @@ public class JobDetailPageFragment extends JobBaseFragment implements JobInterVi
                         }
                     }
                     break;
-                case 20201:
+                case ApiAction.API_JOB_ACTION_SAME_POSITION:
                     // A null placeholder goes in at arrayPos before any data check. This keeps
                     // sameJobList aligned index for index with jobDetailDataArrayList even when
                     // the lookup returns nothing.
@@ -594,11 +595,11 @@ public class JobDetailPageFragment extends JobBaseFragment implements JobInterVi
                     // Without user data the compete steps are skipped, and the chain ends at
                     // setPage() straight after the similar-job lookup.
                     if (getUserData() != null)
-                        ApiManager.getInstance().getCompeteAnalysis(30021, getUserData().getUserID(), jobData.getPositionID(), this);
+                        ApiManager.getInstance().getCompeteAnalysis(ApiAction.API_JOB_ACTION_GET_COMPETE_ANALYSIS, getUserData().getUserID(), jobData.getPositionID(), this);
                     else
                         setPage();
                     break;
-                case 30021:
+                case ApiAction.API_JOB_ACTION_GET_COMPETE_ANALYSIS:
                     // This uses the same placeholder-then-set pattern, so competeAnalysisList
                     // stays aligned with the detail list.
                     competeAnalysisList.add(arrayPos, null);
@@ -606,7 +607,7 @@ public class JobDetailPageFragment extends JobBaseFragment implements JobInterVi
                         if (resultHttpData.getRtnData() != null) {
                             CompeteAnalysisReturnData data = (CompeteAnalysisReturnData) resultHttpData.getRtnData();
                             competeAnalysisList.set(arrayPos, data);
-                            ApiManager.getInstance().getCompeteSuitable(30020, getUserData().getUserID(), jobData.getPositionID(), this);
+                            ApiManager.getInstance().getCompeteSuitable(ApiAction.API_JOB_ACTION_GET_COMPETE_SUITABLE, getUserData().getUserID(), jobData.getPositionID(), this);
                         } else {
                             dismissProgressView();
                             DataManager.getInstance(getBaseActivity()).removeData(DataManagerKey.FROM_COMPETE);
@@ -615,7 +616,7 @@ public class JobDetailPageFragment extends JobBaseFragment implements JobInterVi
                         }
                     }
                     break;
-                case 30020:
+                case ApiAction.API_JOB_ACTION_GET_COMPETE_SUITABLE:
                     // This uses the same placeholder-then-set pattern for competeSuitableList.
                     // setPage() runs after this, the last step of the chain.
                     competeSuitableList.add(arrayPos, null);
@@ -629,7 +630,7 @@ public class JobDetailPageFragment extends JobBaseFragment implements JobInterVi
                         setPage();
                     }
                     break;
-                case 30016:
+                case ApiAction.API_JOB_ACTION_RESUME_CHECK_IS_POINT:
                     dismissProgressView();
                     if (resultHttpData.getRtnData() != null) {
                         CheckIsPointData data = (CheckIsPointData) resultHttpData.getRtnData();
@@ -653,7 +654,7 @@ public class JobDetailPageFragment extends JobBaseFragment implements JobInterVi
                         }
                     }
                     break;
-                case 30012:
+                case ApiAction.API_JOB_ACTION_SUGGEST_REPORT:
                     dismissProgressView();
                     if (resultHttpData.getRtnCode() == 200) {
                         sendFireBaseandGAEvent(getString(R.string.event_description_report_success), "click", false);
@@ -709,7 +710,7 @@ public class JobDetailPageFragment extends JobBaseFragment implements JobInterVi
         sendFireBaseandGAEvent(getString(R.string.event_description_report_send), "click", false);
         // The report carries device model, OS release and app version along with the user's
         // contact details and the position shown.
-        ApiManager.getInstance().suggestReply(30012, userData.getUserID(),
+        ApiManager.getInstance().suggestReply(ApiAction.API_JOB_ACTION_SUGGEST_REPORT, userData.getUserID(),
                 reportKey, reportSubject, userData.getName(),
                 userData.getEmail(), userData.getMobilePhone(),
                 Build.MODEL, Build.VERSION.RELEASE, String.format(getString(R.string.job_version), "5.6.13.2", 310),
@@ -1058,7 +1059,7 @@ public class JobDetailPageFragment extends JobBaseFragment implements JobInterVi
                 this.facebookLogEvent("fb_mobile_content_view", new Bundle());
                 if (isLogin()) {
                     showProgressView(true);
-                    ApiManager.getInstance().checkIsPoint(30016, getUserData().getUserID(), getUserData().getGuidNo(), getUserData().getTalentNo(), "", this);
+                    ApiManager.getInstance().checkIsPoint(ApiAction.API_JOB_ACTION_RESUME_CHECK_IS_POINT, getUserData().getUserID(), getUserData().getGuidNo(), getUserData().getTalentNo(), "", this);
                 } else {
                     DataManager.getInstance(getBaseActivity()).setData(DataManagerKey.IS_FROM_JOB_LIST, true);
                     DataManager.getInstance(getBaseActivity()).setData(DataManagerKey.LOGIN_JOB_DATA, jobDetailData);

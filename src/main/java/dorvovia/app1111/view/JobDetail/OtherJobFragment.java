@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.view.CustomErrorDialog.CustomErrorDialog;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.JobData;
 import com.lorderel.api.data.JobData.JobFilterData;
 import com.lorderel.api.data.JobPost.BaseMenuType;
@@ -68,7 +69,7 @@ public class OtherJobFragment extends SearchBaseFragment implements OnJobListHan
     private int listSize;
 
     private void getJobList() {
-        ApiManager.getInstance().getJobListByCompany(20016, compantid, mPageIndex, mSelectedFilterData, OtherJobFragment.this);
+        ApiManager.getInstance().getJobListByCompany(ApiAction.API_JOB_ACTION_JOB_LIST_BY_COMPANY, compantid, mPageIndex, mSelectedFilterData, OtherJobFragment.this);
     }
 
     public void setData(String compantid) {
@@ -113,7 +114,7 @@ public class OtherJobFragment extends SearchBaseFragment implements OnJobListHan
         }
         showProgressView(false);
         // Filter options load first, and their reply (20017) triggers the first job list request.
-        ApiManager.getInstance().getJobFilterDataByCompany(20017, compantid, this);
+        ApiManager.getInstance().getJobFilterDataByCompany(ApiAction.API_JOB_ACTION_JOB_FILTER_BY_COMPANY, compantid, this);
         return view;
     }
 
@@ -241,7 +242,7 @@ public class OtherJobFragment extends SearchBaseFragment implements OnJobListHan
     public void onResult(ResultHttpData data) {
         super.onResult(data);
         switch (data.getTag()) {
-            case 20016:
+            case ApiAction.API_JOB_ACTION_JOB_LIST_BY_COMPANY:
                 if (data.getRtnCode() == 200) {
                     // A reply that arrives after the fragment has lost its context returns without
                     // touching views or dismissing the progress view.
@@ -301,7 +302,7 @@ public class OtherJobFragment extends SearchBaseFragment implements OnJobListHan
                 }
                 dismissProgressView();
                 break;
-            case 20017:
+            case ApiAction.API_JOB_ACTION_JOB_FILTER_BY_COMPANY:
                 if (data.getRtnCode() == 200) {
                     mOptionData = (JobFilterData) data.getRtnData();
                 } else {
@@ -315,7 +316,7 @@ public class OtherJobFragment extends SearchBaseFragment implements OnJobListHan
                 getJobList();
 
                 break;
-            case 20020:
+            case ApiAction.API_JOB_ACTION_COLLECT_JOB:
                 if (data.getRtnCode() == 200) {
                     // mPositionId was set in onClickCollect before the request, and the stored
                     // collection changes only on success.
@@ -328,7 +329,7 @@ public class OtherJobFragment extends SearchBaseFragment implements OnJobListHan
                 syncCollectedStatus();
                 dismissProgressView();
                 break;
-            case 20021:
+            case ApiAction.API_JOB_ACTION_DELETE_COLLECT_JOB_ID:
                 if (data.getRtnCode() == 200) {
                     // remove(Object) drops the first equal id, and nothing happens if it is
                     // absent.

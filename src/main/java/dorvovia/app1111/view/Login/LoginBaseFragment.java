@@ -12,6 +12,7 @@ import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.utils.LogInfo;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.ChatOptionResult;
 import com.lorderel.api.data.JobData.JobDetailData;
 import com.lorderel.api.data.JobData.StatusResult;
@@ -156,15 +157,15 @@ public class LoginBaseFragment extends JobBaseFragment {
         if (result.getRtnCode() == 200 && result.getRtnData() != null) {
 
             switch (result.getTag()) {
-                case 20000:
+                case ApiAction.API_JOB_ACTION_LOGIN:
                     setLoginSuccess((UserData) result.getRtnData());
                     break;
-                case 20147:
+                case ApiAction.API_JOB_SET_TOKEN:
                     //傳送(或更新)token與deviceID到後台儲存
                     StatusResult data = (StatusResult) result.getRtnData();
-                    ApiManager.getInstance().getChatOption(20100, mUserID, this);
+                    ApiManager.getInstance().getChatOption(ApiAction.API_JOB_ACTION_CHAT_OPTION, mUserID, this);
                     break;
-                case 20100:
+                case ApiAction.API_JOB_ACTION_CHAT_OPTION:
                     ChatOptionResult data1 = (ChatOptionResult) result.getRtnData();
                     boolean isEmployer = data1.isStatus();
                     if (isEmployer == true) {
@@ -234,7 +235,7 @@ public class LoginBaseFragment extends JobBaseFragment {
                 if (dataManager.getData(SharedPreferencesKey.DEVICE_ID,true) != null) {
                     deviceId = (String) dataManager.getData(SharedPreferencesKey.DEVICE_ID,true);
                 }
-                ApiManager.getInstance().insertFCM(20147, userLoginData.getUserID(), deviceId, tokenId, this);
+                ApiManager.getInstance().insertFCM(ApiAction.API_JOB_SET_TOKEN, userLoginData.getUserID(), deviceId, tokenId, this);
         } else {
                 // 執行登入失敗
                 showSingleCustomDialog(getString(R.string.remind_title),
@@ -379,7 +380,7 @@ public class LoginBaseFragment extends JobBaseFragment {
 
             //API-執行登入
             showCustomProgressView(true);
-            ApiManager.getInstance().getLoginUserData(20000, mUserID, mPassword, deviceID, pushToken, phoneModel, appVersion, this);
+            ApiManager.getInstance().getLoginUserData(ApiAction.API_JOB_ACTION_LOGIN, mUserID, mPassword, deviceID, pushToken, phoneModel, appVersion, this);
         }
     }
 

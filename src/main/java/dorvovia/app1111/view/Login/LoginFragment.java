@@ -30,6 +30,7 @@ import com.lorderel.CustomLib.view.CustomDialog.CustomAlertDialogNew;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCancelCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.ChatOptionResult;
 import com.lorderel.api.data.JobData.DeclarationData;
 import com.lorderel.api.data.JobData.JobDetailData;
@@ -451,15 +452,15 @@ public class LoginFragment extends LoginBaseFragment {
         String deviceModel = dataManager.getData(SharedPreferencesKey.PHONE_MODEL, true) != null ? (String) dataManager.getData(SharedPreferencesKey.PHONE_MODEL, true) : "";
         switch (singInWay) {
             case 1:
-                ApiManager.getInstance().getFbLoginUserData(20008, mFbId,
+                ApiManager.getInstance().getFbLoginUserData(ApiAction.API_JOB_ACTION_FB_LOGIN, mFbId,
                         deviceId, deviceToken, deviceModel, Utils.getAppVersionCode(getBaseActivity()), this);
                 break;
             case 2:
-                ApiManager.getInstance().getGoogleLoginUserData(20008, mGoogleId,
+                ApiManager.getInstance().getGoogleLoginUserData(ApiAction.API_JOB_ACTION_FB_LOGIN, mGoogleId,
                         deviceId, deviceToken, deviceModel, Utils.getAppVersionCode(getBaseActivity()), this);
                 break;
             case 3:
-                ApiManager.getInstance().getLineLoginUserData(20008, mLineId,
+                ApiManager.getInstance().getLineLoginUserData(ApiAction.API_JOB_ACTION_FB_LOGIN, mLineId,
                         deviceId, deviceToken, deviceModel, Utils.getAppVersionCode(getBaseActivity()), this);
                 break;
         }
@@ -699,7 +700,7 @@ public class LoginFragment extends LoginBaseFragment {
         super.onResult(result);
         if (result.getRtnCode() == 200 && result.getRtnData() != null) {
             switch (result.getTag()) {
-                case 20008:
+                case ApiAction.API_JOB_ACTION_FB_LOGIN:
                     dismissProgressView();
                     UserData userData = (UserData) result.getRtnData();
                     if (!userData.isLoginSuccess()) {
@@ -732,13 +733,13 @@ public class LoginFragment extends LoginBaseFragment {
 
                             showBaseSnackBar(getBaseActivity().getString(R.string.login_success), R.drawable.icon_view_22_success);
                             alreadyLogin = true;
-                            ApiManager.getInstance().getChatOption(20100, resultData.getUserID(), this);
+                            ApiManager.getInstance().getChatOption(ApiAction.API_JOB_ACTION_CHAT_OPTION, resultData.getUserID(), this);
                         } catch (Exception e) {
                             e.getStackTrace();
                         }
                     }
                     break;
-                case 20100:
+                case ApiAction.API_JOB_ACTION_CHAT_OPTION:
                     // 判斷功能有無權限
                     ChatOptionResult chatOption = (ChatOptionResult) result.getRtnData();
                     if (chatOption.isStatus()) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.CollectResult;
 import com.lorderel.api.data.JobData.UserData;
 import com.lorderel.function.connect.ResultHttpData;
@@ -50,13 +51,13 @@ public class LoginLinkFbFragment extends LoginBaseFragment {
             //Fb
             if (singInWay == 1 && dataManager.getData(SharedPreferencesKey.FBID,true) != null) {
                 mFbId = (String) dataManager.getData(SharedPreferencesKey.FBID,true);
-                ApiManager.getInstance().link1111AccountAndFacebook(20009, mId, mPassword, mFbId, LoginLinkFbFragment.this);
+                ApiManager.getInstance().link1111AccountAndFacebook(ApiAction.API_JOB_ACTION_LINK_ACCOUNT, mId, mPassword, mFbId, LoginLinkFbFragment.this);
             } else if (singInWay == 2 && dataManager.getData(SharedPreferencesKey.GOOGLEID,true) != null) {//Google
                 mGoogleId = (String) dataManager.getData(SharedPreferencesKey.GOOGLEID,true);
-                ApiManager.getInstance().link1111AccountAndGoogle(20009, mId, mPassword, mGoogleId, LoginLinkFbFragment.this);
+                ApiManager.getInstance().link1111AccountAndGoogle(ApiAction.API_JOB_ACTION_LINK_ACCOUNT, mId, mPassword, mGoogleId, LoginLinkFbFragment.this);
             } else if (singInWay == 3 && dataManager.getData(SharedPreferencesKey.LINEID,true) != null) {//Line
                 mLineId = (String) dataManager.getData(SharedPreferencesKey.LINEID,true);
-                ApiManager.getInstance().link1111AccountAndLine(20009, mId, mPassword, mLineId, LoginLinkFbFragment.this);
+                ApiManager.getInstance().link1111AccountAndLine(ApiAction.API_JOB_ACTION_LINK_ACCOUNT, mId, mPassword, mLineId, LoginLinkFbFragment.this);
 
             } else {
                 gotoBack();//回上頁
@@ -148,7 +149,7 @@ public class LoginLinkFbFragment extends LoginBaseFragment {
         if (result.getRtnCode() == 200 && result.getRtnData() != null) {
             int requestTag = result.getTag();
             switch (requestTag) {
-                case 20009:
+                case ApiAction.API_JOB_ACTION_LINK_ACCOUNT:
                     CollectResult collectResult = (CollectResult) result.getRtnData();
                     if (collectResult.isStatus()) {
                         UserData userData = getUserData();

@@ -21,6 +21,7 @@ import com.lorderel.CustomLib.view.CustomDialog.CustomAlertDialogNew;
 import com.lorderel.CustomLib.view.CustomDialog.CustomAlertDialogNoCount;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.AllMatchConditionTypeData;
 import com.lorderel.api.data.JobData.CustomMatchData;
 import com.lorderel.api.data.JobData.FeedbackResultData;
@@ -260,8 +261,8 @@ public class MatchConditionMoreFragment extends MatchBaseFragment {
         if (resultHttpData.getRtnCode() == 200 && resultHttpData.getRtnData() != null) {
             int tag = resultHttpData.getTag();
             switch (tag) {
-                case 20136:
-                case 20138:
+                case ApiAction.API_JOB_ACTION_EDIT_CUSTOM_MATCH:
+                case ApiAction.API_JOB_ACTION_ADD_CUSTOM_MATCH:
 
                     if (resultHttpData.getRtnData() != null && resultHttpData.getRtnData() instanceof FeedbackResultData) {
                         FeedbackResultData feedbackResultData = (FeedbackResultData) resultHttpData.getRtnData();
@@ -752,9 +753,9 @@ public class MatchConditionMoreFragment extends MatchBaseFragment {
                         // The tag passed here is the one onResult switches on. Progress is
                         // dismissed there.
                         if (isEdit) {
-                            ApiManager.getInstance().editCustomMatch(20136, getUserData().getUserID(), matchGUID, getMatchData(), MatchConditionMoreFragment.this);
+                            ApiManager.getInstance().editCustomMatch(ApiAction.API_JOB_ACTION_EDIT_CUSTOM_MATCH, getUserData().getUserID(), matchGUID, getMatchData(), MatchConditionMoreFragment.this);
                         } else {
-                            ApiManager.getInstance().addCustomMatchRename(20138, getUserData().getUserID(), customMatchData.getMatchName(), getMatchData(), MatchConditionMoreFragment.this);
+                            ApiManager.getInstance().addCustomMatchRename(ApiAction.API_JOB_ACTION_ADD_CUSTOM_MATCH, getUserData().getUserID(), customMatchData.getMatchName(), getMatchData(), MatchConditionMoreFragment.this);
                         }
                     } else {
                         gotoBack();

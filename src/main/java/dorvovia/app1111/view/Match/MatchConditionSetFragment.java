@@ -24,6 +24,7 @@ import com.lorderel.CustomLib.view.CustomDialog.CustomAlertDialogNew;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.CustomLib.view.MultiPicker.MultiListData;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.AllMatchConditionTypeData;
 import com.lorderel.api.data.JobData.CustomMatchData;
 import com.lorderel.api.data.JobData.FeedbackResultData;
@@ -371,7 +372,7 @@ public class MatchConditionSetFragment extends MatchBaseFragment
             if (dataManager.getData(DataManagerKey.MATCH_GUID) != null)
             {
                 String guid = (String) dataManager.getData(DataManagerKey.MATCH_GUID);
-                ApiManager.getInstance().editCustomMatchRename(20135, getUserData().getUserID(),
+                ApiManager.getInstance().editCustomMatchRename(ApiAction.API_JOB_ACTION_EDIT_CUSTOM_MATCH_RENAME, getUserData().getUserID(),
                         guid, name, MatchConditionSetFragment.this);
             } else
             {
@@ -393,14 +394,14 @@ public class MatchConditionSetFragment extends MatchBaseFragment
             if (dataManager.getData(DataManagerKey.MATCH_GUID) != null)
             {
                 String guid =(String) dataManager.getData(DataManagerKey.MATCH_GUID);
-                ApiManager.getInstance().editCustomMatch(20136, getUserData().getUserID(), guid, getMatchData(),this);
+                ApiManager.getInstance().editCustomMatch(ApiAction.API_JOB_ACTION_EDIT_CUSTOM_MATCH, getUserData().getUserID(), guid, getMatchData(),this);
             } else
             {
                 dismissProgressView();
             }
         } else
         {
-            ApiManager.getInstance().addCustomMatchRename(20138, getUserData().getUserID(),
+            ApiManager.getInstance().addCustomMatchRename(ApiAction.API_JOB_ACTION_ADD_CUSTOM_MATCH, getUserData().getUserID(),
                     tvName.getText().toString(), getMatchData(), MatchConditionSetFragment.this);
 
         }
@@ -476,7 +477,7 @@ public class MatchConditionSetFragment extends MatchBaseFragment
                 if (!isEdit && !isEmpty && !haveSave) {
                     isSave = true;
                     isNeedChange = true;
-                    ApiManager.getInstance().addCustomMatchRename(20138, getUserData().getUserID(),
+                    ApiManager.getInstance().addCustomMatchRename(ApiAction.API_JOB_ACTION_ADD_CUSTOM_MATCH, getUserData().getUserID(),
                             tvName.getText().toString(), getMatchData(), MatchConditionSetFragment.this);
                 }
             }
@@ -540,7 +541,7 @@ public class MatchConditionSetFragment extends MatchBaseFragment
             tag = resultHttpData.getTag();
             switch (tag)
             {
-                case 20139://計數
+                case ApiAction.API_JOB_ACTION_GET_MATCH_LIST_BY_PAGE_NEW://計數
                     try{
                     JobData[] jobData = (JobData[]) resultHttpData.getRtnData();
                     ArrayList<JobData> jobDataArrayList = new ArrayList<>(Arrays.asList(jobData));
@@ -570,7 +571,7 @@ public class MatchConditionSetFragment extends MatchBaseFragment
                         e.getStackTrace();
                     }
                     break;
-                case 20109:
+                case ApiAction.API_JOB_ACTION_GET_GPS_ADDRESS_LIST:
                     Address_components[] address_components = (Address_components[]) resultHttpData.getRtnData();
                     ArrayList<Address_components> list;
                     String city = "";
@@ -633,7 +634,7 @@ public class MatchConditionSetFragment extends MatchBaseFragment
                     break;
 
                 //更名結果
-                case 20135:
+                case ApiAction.API_JOB_ACTION_EDIT_CUSTOM_MATCH_RENAME:
                     if (resultHttpData.getRtnData() != null && resultHttpData.getRtnData() instanceof FeedbackResultData)
                     {
                         FeedbackResultData feedbackResultData = (FeedbackResultData) resultHttpData.getRtnData();
@@ -646,8 +647,8 @@ public class MatchConditionSetFragment extends MatchBaseFragment
                     }
                     break;
                 //修改或新增配對條件結果
-                case 20136:
-                case 20138:
+                case ApiAction.API_JOB_ACTION_EDIT_CUSTOM_MATCH:
+                case ApiAction.API_JOB_ACTION_ADD_CUSTOM_MATCH:
                     if (resultHttpData.getRtnData() != null && resultHttpData.getRtnData() instanceof FeedbackResultData)
                     {
                         FeedbackResultData feedbackResultData = (FeedbackResultData) resultHttpData.getRtnData();
@@ -673,7 +674,7 @@ public class MatchConditionSetFragment extends MatchBaseFragment
                                 haveSave = true;
                             } else {
                                 isNeedChange = true;
-                                ApiManager.getInstance().getMatchListByPageNew(20139, getUserData().getUserID(),
+                                ApiManager.getInstance().getMatchListByPageNew(ApiAction.API_JOB_ACTION_GET_MATCH_LIST_BY_PAGE_NEW, getUserData().getUserID(),
                                         resumeGuid, "", 1, 3, this);
                             }
 
@@ -683,7 +684,7 @@ public class MatchConditionSetFragment extends MatchBaseFragment
                         }
                     }
                     break;
-                case 20133:
+                case ApiAction.API_JOB_ACTION_GET_CUSTOM_MATCH:
                     // The loaded condition replaces the local one and is stored before the rows
                     // are redrawn from it.
                     if (resultHttpData.getRtnData() != null && resultHttpData.getRtnData() instanceof CustomMatchData)

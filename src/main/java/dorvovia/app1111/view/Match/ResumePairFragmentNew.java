@@ -22,6 +22,7 @@ import com.lorderel.CustomLib.view.CustomBottomSheet.CustomBottomSheet;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCancelCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.AllMatchConditionTypeData;
 import com.lorderel.api.data.JobData.CustomMatchData;
 import com.lorderel.api.data.JobData.FeedbackResultData;
@@ -121,7 +122,7 @@ public class ResumePairFragmentNew extends MatchBaseFragment implements ResumeLi
                             isCopy = true;
                             newName = data;
                             showProgressView(true);
-                            ApiManager.getInstance().getCustomMatch(20133, userID, oldResumeData.getMatchGuid(), ResumePairFragmentNew.this);
+                            ApiManager.getInstance().getCustomMatch(ApiAction.API_JOB_ACTION_GET_CUSTOM_MATCH, userID, oldResumeData.getMatchGuid(), ResumePairFragmentNew.this);
                         }
                     } else {
                         sendFirebaseEvent(getString(R.string.event_list_match_empty), "click");
@@ -230,7 +231,7 @@ public class ResumePairFragmentNew extends MatchBaseFragment implements ResumeLi
         // An edit, even after a copy in this visit, so the 20133 result opens it as an edit.
         isCopy = false;
         showProgressView(true);
-        ApiManager.getInstance().getCustomMatch(20133, userID, resumeData.getMatchGuid(), this);
+        ApiManager.getInstance().getCustomMatch(ApiAction.API_JOB_ACTION_GET_CUSTOM_MATCH, userID, resumeData.getMatchGuid(), this);
     }
 
     /**
@@ -372,7 +373,7 @@ public class ResumePairFragmentNew extends MatchBaseFragment implements ResumeLi
                 isDel = true;
                 showProgressView(true);
                 sendFirebaseEvent(getString(R.string.event_list_match_delete), "click");
-                ApiManager.getInstance().deleteCustomMatch(20137, getUserData().getUserID(), resumeData.getMatchGuid(), ResumePairFragmentNew.this);
+                ApiManager.getInstance().deleteCustomMatch(ApiAction.API_JOB_ACTION_DELETE_CUSTOM_MATCH, getUserData().getUserID(), resumeData.getMatchGuid(), ResumePairFragmentNew.this);
             }
 
             @Override
@@ -520,7 +521,7 @@ public class ResumePairFragmentNew extends MatchBaseFragment implements ResumeLi
                         int isActive = (data.getResumeMatch() == 0) ? 1 : 0;
                         sendFireBaseandGAEvent(getString(R.string.event_list_match_subscribe), "click");
                         // Resume rows are keyed by getResumeGuidNew, pair rows by getResumeGuid.
-                        ApiManager.getInstance().updateMatchSet(20055, getUserData().getUserID(), data.getResumeGuidNew(), isActive, ResumePairFragmentNew.this);
+                        ApiManager.getInstance().updateMatchSet(ApiAction.API_JOB_ACTION_UPDATE_MATCH, getUserData().getUserID(), data.getResumeGuidNew(), isActive, ResumePairFragmentNew.this);
                     }
                 });
             } else {
@@ -531,7 +532,7 @@ public class ResumePairFragmentNew extends MatchBaseFragment implements ResumeLi
                         ResumeData data = pairArray.get(index);
                         int isActive = (data.getResumeMatch() == 0) ? 1 : 0;
                         sendFireBaseandGAEvent(getString(R.string.event_list_match_subscribe), "click");
-                        ApiManager.getInstance().updateMatchSet(20055, getUserData().getUserID(), data.getResumeGuid(), isActive, ResumePairFragmentNew.this);
+                        ApiManager.getInstance().updateMatchSet(ApiAction.API_JOB_ACTION_UPDATE_MATCH, getUserData().getUserID(), data.getResumeGuid(), isActive, ResumePairFragmentNew.this);
                     }
                 });
             }
@@ -588,7 +589,7 @@ public class ResumePairFragmentNew extends MatchBaseFragment implements ResumeLi
                 matchData.setResume(isfromResume);
                 dataManager.setData(DataManagerKey.MATCH_CONDITION_IS_RESUME, isResume);
                 dataManager.setData(DataManagerKey.MATCH_GUID, resumeGuid);
-                ApiManager.getInstance().getMatchListByPageNew(20139, getUserData().getUserID(), resumeGuid, "", 1, 3, ResumePairFragmentNew.this);
+                ApiManager.getInstance().getMatchListByPageNew(ApiAction.API_JOB_ACTION_GET_MATCH_LIST_BY_PAGE_NEW, getUserData().getUserID(), resumeGuid, "", 1, 3, ResumePairFragmentNew.this);
             }
         });
     }
@@ -612,7 +613,7 @@ public class ResumePairFragmentNew extends MatchBaseFragment implements ResumeLi
             return;
         }
         showCustomProgressView(true);
-        ApiManager.getInstance().getResumeMatchList(20054, getUserData().getUserID(), this);
+        ApiManager.getInstance().getResumeMatchList(ApiAction.API_JOB_ACTION_RESUME_MATCH, getUserData().getUserID(), this);
     }
 
     @Override
@@ -712,10 +713,10 @@ public class ResumePairFragmentNew extends MatchBaseFragment implements ResumeLi
     public void onResult(ResultHttpData resultHttpData) {
         super.onResult(resultHttpData);
             // Success path: each tag is one step of a request chain.
-            if (resultHttpData.getRtnCode() == 200 && (resultHttpData.getRtnData() != null || resultHttpData.getTag() == 30026)) {
+            if (resultHttpData.getRtnCode() == 200 && (resultHttpData.getRtnData() != null || resultHttpData.getTag() == ApiAction.API_JOB_ACTION_GET_MATCH_ARRAY)) {
             switch (resultHttpData.getTag()) {
 
-                case 20055:
+                case ApiAction.API_JOB_ACTION_UPDATE_MATCH:
                     if (resultHttpData.getRtnData() != null && resultHttpData.getRtnData() instanceof FeedbackResultData) {
                         FeedbackResultData feedbackResultData = (FeedbackResultData) resultHttpData.getRtnData();
                         if (feedbackResultData.getStatus()) {
@@ -726,15 +727,15 @@ public class ResumePairFragmentNew extends MatchBaseFragment implements ResumeLi
                     }
                     dismissProgressView();
                     break;
-                case 20054:
+                case ApiAction.API_JOB_ACTION_RESUME_MATCH:
                     // Step 1 of loading: 20054 returns all rows, then 30024 fetches new-job counts
                     // for all matches (empty GUID).
                     ResumeData[] resumeDataArray = (ResumeData[]) resultHttpData.getRtnData();
                     arrayList = new ArrayList<>(Arrays.asList(resumeDataArray));
                     showProgressView(true);
-                    ApiManager.getInstance().getMatchNewJobCount(30024, getUserData().getUserID(), "", ResumePairFragmentNew.this);
+                    ApiManager.getInstance().getMatchNewJobCount(ApiAction.API_JOB_ACTION_GET_MATCH_NEW_JOB_COUNT, getUserData().getUserID(), "", ResumePairFragmentNew.this);
                     break;
-                case 30024:
+                case ApiAction.API_JOB_ACTION_GET_MATCH_NEW_JOB_COUNT:
                     showProgressView(true);
                     JobMatchCountData jobMatchCountData = (JobMatchCountData) resultHttpData.getRtnData();
                     boolean isHaveUnread = isHaveUnreadMatch(jobMatchCountData);
@@ -757,9 +758,9 @@ public class ResumePairFragmentNew extends MatchBaseFragment implements ResumeLi
                     getResumeDataSuccess(arrayList);
                     // The condition types are loaded after the lists are drawn. 30026 stores them
                     // for the condition page.
-                    ApiManager.getInstance().getMatchConditionList(30026, this);
+                    ApiManager.getInstance().getMatchConditionList(ApiAction.API_JOB_ACTION_GET_MATCH_ARRAY, this);
                     break;
-                case 20137:
+                case ApiAction.API_JOB_ACTION_DELETE_CUSTOM_MATCH:
                     FeedbackResultData feedbackResultData = (FeedbackResultData) resultHttpData.getRtnData();
                     if (feedbackResultData.getStatus()) {
                         sendFireBaseandGAEvent(getString(R.string.event_match_set_delete), "click", false);
@@ -771,17 +772,17 @@ public class ResumePairFragmentNew extends MatchBaseFragment implements ResumeLi
                     }
                     dismissProgressView();
                     break;
-                case 20138: {
+                case ApiAction.API_JOB_ACTION_ADD_CUSTOM_MATCH: {
                     FeedbackResultData refreshResult = (FeedbackResultData) resultHttpData.getRtnData();
                     // The list is reloaded even when the server reports failure.
                     if (!refreshResult.getStatus()) {
                         showBaseSnackBar(refreshResult.getMessage());
                     }
                     showProgressView(true);
-                    ApiManager.getInstance().getResumeMatchList(20054, getUserData().getUserID(), this);
+                    ApiManager.getInstance().getResumeMatchList(ApiAction.API_JOB_ACTION_RESUME_MATCH, getUserData().getUserID(), this);
                     break;
                 }
-                case 20133:
+                case ApiAction.API_JOB_ACTION_GET_CUSTOM_MATCH:
                     if (resultHttpData.getRtnData() != null && resultHttpData.getRtnData() instanceof CustomMatchData) {
                         CustomMatchData customMatchData = (CustomMatchData) resultHttpData.getRtnData();
                         if (!isCopy) {
@@ -798,7 +799,7 @@ public class ResumePairFragmentNew extends MatchBaseFragment implements ResumeLi
                     }
                     dismissProgressView();
                     break;
-                case 30026:
+                case ApiAction.API_JOB_ACTION_GET_MATCH_ARRAY:
                     allMatchConditionTypeData = (AllMatchConditionTypeData) resultHttpData.getRtnData();
                     // With no server data, falls back to the condition types bundled in res/raw.
                     if (allMatchConditionTypeData == null) {
@@ -813,7 +814,7 @@ public class ResumePairFragmentNew extends MatchBaseFragment implements ResumeLi
                     dataManager.setData(DataManagerKey.MATCH_CONDITION, allMatchConditionTypeData);
                     dismissProgressView();
                     break;
-                case 20139://配對列表
+                case ApiAction.API_JOB_ACTION_GET_MATCH_LIST_BY_PAGE_NEW://配對列表
                     try {
                         JobData[] jobDataArray = (JobData[]) resultHttpData.getRtnData();
 
@@ -839,12 +840,12 @@ public class ResumePairFragmentNew extends MatchBaseFragment implements ResumeLi
                     }
                     break;
 
-                case 20061:
+                case ApiAction.API_JOB_ACTION_CREATE_RESUME:
                     if (resultHttpData.getRtnData() != null) {
                         dismissProgressView();
                     }
                     break;
-                case 20044:
+                case ApiAction.API_JOB_ACTION_GET_RESUME:
                     if (resultHttpData.getRtnData() != null && resultHttpData.getRtnData() instanceof ResumeData[]) {
                         ResumeData[] dataArray = (ResumeData[]) resultHttpData.getRtnData();
                         ResumeData resumeData = new ResumeData();
@@ -872,10 +873,10 @@ public class ResumePairFragmentNew extends MatchBaseFragment implements ResumeLi
             // A failed 30024 retries one match at a time, moving now_position forward. After the
             // last row the list is drawn with the counts gathered so far. onResume resets
             // now_position to 0.
-            if (resultHttpData.getTag() == 30024) {
+            if (resultHttpData.getTag() == ApiAction.API_JOB_ACTION_GET_MATCH_NEW_JOB_COUNT) {
                 if (now_position < arrayList.size()) {
                     showProgressView(true);
-                    ApiManager.getInstance().getMatchNewJobCount(30024, getUserData().getUserID(), arrayList.get(now_position++).getMatchGuid(), ResumePairFragmentNew.this);
+                    ApiManager.getInstance().getMatchNewJobCount(ApiAction.API_JOB_ACTION_GET_MATCH_NEW_JOB_COUNT, getUserData().getUserID(), arrayList.get(now_position++).getMatchGuid(), ResumePairFragmentNew.this);
                 } else {
                     // Skips drawing when the fragment is no longer attached.
                     Context context = getContext();
@@ -900,13 +901,13 @@ public class ResumePairFragmentNew extends MatchBaseFragment implements ResumeLi
             dataManager.setData(DataManagerKey.MATCH_EMPTY_RETURN, false);
             String guid = (String) dataManager.getData(DataManagerKey.MATCH_GUID);
             showProgressView(true);
-            ApiManager.getInstance().getCustomMatch(20133, userID, guid, this);
+            ApiManager.getInstance().getCustomMatch(ApiAction.API_JOB_ACTION_GET_CUSTOM_MATCH, userID, guid, this);
         } else {
             // Normal return: reset retry position and edit mode, then reload the whole list.
             now_position = 0;
             isEditing = false;
             showProgressView(true);
-            ApiManager.getInstance().getResumeMatchList(20054, getUserData().getUserID(), this);
+            ApiManager.getInstance().getResumeMatchList(ApiAction.API_JOB_ACTION_RESUME_MATCH, getUserData().getUserID(), this);
         }
     }
 }

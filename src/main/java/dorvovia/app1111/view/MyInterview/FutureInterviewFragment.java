@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.JobMailData;
 
 import dorvovia.app1111.R;
@@ -94,7 +95,7 @@ public class FutureInterviewFragment extends MyInterviewBaseFragment implements 
         // to tag the mail detail and mark it viewed.
         mMailID = mailId;
         sendFireBaseandGAEvent(getString(R.string.event_my_interview_mail), "click");
-        ApiManager.getInstance().getMailDetailNew(20031, userId, mailId, this);
+        ApiManager.getInstance().getMailDetailNew(ApiAction.API_JOB_ACTION_MAIL_DETAIL, userId, mailId, this);
     }
 
     @Override

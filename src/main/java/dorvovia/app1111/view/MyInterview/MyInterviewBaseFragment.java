@@ -6,6 +6,7 @@ import android.widget.Button;
 import androidx.annotation.Nullable;
 
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.JobMailDetailData;
 import com.lorderel.api.data.JobData.ResumeData;
 import com.lorderel.api.data.JobData.StatusResult;
@@ -36,7 +37,7 @@ public class MyInterviewBaseFragment extends JobBaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Requires a signed-in user, because getUserData() is used here without a check.
-        ApiManager.getInstance().getResumeList(20044, getUserData().getUserID(), 2, this);
+        ApiManager.getInstance().getResumeList(ApiAction.API_JOB_ACTION_GET_RESUME, getUserData().getUserID(), 2, this);
     }
 
     public void setFindWorkButton(Button button) {
@@ -76,12 +77,12 @@ public class MyInterviewBaseFragment extends JobBaseFragment {
         dismissProgressView();
         if (resultHttpData.getRtnCode() == 200 && resultHttpData.getRtnData() != null) {
             switch (resultHttpData.getTag()) {
-                case 20032: {
+                case ApiAction.API_JOB_ACTION_UPDATE_MAIL: {
                     StatusResult result = (StatusResult) resultHttpData.getRtnData();
                     String ul = "API_JOB_ACTION_UPDATE_MAIL: " + result.getStatus();
                     break;
                 }
-                case 20044: {
+                case ApiAction.API_JOB_ACTION_GET_RESUME: {
                     // Only a ResumeData array replaces the stored list. Any other result keeps the
                     // previous one.
                     if (resultHttpData.getRtnData() != null && (resultHttpData.getRtnData() instanceof ResumeData[])) {
@@ -89,7 +90,7 @@ public class MyInterviewBaseFragment extends JobBaseFragment {
                     }
                     break;
                 }
-                case 20031: {
+                case ApiAction.API_JOB_ACTION_MAIL_DETAIL: {
                     JobMailDetailData jobMailData = (JobMailDetailData) resultHttpData.getRtnData();
                     if (jobMailData != null) {
                         getCompanyMailSuccess(jobMailData);
@@ -109,7 +110,7 @@ public class MyInterviewBaseFragment extends JobBaseFragment {
         showProgressView(true);
         // The viewed-status update (tag 20032, only its status is read) is not awaited before the
         // detail page opens.
-        ApiManager.getInstance().updateMailViewed(20032, getUserData().getUserID(), mMailID, this);
+        ApiManager.getInstance().updateMailViewed(ApiAction.API_JOB_ACTION_UPDATE_MAIL, getUserData().getUserID(), mMailID, this);
         gotoNextPage(NoticeCompanyDetailFragment.newInstance(data));
     }
 }

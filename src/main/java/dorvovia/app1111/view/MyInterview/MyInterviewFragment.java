@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.InterviewData;
 import com.lorderel.api.data.JobData.JobMailData;
 import com.lorderel.function.connect.ResultHttpData;
@@ -64,7 +65,7 @@ public class MyInterviewFragment extends JobBaseFragment {
         showProgressView(false);
         // The result comes back in onResult with tag 30023. The pager gets its adapter only at
         // that point.
-        ApiManager.getInstance().getInterviewList(30023, getUserData().getUserID(), this);
+        ApiManager.getInstance().getInterviewList(ApiAction.API_JOB_ACTION_GET_INTERVIEW_LIST, getUserData().getUserID(), this);
         // A freshly inflated pager is on item 0, so the upcoming-tab guide is checked on first
         // display.
         if(mTabViewPager.getCurrentItem() == 0){
@@ -81,7 +82,7 @@ public class MyInterviewFragment extends JobBaseFragment {
         switch (resultHttpData.getTag()) {
             // Splits the mail array into past and upcoming, the same way as 30023, but does not
             // sort them.
-            case 20030: {
+            case ApiAction.API_JOB_ACTION_MAIL_LIST_BY_PAGE: {
                 JobMailData[] interviewData = (JobMailData[]) resultHttpData.getRtnData();
 
                 if (interviewData != null && interviewData.length != 0) {
@@ -114,7 +115,7 @@ public class MyInterviewFragment extends JobBaseFragment {
                 dismissProgressView();
             }
             break;
-            case 30023: {
+            case ApiAction.API_JOB_ACTION_GET_INTERVIEW_LIST: {
                 InterviewData interviewData = (InterviewData) resultHttpData.getRtnData();
 
                 // A null result, or an empty list, skips both the split and the sorting. The pager

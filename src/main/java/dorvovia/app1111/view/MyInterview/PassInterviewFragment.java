@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.JobMailData;
 
 import dorvovia.app1111.R;
@@ -88,7 +89,7 @@ public class PassInterviewFragment extends MyInterviewBaseFragment implements In
 
         // Must be set before the request. The base class reads it when the 20031 result arrives.
         mMailID = mailId;
-        ApiManager.getInstance().getMailDetailNew(20031, userId, mailId, this);
+        ApiManager.getInstance().getMailDetailNew(ApiAction.API_JOB_ACTION_MAIL_DETAIL, userId, mailId, this);
     }
 
     @Override

@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.AllSearchConditionTypeData;
 import com.lorderel.api.data.JobData.CollectCompanyData;
 import com.lorderel.api.data.JobData.ResumeData;
@@ -107,7 +108,7 @@ public class CompanyWatchFragment extends JobListHandleBaseFragment implements C
                         int viewdCount = ((int)dataManager.getData(DataManagerKey.ViewedCount)-1);
                         dataManager.setData(DataManagerKey.ViewedCount , viewdCount);
                         tempData.setReaded(true);
-                        ApiManager.getInstance().updateRead(30015, getUserData().getUserID(), null, tempData.getCompanyID(), this);
+                        ApiManager.getInstance().updateRead(ApiAction.API_JOB_ACTION_UPDATE_READ, getUserData().getUserID(), null, tempData.getCompanyID(), this);
                     }
                 }
             }
@@ -187,7 +188,7 @@ public class CompanyWatchFragment extends JobListHandleBaseFragment implements C
         });
 
         setConditionType();
-        ApiManager.getInstance().getResumeList(20044, getUserData().getUserID(), 2, this);
+        ApiManager.getInstance().getResumeList(ApiAction.API_JOB_ACTION_GET_RESUME, getUserData().getUserID(), 2, this);
     }
 
     public AllSearchConditionTypeData allSearchConditionTypeData;
@@ -206,7 +207,7 @@ public class CompanyWatchFragment extends JobListHandleBaseFragment implements C
 
         mRefreshLayout.setRefreshing(true);
         mPageIndex = 1;
-        ApiManager.getInstance().getViewedListByPage(20026 , userData.getUserID() , mPageIndex ,  this );
+        ApiManager.getInstance().getViewedListByPage(ApiAction.API_JOB_ACTION_VIEW_LIST_BY_PAGE , userData.getUserID() , mPageIndex ,  this );
     }
 
     private void refreshPageSuccess() {
@@ -319,7 +320,7 @@ public class CompanyWatchFragment extends JobListHandleBaseFragment implements C
                     strIds.append(",");
                 }
             }
-            ApiManager.getInstance().delViewed(20027,
+            ApiManager.getInstance().delViewed(ApiAction.API_JOB_ACTION_DELETE_VIEWED,
                     userData.getUserID() , strIds.toString(), CompanyWatchFragment.this::onResult);
         }
     }
@@ -367,7 +368,7 @@ public class CompanyWatchFragment extends JobListHandleBaseFragment implements C
 
                 CompanyDetailFragment companyDetailFragment = CompanyDetailFragment.newInstance(collectCompanyData.getCompanyID());
                 dataManager.setData(DataManagerKey.NOTICE_TAB_COMPANY_WATCH_LIST,mCompanyList);
-                ApiManager.getInstance().updateRead(30015, getUserData().getUserID(), null, collectCompanyData.getCompanyID(), this);
+                ApiManager.getInstance().updateRead(ApiAction.API_JOB_ACTION_UPDATE_READ, getUserData().getUserID(), null, collectCompanyData.getCompanyID(), this);
                 sendFireBaseandGAEvent(getBaseActivity().getString(R.string.event_notice_watched_company_detail), "", false);
                 gotoNextPage(companyDetailFragment);
             } else {
@@ -411,7 +412,7 @@ public class CompanyWatchFragment extends JobListHandleBaseFragment implements C
         if (dataManager.getData(DataManagerKey.NOTICE_TAB_COMPANY_WATCH_LIST) != null && showProgress) {
             viewListSuccess((ArrayList<CollectCompanyData>) dataManager.getData(DataManagerKey.NOTICE_TAB_COMPANY_WATCH_LIST));
         } else {
-            ApiManager.getInstance().getViewedListByPage(20026 , userData.getUserID(), mPageIndex, this);
+            ApiManager.getInstance().getViewedListByPage(ApiAction.API_JOB_ACTION_VIEW_LIST_BY_PAGE , userData.getUserID(), mPageIndex, this);
         }
 
     }
@@ -467,7 +468,7 @@ public class CompanyWatchFragment extends JobListHandleBaseFragment implements C
         super.onResult(result);
         dismissProgressView();
         switch (result.getTag()) {
-            case 20026:
+            case ApiAction.API_JOB_ACTION_VIEW_LIST_BY_PAGE:
                 if (result.getRtnCode() == 200) {
                     CollectCompanyData[] viewListArray = null;
                     if(result.getRtnData() != null){
@@ -497,7 +498,7 @@ public class CompanyWatchFragment extends JobListHandleBaseFragment implements C
                     }
                 }
                 break;
-            case 20027:
+            case ApiAction.API_JOB_ACTION_DELETE_VIEWED:
                 if (result.getRtnCode() == 200) {
                     sendFireBaseandGAEvent(getString(R.string.event_notice_watched_delete), "click", false);
 
@@ -535,7 +536,7 @@ public class CompanyWatchFragment extends JobListHandleBaseFragment implements C
                             });
                 }
                 break;
-            case 20023:
+            case ApiAction.API_JOB_ACTION_COLLECT_COMPANY:
                 if (result.getRtnCode() == 200) {
                     // mCompanyId is inherited. This updates the shared collected set before the
                     // hearts are redrawn.
@@ -547,7 +548,7 @@ public class CompanyWatchFragment extends JobListHandleBaseFragment implements C
                     showResultFailDialog(result.getRtnCode());
                 }
                 break;
-            case 20024:
+            case ApiAction.API_JOB_ACTION_DELETE_COLLECT_COMPANY:
                 if (result.getRtnCode() == 200) {
                     collectCompany.remove(mCompanyId);
                     changeCompanyCollectUI(null, stickyView.getmRecyclerView().getAdapter());
@@ -557,7 +558,7 @@ public class CompanyWatchFragment extends JobListHandleBaseFragment implements C
                     showResultFailDialog(result.getRtnCode());
                 }
                 break;
-            case 20044:
+            case ApiAction.API_JOB_ACTION_GET_RESUME:
                 // Kept only when the payload really is a ResumeData array, so resumeDataPage never
                 // becomes null.
                 if (result.getRtnData() != null && ResumeData[].class.isInstance(result.getRtnData())){

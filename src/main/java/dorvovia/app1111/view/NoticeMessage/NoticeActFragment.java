@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.DeclarationData;
 import com.lorderel.api.data.JobData.NoticeTabListData;
 import com.lorderel.api.data.JobData.SystemActData;
@@ -273,9 +274,7 @@ public class NoticeActFragment extends NoticeBaseFragment  {
             setActList(declareList);
         }else {
             showCustomProgressView(true);
-            int tag;
-            tag = 20130;
-            ApiManager.getInstance().getNoticeTabListByPage(tag, getUserData().getUserID(), 4, this);
+            ApiManager.getInstance().getNoticeTabListByPage(ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE, getUserData().getUserID(), 4, this);
         }
     }
 
@@ -291,7 +290,7 @@ public class NoticeActFragment extends NoticeBaseFragment  {
         // A non-200 code or null data only hides the progress view. Other tags are left to the
         // base handler.
         if (resultHttpData.getRtnCode() == 200 && resultHttpData.getRtnData() != null) {
-            if (resultHttpData.getTag() == 20130) {
+            if (resultHttpData.getTag() == ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE) {
                 declareList = ((NoticeTabListData) resultHttpData.getRtnData()).getDeclareList();
                 setActList(declareList);
             }

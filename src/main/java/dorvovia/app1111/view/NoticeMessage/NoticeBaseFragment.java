@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.JobMailDetailData;
 import com.lorderel.api.data.JobData.StatusResult;
 import com.lorderel.api.data.JobData.SubscribeData;
@@ -78,7 +79,7 @@ public class NoticeBaseFragment extends JobBaseFragment {
         showCustomProgressView(true);
         String userId = getUserData().getUserID();
         mMailID = mailId;
-        ApiManager.getInstance().getMailDetailNew(20031, userId, mailId, this);
+        ApiManager.getInstance().getMailDetailNew(ApiAction.API_JOB_ACTION_MAIL_DETAIL, userId, mailId, this);
 
     }
 
@@ -88,14 +89,14 @@ public class NoticeBaseFragment extends JobBaseFragment {
         dismissProgressView();
         if (resultHttpData.getRtnCode() == 200 && resultHttpData.getRtnData() != null) {
             switch (resultHttpData.getTag()) {
-                case 20031:
+                case ApiAction.API_JOB_ACTION_MAIL_DETAIL:
                     JobMailDetailData mailDetailData = (JobMailDetailData) resultHttpData.getRtnData();
                     if (mailDetailData == null)
                         return;
                     getCompanyMailSuccess(mailDetailData);
                     break;
 
-                case 20032:
+                case ApiAction.API_JOB_ACTION_UPDATE_MAIL:
                     StatusResult updateMailResult = (StatusResult) resultHttpData.getRtnData();
                     String status = "API_JOB_ACTION_UPDATE_MAIL: " + updateMailResult.getStatus();
                     break;
@@ -134,7 +135,7 @@ public class NoticeBaseFragment extends JobBaseFragment {
         //把messageID帶回去
         mailDetailData.setMailID(mMailID);
         showProgressView(true);
-        ApiManager.getInstance().updateMailViewed(20032, getUserData().getUserID(), mMailID, this);
+        ApiManager.getInstance().updateMailViewed(ApiAction.API_JOB_ACTION_UPDATE_MAIL, getUserData().getUserID(), mMailID, this);
 
         gotoNextPage(NoticeCompanyDetailFragment.newInstance(mailDetailData));
     }

@@ -36,6 +36,7 @@ import com.lorderel.CustomLib.utils.DimensionUtil;
 import com.lorderel.CustomLib.view.CustomDialog.CustomAlertDialogNew;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCancelCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.CollectResult;
 import com.lorderel.api.data.JobData.CompanyDetail;
 import com.lorderel.api.data.JobData.JobMailDetailData;
@@ -217,7 +218,7 @@ public class NoticeCompanyDetailFragment extends NoticeBaseFragment implements N
 
     private void getCompanyDetail() {
         String userID = getUserData().getUserID();
-        ApiManager.getInstance().getCompany(20015, mData.getCompanyID(), userID, this);
+        ApiManager.getInstance().getCompany(ApiAction.API_JOB_ACTION_COMPANY, mData.getCompanyID(), userID, this);
     }
 
     private void getGuide() {
@@ -241,7 +242,7 @@ public class NoticeCompanyDetailFragment extends NoticeBaseFragment implements N
 
     private void getTabActions() {
         showCustomProgressView(true);
-        ApiManager.getInstance().getMailReplyForm(20035, getUserData().getUserID(), mData.getMailTypeNo(), this);
+        ApiManager.getInstance().getMailReplyForm(ApiAction.API_JOB_ACTION_MAIL_REPLY, getUserData().getUserID(), mData.getMailTypeNo(), this);
     }
 
     private void sendReplyHandle() {
@@ -255,7 +256,7 @@ public class NoticeCompanyDetailFragment extends NoticeBaseFragment implements N
             return;
         }
         showCustomProgressView(true);
-        ApiManager.getInstance().sendMailReply(20036, uid, mData.getMailID(), content, mSelectedReplayOpt, this);
+        ApiManager.getInstance().sendMailReply(ApiAction.API_JOB_ACTION_SEND_MAIL_REPLY, uid, mData.getMailID(), content, mSelectedReplayOpt, this);
     }
 
     /**
@@ -278,7 +279,7 @@ public class NoticeCompanyDetailFragment extends NoticeBaseFragment implements N
             }
             showCustomProgressView(true);
             String uid = getUserData().getUserID();
-            ApiManager.getInstance().getMailDetailNew(20120, uid, mData.getMailID(), this);
+            ApiManager.getInstance().getMailDetailNew(ApiAction.API_JOB_ACTION_MAIL_DETAIL_UPDATE, uid, mData.getMailID(), this);
         } catch (Exception e) {
             e.getStackTrace();
         }
@@ -752,14 +753,14 @@ public class NoticeCompanyDetailFragment extends NoticeBaseFragment implements N
             // Tags must match the request codes used when calling: 20015 company, 20035 reply
             // forms, 20036 send reply, 20120 reload mail.
             switch (resultHttpData.getTag()) {
-                case 20015:
+                case ApiAction.API_JOB_ACTION_COMPANY:
                     companyDetail = (CompanyDetail) resultHttpData.getRtnData();
                     break;
-                case 20035:
+                case ApiAction.API_JOB_ACTION_MAIL_REPLY:
                     MailReplyFormData[] form = (MailReplyFormData[]) resultHttpData.getRtnData();
                     setTabItem(new ArrayList<>(Arrays.asList(form)));
                     break;
-                case 20036:
+                case ApiAction.API_JOB_ACTION_SEND_MAIL_REPLY:
                     CollectResult result = (CollectResult) resultHttpData.getRtnData();
                     if (result.isStatus()) {
                         showBaseSnackBar(result.getMessage());
@@ -776,7 +777,7 @@ public class NoticeCompanyDetailFragment extends NoticeBaseFragment implements N
                         Toast.makeText(getBaseActivity(), getBaseActivity().getString(R.string.callback_fail), Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 20120:
+                case ApiAction.API_JOB_ACTION_MAIL_DETAIL_UPDATE:
                     mData = (JobMailDetailData) resultHttpData.getRtnData();
                     // The reloaded detail gets the ID captured when the reply was sent.
                     mData.setMailID(mMailID);

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.CompanyMailData;
 import com.lorderel.api.data.JobData.NoticeTabListData;
 import com.lorderel.function.connect.ResultHttpData;
@@ -121,7 +122,7 @@ public class NoticeCompanyFragment extends NoticeBaseFragment{
         if (dataResult.getRtnCode() == 200 && dataResult.getRtnData() != null) {
             // Only the response to the request tagged 20130 with code 200 and data fills the list.
             // Other responses only dismiss the progress view.
-            if (dataResult.getTag() == 20130) {
+            if (dataResult.getTag() == ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE) {
                 NoticeTabListData tabListData = (NoticeTabListData) dataResult.getRtnData();
                 setJobMailList(tabListData.getMailList());
             }
@@ -139,7 +140,7 @@ public class NoticeCompanyFragment extends NoticeBaseFragment{
             setJobMailList(mailList);
         } else {
             showCustomProgressView(true);
-            ApiManager.getInstance().getNoticeTabListByPage(20130, getUserData().getUserID(), 1, this);
+            ApiManager.getInstance().getNoticeTabListByPage(ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE, getUserData().getUserID(), 1, this);
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.DeliverData;
 import com.lorderel.api.data.JobData.NoticeTabListData;
 import com.lorderel.api.data.JobData.ResumeData;
@@ -143,9 +144,9 @@ public class NoticeDeliverFragment extends NoticeBaseFragment {
         } else {
             showCustomProgressView(true);
             // NoticeTabListByPage PageID = DeliverList(應徵清單頁)
-            ApiManager.getInstance().getNoticeTabListByPage(20130, getUserData().getUserID(), 2, this);
+            ApiManager.getInstance().getNoticeTabListByPage(ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE, getUserData().getUserID(), 2, this);
         }
-        ApiManager.getInstance().getResumeList(20044, getUserData().getUserID(), 1, this);
+        ApiManager.getInstance().getResumeList(ApiAction.API_JOB_ACTION_GET_RESUME, getUserData().getUserID(), 1, this);
     }
 
     @Override
@@ -156,10 +157,10 @@ public class NoticeDeliverFragment extends NoticeBaseFragment {
         // A non-200 code or a null payload is ignored, so the list keeps its current state.
         if (data.getRtnCode() == 200 && data.getRtnData() != null) {
             switch (data.getTag()) {
-                case 20044://取得履歷清單資料
+                case ApiAction.API_JOB_ACTION_GET_RESUME://取得履歷清單資料
                     setResumeList((ResumeData[]) data.getRtnData());
                     break;
-                case 20130://取得Tab訊息通知
+                case ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE://取得Tab訊息通知
                     NoticeTabListData tabListData = (NoticeTabListData) data.getRtnData();
                     if (tabListData.getDeliverList() != null) {
                         setJobDeliverList(tabListData.getDeliverList());
@@ -329,7 +330,7 @@ public class NoticeDeliverFragment extends NoticeBaseFragment {
             dataManager.setData(DataManagerKey.DeliverCount, total);
         }
         //更新已讀
-        ApiManager.getInstance().updateRead(30015, getUserData().getUserID(), deliverData.getPositionID(), null, NoticeDeliverFragment.this);
+        ApiManager.getInstance().updateRead(ApiAction.API_JOB_ACTION_UPDATE_READ, getUserData().getUserID(), deliverData.getPositionID(), null, NoticeDeliverFragment.this);
     }
 
 }

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCancelCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.CompanyMailData;
 import com.lorderel.api.data.JobData.ExhibitEditResponse;
 import com.lorderel.api.data.JobData.NoticeTabListData;
@@ -126,7 +127,7 @@ public class NoticeFilterFragment extends NoticeBaseFragment implements OnMyJobC
                         cancelSetting();
                         // 1 asks the server to turn the filter on. The result comes back to
                         // onResult with tag 20206, and the switch is only confirmed there.
-                        ApiManager.getInstance().setDeliverListFilterOpened(20206, getUserData().getUserID(), 1, NoticeFilterFragment.this::onResult);
+                        ApiManager.getInstance().setDeliverListFilterOpened(ApiAction.API_JOB_ACTION_DELIVER_LIST_FILTER_OPENED, getUserData().getUserID(), 1, NoticeFilterFragment.this::onResult);
                     }
 
                     @Override
@@ -150,7 +151,7 @@ public class NoticeFilterFragment extends NoticeBaseFragment implements OnMyJobC
                     @Override
                     public void dataCallBack() {
                         cancelSetting();
-                        ApiManager.getInstance().setDeliverListFilterOpened(20206, getUserData().getUserID(), 0, NoticeFilterFragment.this::onResult);
+                        ApiManager.getInstance().setDeliverListFilterOpened(ApiAction.API_JOB_ACTION_DELIVER_LIST_FILTER_OPENED, getUserData().getUserID(), 0, NoticeFilterFragment.this::onResult);
                     }
 
                     @Override
@@ -309,15 +310,15 @@ public class NoticeFilterFragment extends NoticeBaseFragment implements OnMyJobC
                             switch (selectType) {
                                 case 0:
                                     //拒絕
-                                    ApiManager.getInstance().setMail(20207, 2, getUserData().getUserID(), Id, NoticeFilterFragment.this);
+                                    ApiManager.getInstance().setMail(ApiAction.API_JOB_ACTION_DELIVER_LIST_FILTER_MOVE_REFUSE, 2, getUserData().getUserID(), Id, NoticeFilterFragment.this);
                                     break;
                                 case 1:
                                     //刪除
-                                    ApiManager.getInstance().delMail(20033, getUserData().getUserID(), Id, NoticeFilterFragment.this);
+                                    ApiManager.getInstance().delMail(ApiAction.API_JOB_ACTION_DELETE_MAIL, getUserData().getUserID(), Id, NoticeFilterFragment.this);
                                     break;
                                 case 2:
                                     //移動
-                                    ApiManager.getInstance().setMail(20207, 1, getUserData().getUserID(), Id, NoticeFilterFragment.this);
+                                    ApiManager.getInstance().setMail(ApiAction.API_JOB_ACTION_DELIVER_LIST_FILTER_MOVE_REFUSE, 1, getUserData().getUserID(), Id, NoticeFilterFragment.this);
                                     break;
                             }
                         }
@@ -359,7 +360,7 @@ public class NoticeFilterFragment extends NoticeBaseFragment implements OnMyJobC
         if (getUserData() == null) return;
         showCustomProgressView(true);
         // 32 is NoticeType.FILTER_NOTICE. mPage is the page that gets requested.
-        ApiManager.getInstance().getNoticeTabListByPageNew(20130, getUserData().getUserID(), 32, mPage, 1, this);
+        ApiManager.getInstance().getNoticeTabListByPageNew(ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE, getUserData().getUserID(), 32, mPage, 1, this);
 
     }
 
@@ -407,7 +408,7 @@ public class NoticeFilterFragment extends NoticeBaseFragment implements OnMyJobC
     public void LoadingMore() {
         // Unlike getNoticeData, this neither checks for user data nor shows the progress view.
         mPage += 1;
-        ApiManager.getInstance().getNoticeTabListByPageNew(20130, getUserData().getUserID(), 32, mPage, 1, this);
+        ApiManager.getInstance().getNoticeTabListByPageNew(ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE, getUserData().getUserID(), 32, mPage, 1, this);
     }
 
     //回傳資料
@@ -418,7 +419,7 @@ public class NoticeFilterFragment extends NoticeBaseFragment implements OnMyJobC
         // Any other return code only dismisses the progress view.
         if (resultHttpData.getRtnCode() == 200) {
             switch (resultHttpData.getTag()) {
-                case 20130://通知列表忽略的資料
+                case ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE://通知列表忽略的資料
                     NoticeTabListData data = (NoticeTabListData) resultHttpData.getRtnData();
                     ArrayList<CompanyMailData> list = data.getMailList();
                     isFilter = data.isDeliverListFilterStatus();
@@ -440,7 +441,7 @@ public class NoticeFilterFragment extends NoticeBaseFragment implements OnMyJobC
                         mNoDataLayout.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 20033:
+                case ApiAction.API_JOB_ACTION_DELETE_MAIL:
                     StatusResult statusResult = (StatusResult) resultHttpData.getRtnData();
                     // The server reports status as the text "true". Selection mode is cleared and
                     // the list is reloaded either way.
@@ -453,7 +454,7 @@ public class NoticeFilterFragment extends NoticeBaseFragment implements OnMyJobC
                     LoadingMore();
                     break;
 
-                case 20207:
+                case ApiAction.API_JOB_ACTION_DELIVER_LIST_FILTER_MOVE_REFUSE:
                     ExhibitEditResponse res = (ExhibitEditResponse) resultHttpData.getRtnData();
                     if (res.getResult().getStatus()) {
                         // Only a successful move shows a message. A successful refuse stays
@@ -467,7 +468,7 @@ public class NoticeFilterFragment extends NoticeBaseFragment implements OnMyJobC
                     LoadingMore();
                     break;
 
-                case 20206:
+                case ApiAction.API_JOB_ACTION_DELIVER_LIST_FILTER_OPENED:
                     ExhibitEditResponse res2 = (ExhibitEditResponse) resultHttpData.getRtnData();
                     if (res2.getResult().getStatus()) {
                         // The on/off state comes from comparing the server message with the

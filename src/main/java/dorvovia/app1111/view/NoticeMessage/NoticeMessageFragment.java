@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.ChatData;
 import com.lorderel.api.data.JobData.CollectCompanyData;
 import com.lorderel.api.data.JobData.CompanyMailData;
@@ -204,7 +205,7 @@ public class NoticeMessageFragment extends NoticeBaseFragment implements NoticeM
      * 取得分類未讀數 (20097); its answer starts the tab list reload in onResult.
      */
     private void getNoticeCount() {
-        ApiManager.getInstance().getChatList(20097, getUserData().getUserID(), this);
+        ApiManager.getInstance().getChatList(ApiAction.API_JOB_ACTION_GET_CHAT_LIST, getUserData().getUserID(), this);
     }
 
     /**
@@ -542,7 +543,7 @@ public class NoticeMessageFragment extends NoticeBaseFragment implements NoticeM
                                         // server update is sent without waiting for its result.
                                         setDeliverRead(list);
                                         noticeDeliverFragment.setListRead(list);
-                                        ApiManager.getInstance().updateRead(30015, getUserData().getUserID(), managerID, null, NoticeMessageFragment.this);
+                                        ApiManager.getInstance().updateRead(ApiAction.API_JOB_ACTION_UPDATE_READ, getUserData().getUserID(), managerID, null, NoticeMessageFragment.this);
                                         // Edit mode is left only when the selection made every
                                         // item read. Otherwise the user stays in edit mode.
                                         if (noticeDeliverFragment.isAllRead())
@@ -559,7 +560,7 @@ public class NoticeMessageFragment extends NoticeBaseFragment implements NoticeM
                                         // the 20032 response reports success. The progress view
                                         // covers the wait.
                                         showCustomProgressView(true);
-                                        ApiManager.getInstance().updateMailViewed(20032, getUserData().getUserID(), mailID, NoticeMessageFragment.this);
+                                        ApiManager.getInstance().updateMailViewed(ApiAction.API_JOB_ACTION_UPDATE_MAIL, getUserData().getUserID(), mailID, NoticeMessageFragment.this);
                                     }
                                     break;
                                 case 2:
@@ -586,7 +587,7 @@ public class NoticeMessageFragment extends NoticeBaseFragment implements NoticeM
                                         // The updated list is written back so
                                         // checkReadCompanyWatch sees the new read state.
                                         dataManager.setData(DataManagerKey.NOTICE_TAB_COMPANY_WATCH_LIST, adapterList);
-                                        ApiManager.getInstance().updateRead(30015, getUserData().getUserID(), null, companyID, NoticeMessageFragment.this);
+                                        ApiManager.getInstance().updateRead(ApiAction.API_JOB_ACTION_UPDATE_READ, getUserData().getUserID(), null, companyID, NoticeMessageFragment.this);
                                         companyWatchFragment.onReadClick();
 
                                         if (companyWatchFragment.isAllRead())
@@ -621,14 +622,14 @@ public class NoticeMessageFragment extends NoticeBaseFragment implements NoticeM
                                     // Unread items about to be deleted are subtracted from the
                                     // counter first. After deletion they can no longer be counted.
                                     setDeliverRead(list);
-                                    ApiManager.getInstance().delDeliver(20029, getUserData().getUserID(), listVal
+                                    ApiManager.getInstance().delDeliver(ApiAction.API_JOB_ACTION_DELETE_DELIVER, getUserData().getUserID(), listVal
                                             , NoticeMessageFragment.this);
                                     break;
                                 case 1:
                                     list = noticeCompanyFragment.getMail();
                                     listVal = Utils.setListToString(list);
                                     setMailRead(list);
-                                    ApiManager.getInstance().delMail(20033, getUserData().getUserID(), listVal, NoticeMessageFragment.this);
+                                    ApiManager.getInstance().delMail(ApiAction.API_JOB_ACTION_DELETE_MAIL, getUserData().getUserID(), listVal, NoticeMessageFragment.this);
                                     break;
                                 case 2:
                                     ArrayList<CollectCompanyData> selectList = companyWatchFragment.getSelectList();
@@ -747,7 +748,7 @@ public class NoticeMessageFragment extends NoticeBaseFragment implements NoticeM
             return;
 
         switch (result.getTag()) {
-            case 20097:
+            case ApiAction.API_JOB_ACTION_GET_CHAT_LIST:
                 //取得分類未讀數
                 ChatData[] data = (ChatData[]) result.getRtnData();
                 getTotalCountSuccess(new ArrayList<>(Arrays.asList(data)));
@@ -765,9 +766,9 @@ public class NoticeMessageFragment extends NoticeBaseFragment implements NoticeM
                 showCustomProgressView(true);
                 // Starts the chain again from the first page. Paging counters are reset to 1
                 // above, so the next LoadingMore asks for page 2.
-                ApiManager.getInstance().getNoticeTabListByPage(20130, getUserData().getUserID(), 0, this);
+                ApiManager.getInstance().getNoticeTabListByPage(ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE, getUserData().getUserID(), 0, this);
                 break;
-            case 20130:
+            case ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE:
                 NoticeTabListData noticeTabListData = (NoticeTabListData) result.getRtnData();
                 dataManager.setData(DataManagerKey.NOTICE_TAB_LIST, noticeTabListData);
                 // Second step of the refresh chain (20097, then 20130, then this tag). The tab
@@ -802,7 +803,7 @@ public class NoticeMessageFragment extends NoticeBaseFragment implements NoticeM
                     setRead(dataList);
 
                 break;
-            case 20029:
+            case ApiAction.API_JOB_ACTION_DELETE_DELIVER:
                 sendFireBaseandGAEvent(getString(R.string.event_notice_application_delete), "click", false);
                 // After a delete, the list is emptied and the page set to 0. LoadingMore then
                 // increments it to 1 and refetches, and the result is appended into the now empty
@@ -811,13 +812,13 @@ public class NoticeMessageFragment extends NoticeBaseFragment implements NoticeM
                 dPage = 0;
                 LoadingMore();
                 break;
-            case 20033:
+            case ApiAction.API_JOB_ACTION_DELETE_MAIL:
                 sendFireBaseandGAEvent(getString(R.string.event_notice_company_delete), "click", false);
                 mailList.clear();
                 mPage = 0;
                 LoadingMore();
                 break;
-            case 20032:
+            case ApiAction.API_JOB_ACTION_UPDATE_MAIL:
                 StatusResult statusResult = (StatusResult) result.getRtnData();
                 // A response without success status leaves the mail list and edit mode unchanged.
                 if (statusResult != null && statusResult.isStatusSuccess()) {

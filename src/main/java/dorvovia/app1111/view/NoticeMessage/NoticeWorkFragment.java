@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.NoticeTabListData;
 import com.lorderel.api.data.JobData.SubscribeData;
 import com.lorderel.function.connect.ResultHttpData;
@@ -51,7 +52,7 @@ public class NoticeWorkFragment extends NoticeBaseFragment implements NoticeWork
         }else{
             showCustomProgressView(true);
             // Tag 20130 must match the case in onResult, or the response is ignored.
-            ApiManager.getInstance().getNoticeTabListByPage(20130,getUserData().getUserID(), 16, this);
+            ApiManager.getInstance().getNoticeTabListByPage(ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE,getUserData().getUserID(), 16, this);
         }
     }
 
@@ -119,7 +120,7 @@ public class NoticeWorkFragment extends NoticeBaseFragment implements NoticeWork
         if (resultHttpData.getRtnCode() == 200){
             if(resultHttpData.getRtnData() != null){
                 switch (resultHttpData.getTag()) {
-                    case 20130:
+                    case ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE:
                         NoticeTabListData data = (NoticeTabListData) resultHttpData.getRtnData();
                         // The response replaces the cached list, so later calls to
                         // getNoticeJobData show it without sending another request.

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.ChkAppVerData;
 import com.lorderel.function.connect.ResultHttpData;
 
@@ -106,9 +107,8 @@ public class AppInformationFragment extends JobBaseFragment implements View.OnCl
         RelativeLayout layoutDiscription = (RelativeLayout) view.findViewById(R.id.layout_description);
         layoutDiscription.setOnClickListener(this);
 
-        int verCode = 20112;
         String nameVersion = "5.6.13.2";
-        ApiManager.getInstance().getAppVersion(verCode, nameVersion, Build.VERSION.RELEASE, this);
+        ApiManager.getInstance().getAppVersion(ApiAction.API_JOB_ACTION_GET_APPVERSION, nameVersion, Build.VERSION.RELEASE, this);
         return view;
     }
 

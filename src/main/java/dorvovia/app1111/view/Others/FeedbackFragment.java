@@ -24,6 +24,7 @@ import androidx.annotation.Nullable;
 
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.FeedBackUploadData;
 import com.lorderel.api.data.JobData.FeedbackResultData;
 import com.lorderel.api.data.JobData.FileData;
@@ -460,7 +461,7 @@ public class FeedbackFragment extends JobBaseFragment {
             int tag = resultHttpData.getTag();
 
             switch (tag) {
-                case 20141:
+                case ApiAction.API_JOB_ACTION_UPLOAD_SERVICE_DATA:
                     dismissProgressView();
 
                     FeedBackUploadData uploadData = (FeedBackUploadData) resultHttpData.getRtnData();
@@ -469,7 +470,7 @@ public class FeedbackFragment extends JobBaseFragment {
 
                         String userId = getUserData() != null ? getUserData().getUserID() : "";
                         Utils.hideKeyboard(getBaseActivity());
-                        ApiManager.getInstance().suggestReply(20007, userId,
+                        ApiManager.getInstance().suggestReply(ApiAction.API_JOB_ACTION_SUGGEST_REPLY, userId,
                                 mEditTheme.getText().toString(), mEditContent.getText().toString(), mEditName.getText().toString(),
                                 mEditEmail.getText().toString(), mEditPhone.getText().toString(), Build.MODEL, Build.VERSION.RELEASE, String.format(getString(R.string.job_version), "5.6.13.2", 310),
                                 uploadData.getFilename(), this);
@@ -478,7 +479,7 @@ public class FeedbackFragment extends JobBaseFragment {
                     }
 
                     break;
-                case 20007:
+                case ApiAction.API_JOB_ACTION_SUGGEST_REPLY:
                     FeedbackResultData feedBackRtnData = (FeedbackResultData) resultHttpData.getRtnData();
 
                     if (feedBackRtnData.getStatus()) {
@@ -498,7 +499,7 @@ public class FeedbackFragment extends JobBaseFragment {
         } else {
             // Only a failed upload shows the server's text; a failed 20007 request shows nothing
             // here.
-            if (resultHttpData.getTag() == 20141) {
+            if (resultHttpData.getTag() == ApiAction.API_JOB_ACTION_UPLOAD_SERVICE_DATA) {
                 showCustomDialog(getBaseActivity().getString(R.string.title_tip), resultHttpData.getRtnDataString(), null);
             }
         }
@@ -570,7 +571,7 @@ public class FeedbackFragment extends JobBaseFragment {
 
                 String userId = getUserData() != null ? getUserData().getUserID() : "";
 
-                ApiManager.getInstance().suggestReply(20007, userId,
+                ApiManager.getInstance().suggestReply(ApiAction.API_JOB_ACTION_SUGGEST_REPLY, userId,
                         mEditTheme.getText().toString(), mEditContent.getText().toString(), mEditName.getText().toString(),
                         mEditEmail.getText().toString(), mEditPhone.getText().toString(), Build.MODEL, Build.VERSION.RELEASE, String.format(getString(R.string.job_version), "5.6.13.2", 310),
                         "", this);
@@ -652,7 +653,7 @@ public class FeedbackFragment extends JobBaseFragment {
         }
         showCustomProgressView(true);
 
-        ApiManager.getInstance().addServiceFeedBackData(20141,
+        ApiManager.getInstance().addServiceFeedBackData(ApiAction.API_JOB_ACTION_UPLOAD_SERVICE_DATA,
                 mChooseFileData.getUri(),
                 mEditName.getText().toString(), fileName, extension,
                 getBaseActivity(), this);

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.AllSearchConditionTypeData;
 import com.lorderel.api.data.JobData.JobData;
 import com.lorderel.api.data.JobData.PositionTotalCount;
@@ -391,7 +392,7 @@ public class QuicklySearchFragment extends SearchBaseFragment implements Quickly
                 positionArrayList.clear();
                 scheduleBar.setImageResource(R.drawable.progress_1_step_2);
                 showCustomProgressView(true);
-                ApiManager.getInstance().getPositionTotalCount(20111,
+                ApiManager.getInstance().getPositionTotalCount(ApiAction.API_JOB_ACTION_GET_POSITION_COUNT,
                         1,
                         mSearchData.getType(),
                         null,
@@ -456,7 +457,7 @@ public class QuicklySearchFragment extends SearchBaseFragment implements Quickly
                     areaListNo.add(String.valueOf(((BaseOptionType) mSearchData.getAreaList().get(i)).getNo()));
 
                 showCustomProgressView(true);
-                ApiManager.getInstance().getPositionTotalCount(20111,
+                ApiManager.getInstance().getPositionTotalCount(ApiAction.API_JOB_ACTION_GET_POSITION_COUNT,
                         2,
                         mSearchData.getType(),
                         areaListNo,
@@ -491,7 +492,7 @@ public class QuicklySearchFragment extends SearchBaseFragment implements Quickly
                 codeNos = getChilscodes(positionArrayList, itemNameCList);
 
                 showCustomProgressView(true);
-                ApiManager.getInstance().getPositionTotalCount(20111,
+                ApiManager.getInstance().getPositionTotalCount(ApiAction.API_JOB_ACTION_GET_POSITION_COUNT,
                         3,
                         mSearchData.getType(),
                         areaListNo,
@@ -522,7 +523,7 @@ public class QuicklySearchFragment extends SearchBaseFragment implements Quickly
                 codeNos2 = getChilscodes(positionArrayList2, itemNameCList2);
 
                 showCustomProgressView(true);
-                ApiManager.getInstance().getPositionTotalCount(20111,
+                ApiManager.getInstance().getPositionTotalCount(ApiAction.API_JOB_ACTION_GET_POSITION_COUNT,
                         5,
                         mSearchData.getType(),
                         areaListNo,
@@ -549,7 +550,7 @@ public class QuicklySearchFragment extends SearchBaseFragment implements Quickly
                 String searchData = gson.toJson(mSearchData);
                 DataManager.getInstance(getBaseActivity()).setData(SharedPreferencesKey.EVERY_DAY_JOB_SEARCH, searchData, true);
                 showCustomProgressView(true);
-                ApiManager.getInstance().getJobDataList(20003,
+                ApiManager.getInstance().getJobDataList(ApiAction.API_JOB_ACTION_SEARCH_JOB,
                         mSearchData,
                         1,
                         this);
@@ -688,7 +689,7 @@ public class QuicklySearchFragment extends SearchBaseFragment implements Quickly
         if (!isBack)
             mSearchData.setType(23);
         showCustomProgressView(true);
-        ApiManager.getInstance().getPositionTotalCount(20111,
+        ApiManager.getInstance().getPositionTotalCount(ApiAction.API_JOB_ACTION_GET_POSITION_COUNT,
                 0,
                 mSearchData.getType(),
                 null,
@@ -793,7 +794,7 @@ public class QuicklySearchFragment extends SearchBaseFragment implements Quickly
         // fragment.
         if (data != null && data.getRtnCode() == 200) {
             int httpTag = data.getTag();
-            if (httpTag == 20111) {
+            if (httpTag == ApiAction.API_JOB_ACTION_GET_POSITION_COUNT) {
                 PositionTotalCount positionTotalCount = (PositionTotalCount) data.getRtnData();
                 switch (page) {
                     case 1:
@@ -899,7 +900,7 @@ public class QuicklySearchFragment extends SearchBaseFragment implements Quickly
                         }
                         break;
                 }
-            }else if (httpTag == 20003) {
+            }else if (httpTag == ApiAction.API_JOB_ACTION_SEARCH_JOB) {
                 JobData[] jobData = (JobData[]) data.getRtnData();
                 int totalCount = 0;
                 // The total is taken from the first entry that is not top-flagged; it stays 0 if

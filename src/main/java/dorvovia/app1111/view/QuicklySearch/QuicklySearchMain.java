@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.JobData;
 import com.lorderel.api.data.JobData.PositionTotalCount;
 import com.lorderel.api.data.JobData.SearchData;
@@ -100,14 +101,14 @@ public class QuicklySearchMain extends JobBaseFragment implements ConnectListene
             // progress view.
             searchData.setType(23);
             showCustomProgressView(true);
-            ApiManager.getInstance().getPositionTotalCount(20111, 0, searchData.getType(), null,  this);
+            ApiManager.getInstance().getPositionTotalCount(ApiAction.API_JOB_ACTION_GET_POSITION_COUNT, 0, searchData.getType(), null,  this);
         }else{
             searchCountLayout.setVisibility(View.VISIBLE);
             workCount.setVisibility(View.GONE);
 
             showCustomProgressView(true);
             // Only page 1 is requested; the total is read from its rows.
-            ApiManager.getInstance().getJobDataList(20003, savedSearchData, 1, this);
+            ApiManager.getInstance().getJobDataList(ApiAction.API_JOB_ACTION_SEARCH_JOB, savedSearchData, 1, this);
 
             searchCountLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -143,7 +144,7 @@ public class QuicklySearchMain extends JobBaseFragment implements ConnectListene
         if(data.getRtnCode() == 200){
             if(data.getRtnData()!=null){
                 switch (data.getTag()){
-                    case 20003:
+                    case ApiAction.API_JOB_ACTION_SEARCH_JOB:
                         // Rows marked isTop are skipped, and the total comes from the first other
                         // row. If the array is empty or every row is isTop, 0 is shown.
                         int totalCount = 0;
@@ -156,7 +157,7 @@ public class QuicklySearchMain extends JobBaseFragment implements ConnectListene
                         }
                         searchCount.setText(Utils.formatTosepara(totalCount));
                         break;
-                    case 20111:
+                    case ApiAction.API_JOB_ACTION_GET_POSITION_COUNT:
                         int count = 0;
                         PositionTotalCount positionTotalCount =(PositionTotalCount) data.getRtnData();
 

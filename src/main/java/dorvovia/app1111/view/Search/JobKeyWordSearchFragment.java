@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.CompanyData;
 import com.lorderel.api.data.JobData.KeywordData;
 import com.lorderel.api.data.JobData.SearchData;
@@ -302,13 +303,13 @@ public class JobKeyWordSearchFragment extends JobBaseFragment implements ItemLst
             // The company tab looks up company names (20002); every other tab uses the keyword
             // lookup (20095). These action codes must match the cases in onResult.
             if (tabposition != DataManagerKey.TAB_COMPANY) {
-                ApiManager.getInstance().getKeywordsList(20095, keywordSearchBar.getText().toString(), this);
+                ApiManager.getInstance().getKeywordsList(ApiAction.API_JOB_ACTION_GET_KEYWORD_LIST, keywordSearchBar.getText().toString(), this);
             }else {
                 SearchData searchData = new SearchData();
                 searchData.setHistoryType(SearchData.Group.COMPANY);
                 searchData.setFieldSort(1);
                 searchData.setKeyword(keywordSearchBar.getText().toString());
-                ApiManager.getInstance().getCompanyDataList(20002, searchData,1, this);
+                ApiManager.getInstance().getCompanyDataList(ApiAction.API_JOB_ACTION_SEARCH_COMPANY, searchData,1, this);
             }
         } else {
             removeKeyword.setVisibility(View.GONE);
@@ -359,13 +360,13 @@ public class JobKeyWordSearchFragment extends JobBaseFragment implements ItemLst
                 if (!keyWork.trim().equals("")) {
                     removeKeyword.setVisibility(View.VISIBLE);
                     if (tabposition != DataManagerKey.TAB_COMPANY) {
-                        ApiManager.getInstance().getKeywordsList(20095, keyWork, JobKeyWordSearchFragment.this);
+                        ApiManager.getInstance().getKeywordsList(ApiAction.API_JOB_ACTION_GET_KEYWORD_LIST, keyWork, JobKeyWordSearchFragment.this);
                     }else {
                         SearchData searchData = new SearchData();
                         searchData.setHistoryType(SearchData.Group.COMPANY);
                         searchData.setFieldSort(1);
                         searchData.setKeyword(keyWork);
-                        ApiManager.getInstance().getCompanyDataList(20002, searchData,1, JobKeyWordSearchFragment.this);
+                        ApiManager.getInstance().getCompanyDataList(ApiAction.API_JOB_ACTION_SEARCH_COMPANY, searchData,1, JobKeyWordSearchFragment.this);
                     }
                 }
                 if (keyWork.isEmpty()){
@@ -623,7 +624,7 @@ public class JobKeyWordSearchFragment extends JobBaseFragment implements ItemLst
         super.onResult(data);
 
         switch (data.getAction()) {
-            case 20095:
+            case ApiAction.API_JOB_ACTION_GET_KEYWORD_LIST:
                 if (data.getRtnCode() == 200) {
                     KeywordData[] keywordData = (KeywordData[]) data.getRtnData();
                     // Copied into a resizable ArrayList because getkeywordResult removes the first
@@ -637,7 +638,7 @@ public class JobKeyWordSearchFragment extends JobBaseFragment implements ItemLst
                     showResultFailDialog(data.getRtnCode());
                 }
                 break;
-            case 20002:
+            case ApiAction.API_JOB_ACTION_SEARCH_COMPANY:
                 if (data.getRtnCode() == 200) {
                     // A null payload with code 200 leaves the current suggestions as they are.
                     if(data.getRtnData()!=null) {

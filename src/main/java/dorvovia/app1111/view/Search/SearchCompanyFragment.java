@@ -22,6 +22,7 @@ import com.lorderel.CustomLib.utils.LogInfo;
 import com.lorderel.CustomLib.view.CustomBottomSheet.CustomBottomSheet;
 import com.lorderel.CustomLib.view.MultiPicker.MultiListData;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.SearchData;
 import com.lorderel.api.data.JobData.TopKeywordData;
 import com.lorderel.api.data.JobPost.AdvancedType;
@@ -199,7 +200,7 @@ public class SearchCompanyFragment extends SearchBaseFragment implements SearchR
         if (topKeywordData != null) {
             setHotKeyChip(topKeywordData);
         } else {
-            ApiManager.getInstance().getTopKeywordDataForCompany(20104, this);
+            ApiManager.getInstance().getTopKeywordDataForCompany(ApiAction.API_JOB_ACTION_TOP_KEYWORD_FOR_COMPANY, this);
         }
 
         return view;
@@ -210,7 +211,7 @@ public class SearchCompanyFragment extends SearchBaseFragment implements SearchR
         super.onResult(httpData);
         if (httpData != null && httpData.getRtnCode() == 200) {
             switch (httpData.getAction()) {
-                case 20104:
+                case ApiAction.API_JOB_ACTION_TOP_KEYWORD_FOR_COMPANY:
                     TopKeywordData[] topKeywordData = (TopKeywordData[]) httpData.getRtnData();
                     dataManager.removeData(DataManagerKey.HOT_KEYWORDC);
                     dataManager.setData(DataManagerKey.HOT_KEYWORDC, topKeywordData);
@@ -221,7 +222,7 @@ public class SearchCompanyFragment extends SearchBaseFragment implements SearchR
                     }
 
                     break;
-                case 20109:
+                case ApiAction.API_JOB_ACTION_GET_GPS_ADDRESS_LIST:
                     Address_components[] address_components = (Address_components[]) httpData.getRtnData();
                     String area = "";
                     String city = "";

@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
+import com.lorderel.api.data.ApiAction;
 
 /**
  * 企業進階搜尋頁面
@@ -451,7 +452,7 @@ public class SearchCompanyMoreFragment extends SearchBaseFragment implements Key
             String jsytext, city, area;
             switch (resultHttpData.getAction()) {
                 // reverse geocoding result
-                case 20109:
+                case ApiAction.API_JOB_ACTION_GET_GPS_ADDRESS_LIST:
                     Address_components[] address_componentsArr = (Address_components[]) resultHttpData.getRtnData();
                     jsytext = "";
                     city = "";

@@ -22,6 +22,7 @@ import com.lorderel.CustomLib.utils.LogInfo;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.CustomLib.view.MultiPicker.MultiListData;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.SearchData;
 import com.lorderel.api.data.JobData.TopKeywordData;
 import com.lorderel.api.data.JobPost.BaseMenuType;
@@ -241,7 +242,7 @@ public class SearchJobFragment extends SearchBaseFragment implements SearchCallb
         if (topKeywordData != null) {
             setHotKeyChip(topKeywordData);
         } else {
-            ApiManager.getInstance().getTopKeywordDataForJob(20103, this);
+            ApiManager.getInstance().getTopKeywordDataForJob(ApiAction.API_JOB_ACTION_TOP_KEYWORD_FOR_JOB, this);
         }
         return view;
     }
@@ -257,7 +258,7 @@ public class SearchJobFragment extends SearchBaseFragment implements SearchCallb
                 int action = rtnData.getAction();
                 switch (action) {
                     // Hot keyword list requested in onCreateView when none was cached.
-                    case 20103:
+                    case ApiAction.API_JOB_ACTION_TOP_KEYWORD_FOR_JOB:
                         //把前面的rtnData轉型成Object需要的型態做使用
                         TopKeywordData[] topKeywordData = (TopKeywordData[]) rtnData.getRtnData();
                         // The field is re-read from DataManager so that it holds exactly what is
@@ -271,7 +272,7 @@ public class SearchJobFragment extends SearchBaseFragment implements SearchCallb
                         }
                         break;
                     // Geocode result holding the components of the current address.
-                    case 20109:
+                    case ApiAction.API_JOB_ACTION_GET_GPS_ADDRESS_LIST:
                         Address_components[] geoResult = (Address_components[]) rtnData.getRtnData();
                         ArrayList<Address_components> gpsResult = new ArrayList<>();
                         String area_address = "";

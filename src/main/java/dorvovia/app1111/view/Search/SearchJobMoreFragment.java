@@ -31,6 +31,7 @@ import com.lorderel.CustomLib.view.CustomDialog.CustomAlertDialogNew;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.CustomLib.view.MultiPicker.MultiListData;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.CustomMatchData;
 import com.lorderel.api.data.JobData.FeedbackResultData;
 import com.lorderel.api.data.JobData.ResumeMatchData;
@@ -1074,9 +1075,9 @@ public class SearchJobMoreFragment extends SearchBaseFragment implements KeyWord
                             }
                             showProgressView(true);
                             if(isEdit){
-                                ApiManager.getInstance().editCustomMatch(20136, getUserData().getUserID(), matchData.getMatchGuid(), getMatchData(), SearchJobMoreFragment.this);
+                                ApiManager.getInstance().editCustomMatch(ApiAction.API_JOB_ACTION_EDIT_CUSTOM_MATCH, getUserData().getUserID(), matchData.getMatchGuid(), getMatchData(), SearchJobMoreFragment.this);
                             }else {
-                                ApiManager.getInstance().addCustomMatchRename(20138, getUserData().getUserID(), matchTitle.getText().toString(), getMatchData(), SearchJobMoreFragment.this);
+                                ApiManager.getInstance().addCustomMatchRename(ApiAction.API_JOB_ACTION_ADD_CUSTOM_MATCH, getUserData().getUserID(), matchTitle.getText().toString(), getMatchData(), SearchJobMoreFragment.this);
                             }
                             return;
                         }
@@ -1320,7 +1321,7 @@ public class SearchJobMoreFragment extends SearchBaseFragment implements KeyWord
             return;
         if (data.getRtnCode() == 200) {
             switch (data.getAction()) {
-                case 20109://取得設備位置
+                case ApiAction.API_JOB_ACTION_GET_GPS_ADDRESS_LIST://取得設備位置
                     Address_components[] result = (Address_components[]) data.getRtnData();
                     String areaName = "";
                     String city = "";
@@ -1373,12 +1374,12 @@ public class SearchJobMoreFragment extends SearchBaseFragment implements KeyWord
                         Toast.makeText(getContext(), getString(R.string.get_location_fail), Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 20133:
+                case ApiAction.API_JOB_ACTION_GET_CUSTOM_MATCH:
                     dismissProgressView();
                     getMatchDataSuccess((CustomMatchData) data.getRtnData());
                     break;
-                case 20136:
-                case 20138:
+                case ApiAction.API_JOB_ACTION_EDIT_CUSTOM_MATCH:
+                case ApiAction.API_JOB_ACTION_ADD_CUSTOM_MATCH:
                     dismissProgressView();
                     addMatchDataSuccess((FeedbackResultData) data.getRtnData());
                     break;
@@ -1498,7 +1499,7 @@ public class SearchJobMoreFragment extends SearchBaseFragment implements KeyWord
         }
 
         showCustomProgressView(true);
-        ApiManager.getInstance().getCustomMatch(20133, getUserData().getUserID(), matchData.getMatchGuid(), SearchJobMoreFragment.this);
+        ApiManager.getInstance().getCustomMatch(ApiAction.API_JOB_ACTION_GET_CUSTOM_MATCH, getUserData().getUserID(), matchData.getMatchGuid(), SearchJobMoreFragment.this);
     }
 
     /**

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.view.CustomBottomSheet.CustomBottomSheet;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.SchoolKeyWordData;
 import com.lorderel.api.data.JobPost.BaseOptionType;
 import com.lorderel.function.connect.ResultHttpData;
@@ -394,7 +395,7 @@ public class SearchJobPositionFragment extends SearchBaseFragment implements Lis
                         }else{
                             // 學校關鍵字改由API查詢
                             int schoolType =(int)DataManager.getInstance(getBaseActivity()).getData(DataManagerKey.RESUME_SCHOOL_EDUCATION);
-                            ApiManager.getInstance().getResumeSchoolKey(20146,keyWord,schoolType,SearchJobPositionFragment.this);
+                            ApiManager.getInstance().getResumeSchoolKey(ApiAction.API_JOB_RESUME_SCHOOL,keyWord,schoolType,SearchJobPositionFragment.this);
                         }
                     } else {
                         keyWord = "";

@@ -25,6 +25,7 @@ import com.lorderel.CustomLib.view.CustomBottomSheet.CustomBottomSheet;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.CustomLib.view.MultiPicker.MultiListData;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.SalaryTypeData;
 import com.lorderel.api.data.JobData.SearchData;
 import com.lorderel.api.data.JobData.TopKeywordData;
@@ -417,7 +418,7 @@ public class SearchWorkFragment extends SearchBaseFragment implements SearchCall
         } else {
             // Code 20103 is the action handled in onResult, which caches the keywords and builds
             // the chips.
-            ApiManager.getInstance().getTopKeywordDataForJob(20103, this);
+            ApiManager.getInstance().getTopKeywordDataForJob(ApiAction.API_JOB_ACTION_TOP_KEYWORD_FOR_JOB, this);
         }
         return view;
     }
@@ -429,7 +430,7 @@ public class SearchWorkFragment extends SearchBaseFragment implements SearchCall
         // here.
         if (data != null && data.getRtnCode() == 200) {
             switch (data.getAction()) {
-                case 20103:
+                case ApiAction.API_JOB_ACTION_TOP_KEYWORD_FOR_JOB:
                     TopKeywordData[] topKeywordData = (TopKeywordData[]) data.getRtnData();
                     // The old keywords are removed before the new array is set. The field is then
                     // read back from DataManager.
@@ -442,7 +443,7 @@ public class SearchWorkFragment extends SearchBaseFragment implements SearchCall
                         setHotKeyChip(this.topKeywordData);
                     }
                     break;
-                case 20109:
+                case ApiAction.API_JOB_ACTION_GET_GPS_ADDRESS_LIST:
                     Address_components[] addressComponents = (Address_components[]) data.getRtnData();
                     String area_level_1 = "", area_level_3 = "";
                     if (addressComponents != null && addressComponents.length > 0) {
@@ -486,7 +487,7 @@ public class SearchWorkFragment extends SearchBaseFragment implements SearchCall
                         Toast.makeText(getContext(), getString(R.string.get_location_fail), Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 20083:
+                case ApiAction.API_JOB_ACTION_GET_SCHOOL_LIST:
                     if (data.getRtnData() != null) {
                         setListData((BaseOptionType[]) data.getRtnData(), SharedPreferencesKey.SEARCH_SCHOOL_LIST);
                         searchTypeAndTrade(SharedPreferencesKey.SEARCH_SCHOOL_LIST, searchData.getSchoolList(), searchCallback, 8, 1);
@@ -600,7 +601,7 @@ public class SearchWorkFragment extends SearchBaseFragment implements SearchCall
     //讀取 學校清單
     private void getSchoolList() {
         // onResult stores the 20083 response with setListData and then opens the picker.
-        ApiManager.getInstance().getSchoolList(20083, this);
+        ApiManager.getInstance().getSchoolList(ApiAction.API_JOB_ACTION_GET_SCHOOL_LIST, this);
     }
 
     /**

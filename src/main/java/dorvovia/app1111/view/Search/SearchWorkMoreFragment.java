@@ -28,6 +28,7 @@ import com.lorderel.CustomLib.view.CustomBottomSheet.CustomBottomSheet;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.CustomLib.view.MultiPicker.MultiListData;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.SalaryTypeData;
 import com.lorderel.api.data.JobData.SearchData;
 import com.lorderel.api.data.JobPost.AdvancedType;
@@ -907,7 +908,7 @@ public class SearchWorkMoreFragment extends SearchBaseFragment implements Search
             return;
         }
         switch (resultHttpData.getAction()) {
-            case 20083:
+            case ApiAction.API_JOB_ACTION_GET_SCHOOL_LIST:
                 if (resultHttpData.getRtnData() != null) {
                     // Stores the school list that getSchoolList requested, so the next tap on the
                     // school row skips the request, and opens the picker with it.
@@ -915,7 +916,7 @@ public class SearchWorkMoreFragment extends SearchBaseFragment implements Search
                     searchTypeAndTrade(SharedPreferencesKey.SEARCH_SCHOOL_LIST, searchData.getSchoolList(), searchCallback, 8, 1);
                 }
                 break;
-            case 20109:
+            case ApiAction.API_JOB_ACTION_GET_GPS_ADDRESS_LIST:
                 Address_components[] addressComponentsArray = (Address_components[]) resultHttpData.getRtnData();
                 String area = "";
                 String city = "";
@@ -1160,7 +1161,7 @@ public class SearchWorkMoreFragment extends SearchBaseFragment implements Search
      * onResult handles 20083.
      */
     private void getSchoolList() {
-        ApiManager.getInstance().getSchoolList(20083, SearchWorkMoreFragment.this);
+        ApiManager.getInstance().getSchoolList(ApiAction.API_JOB_ACTION_GET_SCHOOL_LIST, SearchWorkMoreFragment.this);
     }
 
     @SuppressLint({"SetTextI18n", "DefaultLocale"})

@@ -34,6 +34,7 @@ import com.lorderel.CustomLib.view.CustomDialog.CustomAlertDialogNew;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCancelCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.ChkAppVerData;
 import com.lorderel.api.data.JobData.CollectCompanyData;
 import com.lorderel.api.data.JobData.CompanyMailData;
@@ -222,7 +223,7 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
      */
     private void checkNewAppVersion() {
         // The response arrives in onResult with tag 20112.
-        ApiManager.getInstance().getAppVersion(20112, "5.6.13.2", Build.VERSION.RELEASE, this);
+        ApiManager.getInstance().getAppVersion(ApiAction.API_JOB_ACTION_GET_APPVERSION, "5.6.13.2", Build.VERSION.RELEASE, this);
     }
 
     /**
@@ -249,7 +250,7 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
         if (wantedInfoVisionDataManager == null) {
             wantedInfoVisionDataManager = new WantedInfoVisionData();
         }
-        ApiManager.getInstance().getWantedInfoVision(30022, this);
+        ApiManager.getInstance().getWantedInfoVision(ApiAction.API_APP_ACTION_GET_WANTED_INFO_VISION, this);
     }
 
     @Override
@@ -503,7 +504,7 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
         if (data.getRtnCode() == 200) {
             if (data.getRtnData() != null) {
                 switch (data.getTag()) {
-                    case 20025:
+                    case ApiAction.API_JOB_ACTION_CORP_AND_JOB:
                         if (data.getRtnCode() == 200) {
                             CropAndJobStatusData mData = (CropAndJobStatusData) data.getRtnData();
                             if (data.getRtnData() == null) {
@@ -532,26 +533,26 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
                             }
                         }
                         break;
-                    case 30013:
+                    case ApiAction.API_APP_ACTION_GET_FAMOUS_COMPANY_LIST:
                         FamousCompanyData[] mFamousCompanyData = (FamousCompanyData[]) data.getRtnData();
                         String mFamous = gson.toJson(data.getRtnData());
                         // Cached as JSON and read back by getCompanyChoiceData.
                         mDatamanager.setData(DataManagerKey.HOMERECOMMEND_DATA, mFamous, true);
                         setCompanyChoiceRecycler(mFamousCompanyData);
                         break;
-                    case 30007:
+                    case ApiAction.API_APP_ACTION_GET_NEW_SUPPLY_LIST:
                         newUnitData newUnitData = (newUnitData) data.getRtnData();
                         String NSL = gson.toJson(newUnitData);
                         mDatamanager.setData(DataManagerKey.JOB_REPLENISHMENT_DATA, NSL, true);
                         setSupportRecycler(newUnitData.getList());
                         break;
-                    case 30010:
+                    case ApiAction.API_APP_ACTION_GET_USEFULLY_LIST:
                         UsefullyData usefullyData = (UsefullyData) data.getRtnData();
                         String json = gson.toJson(data.getRtnData());
                         mDatamanager.setData(DataManagerKey.USEFULLY_LIST, json, true);
                         setTreasureSuccess(usefullyData);
                         break;
-                    case 30024:
+                    case ApiAction.API_JOB_ACTION_GET_MATCH_NEW_JOB_COUNT:
                         // MATCH_NEW is set when unread matches exist and removed otherwise.
                         if (isHaveUnreadMatch((JobMatchCountData) data.getRtnData())) {
                             dataManager.setData(SharedPreferencesKey.MATCH_NEW,true,true);
@@ -559,7 +560,7 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
                             dataManager.removeData(SharedPreferencesKey.MATCH_NEW, true);
                         }
                         break;
-                    case 30018:
+                    case ApiAction.API_JOB_ACTION_COMPAIGN:
                         haveLoadEventData = true;
                         EventInfo mEventInfo = (EventInfo) data.getRtnData();
                         ArrayList<EventData> eventData = mEventInfo.getEvent();
@@ -582,7 +583,7 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
                             showFloatIcon();
                         }
                         break;
-                    case 30015:
+                    case ApiAction.API_JOB_ACTION_UPDATE_READ:
                         StatusResult result = (StatusResult) data.getRtnData();
                         if (result != null && result.isStatusSuccess()) {
                             // Local "DB_Deliver" records are deleted only after a successful
@@ -590,18 +591,18 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
                             delete("DB_Deliver", null);
                         }
                         break;
-                    case 20003:
+                    case ApiAction.API_JOB_ACTION_SEARCH_JOB:
                         JobData[] mapJobs = (JobData[]) data.getRtnData();
                         getJobChoice(new ArrayList<>(Arrays.asList(mapJobs)));
                         break;
-                    case 30008:
+                    case ApiAction.API_APP_ACTION_GET_NEW_TOP_RECOMMEND_LIST:
                         RecommendData[] recommendData = (RecommendData[]) data.getRtnData();
                         updateView(new ArrayList<>(Arrays.asList(recommendData)));
                         break;
-                    case 20112:
+                    case ApiAction.API_JOB_ACTION_GET_APPVERSION:
                         checkAppVerSuccess((ChkAppVerData) data.getRtnData());
                         break;
-                    case 20034:
+                    case ApiAction.API_JOB_ACTION_GET_NO_VIEWED_COUNT:
                         MailCountData mData = (MailCountData) data.getRtnData();
                         // Three badges are set: deliveries, company mails and who viewed. The raw
                         // counts, including the filter count, are also cached.
@@ -615,7 +616,7 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
                         dataManager.setData(DataManagerKey.ViewedCount,mData.getViewedCount());
                         getNoticeData();
                         break;
-                    case 20130:
+                    case ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE:
                         NoticeTabListData tacListData = (NoticeTabListData) data.getRtnData();
                         // isFilter flips on each 20130 response, so the two responses must arrive
                         // in request order, unfiltered first and filtered second. A second
@@ -672,31 +673,31 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
                             // result is stored, then the same list is requested again with 32 as
                             // the third argument. isFilter tells the next 20130 response that it
                             // is the second pass.
-                            ApiManager.getInstance().getNoticeTabListByPageNew(20130, getUserData().getUserID(), 32, 1, 1, this);
+                            ApiManager.getInstance().getNoticeTabListByPageNew(ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE, getUserData().getUserID(), 32, 1, 1, this);
                             dataManager.setData(DataManagerKey.NOTICE_TAB_LIST, tacListData);
                         }
                         break;
-                    case 30022:
+                    case ApiAction.API_APP_ACTION_GET_WANTED_INFO_VISION:
                         wantedInfoVisionData = (WantedInfoVisionData) data.getRtnData();
                         String json1 = gson.toJson(data.getRtnData());
                         mDatamanager.setData(DataManagerKey.WANTED_INFO_VISION, json1, true);
                         setRecyclerView();
                         break;
-                    case 20144:
+                    case ApiAction.API_JOB_ACTION_DECLARATION:
                         DeclarationData[] mDeclarationData = (DeclarationData[]) data.getRtnData();
                         getDeclarationDataSuccess(new ArrayList<>(Arrays.asList(mDeclarationData)));
                         break;
-                    case 20103:
+                    case ApiAction.API_JOB_ACTION_TOP_KEYWORD_FOR_JOB:
                         TopKeywordData[] mKeyData = (TopKeywordData[]) data.getRtnData();
                         dataManager.setData(DataManagerKey.HOT_KEYWORD, mKeyData);
                         getCompanyKeyWord();
                         break;
-                    case 20104:
+                    case ApiAction.API_JOB_ACTION_TOP_KEYWORD_FOR_COMPANY:
                         TopKeywordData[] mKeyCData = (TopKeywordData[]) data.getRtnData();
                         dataManager.setData(DataManagerKey.HOT_KEYWORDC, mKeyCData);
                         getCropAndJobStatusData();
                         break;
-                    case 30025:
+                    case ApiAction.API_APP_ACTION_GET_HOME_RECOMMEND_NEW:
                         getRecommendList((HomeRecommedDataNew) data.getRtnData());
                         break;
                     default:
@@ -705,14 +706,14 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
             }
         } else {
             // A failed campaign request hides both the floating button and its close button.
-            if (data.getTag() == 30018) {
+            if (data.getTag() == ApiAction.API_JOB_ACTION_COMPAIGN) {
                 mEFAB.setVisibility(View.GONE);
                 closeButton.setVisibility(View.GONE);
             }
             int result = data.getRtnCode();
             // A failed notice-list request would otherwise end the chain; jumping to
             // getDeclaration still brings up the declaration and floating-button steps.
-            if (data.getAction() == 20130) {
+            if (data.getAction() == ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE) {
                 getDeclaration();
             }
         }
@@ -729,7 +730,7 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
             newUnitData adminResult = gson.fromJson(json, newUnitData.class);
             setSupportRecycler(adminResult.getList());
         } else {
-            ApiManager.getInstance().getNewSupplyList(30007, this);
+            ApiManager.getInstance().getNewSupplyList(ApiAction.API_APP_ACTION_GET_NEW_SUPPLY_LIST, this);
         }
     }
 
@@ -807,7 +808,7 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
         // the chain goes straight to the guide.
         if (getUserData() != null) {
             if(DataManager.getInstance(getBaseActivity()).getData(DataManagerKey.CORP_AND_JOB) == null) {
-                ApiManager.getInstance().getCropAndJobStatusData(20025, getUserData().getUserID(), this);
+                ApiManager.getInstance().getCropAndJobStatusData(ApiAction.API_JOB_ACTION_CORP_AND_JOB, getUserData().getUserID(), this);
                 return;
             }
         }
@@ -816,7 +817,7 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
 
     private void getCompanyKeyWord() {
         if (dataManager.getData(DataManagerKey.HOT_KEYWORDC) == null) {
-            ApiManager.getInstance().getTopKeywordDataForCompany(20104, this);
+            ApiManager.getInstance().getTopKeywordDataForCompany(ApiAction.API_JOB_ACTION_TOP_KEYWORD_FOR_COMPANY, this);
         } else {
             getCropAndJobStatusData();
         }
@@ -827,7 +828,7 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
      */
     private void getKeyWork() {
         if (dataManager.getData(DataManagerKey.HOT_KEYWORD) == null) {
-            ApiManager.getInstance().getTopKeywordDataForJob(20103, this);
+            ApiManager.getInstance().getTopKeywordDataForJob(ApiAction.API_JOB_ACTION_TOP_KEYWORD_FOR_JOB, this);
         } else {
             getCompanyKeyWord();
         }
@@ -844,7 +845,7 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
             UsefullyData usefullyData = gson.fromJson(json, UsefullyData.class);
             setTreasureSuccess(usefullyData);
         } else {
-            ApiManager.getInstance().getUsefullyList(30010, this);
+            ApiManager.getInstance().getUsefullyList(ApiAction.API_APP_ACTION_GET_USEFULLY_LIST, this);
         }
     }
 
@@ -891,7 +892,7 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
             FamousCompanyData[] mData = gson.fromJson(json, FamousCompanyData[].class);
             setCompanyChoiceRecycler(mData);
         } else {
-            ApiManager.getInstance().getFamousCompanyList(30013, this);
+            ApiManager.getInstance().getFamousCompanyList(ApiAction.API_APP_ACTION_GET_FAMOUS_COMPANY_LIST, this);
         }
     }
 
@@ -925,7 +926,7 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
 
     private void searchList(SearchData data) {
         data.setFieldSort(1);
-        ApiManager.getInstance().getJobDataList(20003, data, 1, this);
+        ApiManager.getInstance().getJobDataList(ApiAction.API_JOB_ACTION_SEARCH_JOB, data, 1, this);
     }
 
     /**
@@ -947,7 +948,7 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
         // Logged-out users get no badge counts and go straight to getNoticeData, which in turn
         // skips to the keywords.
         if (getUserData() != null) {
-            ApiManager.getInstance().GetNoViewedCount(20034, getUserData().getUserID(), this);
+            ApiManager.getInstance().GetNoViewedCount(ApiAction.API_JOB_ACTION_GET_NO_VIEWED_COUNT, getUserData().getUserID(), this);
         } else {
             getNoticeData();
         }
@@ -976,7 +977,7 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
         if (getUserData() != null) {
             // First request of the two-step notice load, handled in the 20130 case. Logged-out
             // users skip to the keyword requests.
-            ApiManager.getInstance().getNoticeTabListByPageNew(20130, getUserData().getUserID(), 0, 1, 1, this);
+            ApiManager.getInstance().getNoticeTabListByPageNew(ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE, getUserData().getUserID(), 0, 1, 1, this);
         } else {
             getKeyWork();
         }
@@ -1010,7 +1011,7 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
             ArrayList<RecommendData> dataList = gson.fromJson(json, type);
             updateView(dataList);
         } else {
-            ApiManager.getInstance().getNewTopRecommendList(30008, this);
+            ApiManager.getInstance().getNewTopRecommendList(ApiAction.API_APP_ACTION_GET_NEW_TOP_RECOMMEND_LIST, this);
         }
         // Recently viewed jobs come from "DBJob". When there are none, the section hides and the
         // method returns, leaving myRecentlyList empty for getHomeRecommendNew.
@@ -1236,7 +1237,7 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
 
                 }
 
-                ApiManager.getInstance().getHomeRecommendNew(30025, getUserData().getUserID(), id, 50,this);
+                ApiManager.getInstance().getHomeRecommendNew(ApiAction.API_APP_ACTION_GET_HOME_RECOMMEND_NEW, getUserData().getUserID(), id, 50,this);
             } else {
                 getRecommendList((HomeRecommedDataNew)dataManager.getData(DataManagerKey.RECOMMEND_WORK));
             }
@@ -1331,10 +1332,10 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
         // the declaration path calls showFloatIcon itself.
         if (mDatamanager.getData(DataManagerKey.DECLARATION_FLAG) == null && isLogin()) {
             haveToWait = true;
-            ApiManager.getInstance().getDeclaration(20144, this);
+            ApiManager.getInstance().getDeclaration(ApiAction.API_JOB_ACTION_DECLARATION, this);
         } else {
             haveToWait = false;
-            ApiManager.getInstance().getCompaign(30018, this);
+            ApiManager.getInstance().getCompaign(ApiAction.API_JOB_ACTION_COMPAIGN, this);
         }
     }
 
@@ -1485,7 +1486,7 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
         }
         if (!haveLoadEventData) {
             haveToWait = false;
-            ApiManager.getInstance().getCompaign(30018, this);
+            ApiManager.getInstance().getCompaign(ApiAction.API_JOB_ACTION_COMPAIGN, this);
             return;
         }
         try {
@@ -1999,7 +2000,7 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
             }
         }
         if(isLogin()) {
-            ApiManager.getInstance().getMatchNewJobCount(30024, getUserData().getUserID(), "", this);
+            ApiManager.getInstance().getMatchNewJobCount(ApiAction.API_JOB_ACTION_GET_MATCH_NEW_JOB_COUNT, getUserData().getUserID(), "", this);
         }
     }
 }

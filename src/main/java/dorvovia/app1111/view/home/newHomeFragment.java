@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.ChkAppVerData;
 import com.lorderel.api.data.JobData.UserData;
 import com.lorderel.function.connect.ResultHttpData;
@@ -119,7 +120,7 @@ public class newHomeFragment extends LoginBaseFragment {
         if (result.getRtnCode() == 200 && result.getRtnData() != null) {
             switch (result.getTag()) {
 
-                case 20112:
+                case ApiAction.API_JOB_ACTION_GET_APPVERSION:
                     ChkAppVerData newAppVesrData = (ChkAppVerData) result.getRtnData();
                     break;
             }
@@ -130,6 +131,6 @@ public class newHomeFragment extends LoginBaseFragment {
     private void checkNewAppVersion() {
         // 20112 is the request tag matched in onResult. The version string is sent as given, along
         // with the device OS release.
-        ApiManager.getInstance().getAppVersion(20112, "5.6.13.2", Build.VERSION.RELEASE, this);
+        ApiManager.getInstance().getAppVersion(ApiAction.API_JOB_ACTION_GET_APPVERSION, "5.6.13.2", Build.VERSION.RELEASE, this);
     }
 }

@@ -23,6 +23,7 @@ import com.lorderel.CustomLib.utils.LogInfo;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCancelCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.BasicInfoData;
 import com.lorderel.api.data.JobData.EducationData;
 import com.lorderel.api.data.JobData.HttpResultData;
@@ -244,7 +245,7 @@ public class AddResumeFragment extends ResumeBaseFragment implements ResumePerso
                                 // Cached before sending so other screens can read the submitted
                                 // data while the request is pending.
                                 dataManager.setData(DataManagerKey.RESUME_RSTEP_1, basicInfoData);
-                                ApiManager.getInstance().sendResumeBasicInfo(20066, basicInfoData, resumeGuid, userData, AddResumeFragment.this);
+                                ApiManager.getInstance().sendResumeBasicInfo(ApiAction.API_JOB_ACTION_SEND_RESUME_BASIC_INFO, basicInfoData, resumeGuid, userData, AddResumeFragment.this);
                                 // Raised before the response arrives. Result 20066 lowers it again
                                 // if the server returns no resume step.
                                 page++;
@@ -318,7 +319,7 @@ public class AddResumeFragment extends ResumeBaseFragment implements ResumePerso
                                     }
                                     dataManager.setData(DataManagerKey.API_JOB_ACTION_RESUME_EDUCATION, educationData);
 
-                                    ApiManager.getInstance().sendResumeEducationData(20068, educationData, resumeGuid, userData, AddResumeFragment.this);
+                                    ApiManager.getInstance().sendResumeEducationData(ApiAction.API_JOB_ACTION_SEND_RESUME_EDUCATION, educationData, resumeGuid, userData, AddResumeFragment.this);
                                     page++;
                                 }
                             }
@@ -340,7 +341,7 @@ public class AddResumeFragment extends ResumeBaseFragment implements ResumePerso
                                     }
 
                                     dataManager.setData(DataManagerKey.RESUME_RSTEP_3, jobConditionsData);
-                                    ApiManager.getInstance().sendResumeJobConditionsData(20070, jobConditionsData, resumeGuid, userData, AddResumeFragment.this);
+                                    ApiManager.getInstance().sendResumeJobConditionsData(ApiAction.API_JOB_ACTION_SEND_RESUME_JOB_CONDITIONS, jobConditionsData, resumeGuid, userData, AddResumeFragment.this);
 
                                     page++;
                                 }
@@ -440,7 +441,7 @@ public class AddResumeFragment extends ResumeBaseFragment implements ResumePerso
     private void setApi(){
         switch (page) {
             case 0:
-                ApiManager.getInstance().getResumeBasicInfo(20065, resumeGuid, userData, this);
+                ApiManager.getInstance().getResumeBasicInfo(ApiAction.API_JOB_ACTION_RESUME_BASIC_INFO, resumeGuid, userData, this);
                 break;
             case 1:
 
@@ -450,11 +451,11 @@ public class AddResumeFragment extends ResumeBaseFragment implements ResumePerso
                     editEducationFragment.setEducationListListener(isReview, false, AddResumeFragment.this);
                     init(editEducationFragment);
                 } else {
-                    ApiManager.getInstance().getResumeEducationData(20067, resumeGuid, userData, this);
+                    ApiManager.getInstance().getResumeEducationData(ApiAction.API_JOB_ACTION_RESUME_EDUCATION, resumeGuid, userData, this);
                 }
                 break;
             case 2:
-                ApiManager.getInstance().getResumeJobConditionsData(20069, resumeGuid, userData, this::onResult);
+                ApiManager.getInstance().getResumeJobConditionsData(ApiAction.API_JOB_ACTION_GET_RESUME_JOB_CONDITIONS, resumeGuid, userData, this::onResult);
                 break;
         }
     }
@@ -767,7 +768,7 @@ public class AddResumeFragment extends ResumeBaseFragment implements ResumePerso
             ResumeStatusResult resumeStatusResult;
 
             switch (object.getAction()) {
-                case 20065:
+                case ApiAction.API_JOB_ACTION_RESUME_BASIC_INFO:
                     if (object.getRtnCode() == 200) {
                         JSONObjectData = (HttpResultData) object.getRtnData();
                         JSONObjectData.setResultStr(object.getRtnDataString());
@@ -777,13 +778,13 @@ public class AddResumeFragment extends ResumeBaseFragment implements ResumePerso
                         // In the new flow the data for every step is loaded ahead of time:
                         // education (20067) and then recruit conditions (20069).
                         if (isNew) { //第一次新增履歷 直接用個人資料的id去要教育資料
-                            ApiManager.getInstance().getResumeEducationData(20067, resumeGuid, userData, this);
+                            ApiManager.getInstance().getResumeEducationData(ApiAction.API_JOB_ACTION_RESUME_EDUCATION, resumeGuid, userData, this);
                         }
                     } else {
                         dismissProgressView();
                     }
                     break;
-                case 20066:
+                case ApiAction.API_JOB_ACTION_SEND_RESUME_BASIC_INFO:
 
                     if (object.getRtnCode() == 200) {
 
@@ -829,12 +830,12 @@ public class AddResumeFragment extends ResumeBaseFragment implements ResumePerso
                     }
                     dismissProgressView();
                     break;
-                case 20067:
+                case ApiAction.API_JOB_ACTION_RESUME_EDUCATION:
                     if (object.getRtnCode() == 200) {
                         educationData = (EducationData) object.getRtnData();
 
                         if (isNew) {
-                            ApiManager.getInstance().getResumeJobConditionsData(20069, resumeGuid, userData, this::onResult);
+                            ApiManager.getInstance().getResumeJobConditionsData(ApiAction.API_JOB_ACTION_GET_RESUME_JOB_CONDITIONS, resumeGuid, userData, this::onResult);
                         } else if (page == 1) {
                             editEducationFragment = new EditEducationFragment();
                             editEducationFragment.setEducationListListener(false, false, this);
@@ -845,7 +846,7 @@ public class AddResumeFragment extends ResumeBaseFragment implements ResumePerso
                         dismissProgressView();
                     }
                     break;
-                case 20068:
+                case ApiAction.API_JOB_ACTION_SEND_RESUME_EDUCATION:
 
                     dismissProgressView();
                     // Response to the education re-send from result 20070. Only the progress view
@@ -895,7 +896,7 @@ public class AddResumeFragment extends ResumeBaseFragment implements ResumePerso
                         ApiManager.getInstance().sendResumeJobConditionsData(API_JOB_ACTION_SEND_RESUME_RSTEP3, jobConditionsData, resumeGuid, userData, this);
                     }
                     break;
-                case 20069:
+                case ApiAction.API_JOB_ACTION_GET_RESUME_JOB_CONDITIONS:
                     if (object.getRtnCode() == 200 && object.getRtnData() != null) {
                         jobConditionsData = (JobConditionsData) object.getRtnData();
 
@@ -918,7 +919,7 @@ public class AddResumeFragment extends ResumeBaseFragment implements ResumePerso
                     }
 
                     break;
-                case 20070:
+                case ApiAction.API_JOB_ACTION_SEND_RESUME_JOB_CONDITIONS:
 
                     // This returns before dismissProgressView, so a background re-send leaves the
                     // progress view alone.

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCancelCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.AutobiographyData;
 import com.lorderel.api.data.JobData.EducationData;
 import com.lorderel.api.data.JobData.FileAttachmentData;
@@ -266,7 +267,7 @@ public class AutobiographyFragment extends ResumeBaseFragment implements Autobio
                         deletePending = true;
                         autobiographyData.setAutobiography("");
                         // Tag 20076 routes the reply to the matching branch in onResult.
-                        ApiManager.getInstance().sendResumeAutobiographyData(20076, autobiographyData, resumeGuid, userData, AutobiographyFragment.this);
+                        ApiManager.getInstance().sendResumeAutobiographyData(ApiAction.API_JOB_ACTION_SEND_RESUME_AUTOBIOGRAPHY, autobiographyData, resumeGuid, userData, AutobiographyFragment.this);
                     }
 
                     @Override
@@ -296,7 +297,7 @@ public class AutobiographyFragment extends ResumeBaseFragment implements Autobio
                         savedAutobiographyENG = autobiographyData.getAutobiographyENG();
                         deletePending = true;
                         autobiographyData.setAutobiographyENG("");
-                        ApiManager.getInstance().sendResumeAutobiographyData(20076, autobiographyData, resumeGuid, userData, AutobiographyFragment.this);
+                        ApiManager.getInstance().sendResumeAutobiographyData(ApiAction.API_JOB_ACTION_SEND_RESUME_AUTOBIOGRAPHY, autobiographyData, resumeGuid, userData, AutobiographyFragment.this);
                     }
 
                     @Override
@@ -365,7 +366,7 @@ public class AutobiographyFragment extends ResumeBaseFragment implements Autobio
 
         // Only the autobiography save reply is handled here. The progress view is dismissed for
         // every reply, including one with no data.
-        if(resultHttpData.getTag() == 20076){
+        if(resultHttpData.getTag() == ApiAction.API_JOB_ACTION_SEND_RESUME_AUTOBIOGRAPHY){
             if (resultHttpData.getRtnData() == null) {
                 return;
             }

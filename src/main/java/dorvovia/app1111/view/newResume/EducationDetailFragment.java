@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.BasicInfoData;
 import com.lorderel.api.data.JobData.EducationData;
 import com.lorderel.api.data.JobData.JobConditionsData;
@@ -170,7 +171,7 @@ public class EducationDetailFragment extends ResumeBaseFragment implements Educa
                     showCustomProgressView(true);
                     sendFireBaseandGAEvent(getString(R.string.event_my_resume_look_all_edu_list_edit_delete), "click", false);
                     // onResult matches this same action id, 20068.
-                    ApiManager.getInstance().sendResumeEducationData(20068, educationData, resumeGuid, getUserData(), EducationDetailFragment.this);
+                    ApiManager.getInstance().sendResumeEducationData(ApiAction.API_JOB_ACTION_SEND_RESUME_EDUCATION, educationData, resumeGuid, getUserData(), EducationDetailFragment.this);
                 }
 
                 @Override
@@ -226,7 +227,7 @@ public class EducationDetailFragment extends ResumeBaseFragment implements Educa
         // Only results with code 200 are handled here; all others get only the base handling.
         if (resultHttpData != null && resultHttpData.getRtnCode() == 200) {
             switch (resultHttpData.getAction()) {
-                case 20068:
+                case ApiAction.API_JOB_ACTION_SEND_RESUME_EDUCATION:
                     // Outside edit mode the page closes after saving. In edit mode it stays so
                     // more entries can be deleted; the adapter is refreshed either way.
                     if (edit.getText().equals(getBaseActivity().getString(R.string.edit)))

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.AutobiographyData;
 import com.lorderel.api.data.JobData.EducationData;
 import com.lorderel.api.data.JobData.FileAttachmentData;
@@ -166,7 +167,7 @@ public class ResumeBonusFragment extends ResumeBaseFragment implements Collectio
 
             showCustomProgressView(true);
             sendFireBaseandGAEvent(getString(R.string.event_my_resume_plus_job_save), "click", false);
-            ApiManager.getInstance().sendResumeWorkExperienceData(20072, mExperienceData, resumeGuid, userData, ResumeBonusFragment.this);
+            ApiManager.getInstance().sendResumeWorkExperienceData(ApiAction.API_JOB_ACTION_SEND__RESUME_WORK_EXP, mExperienceData, resumeGuid, userData, ResumeBonusFragment.this);
         }
     }
 
@@ -179,7 +180,7 @@ public class ResumeBonusFragment extends ResumeBaseFragment implements Collectio
 
             showCustomProgressView(true);
             sendFireBaseandGAEvent(getString(R.string.event_my_resume_add_school_save), "click", false);
-            ApiManager.getInstance().sendResumeEducationData(20068, mEducationData, resumeGuid, userData, ResumeBonusFragment.this);
+            ApiManager.getInstance().sendResumeEducationData(ApiAction.API_JOB_ACTION_SEND_RESUME_EDUCATION, mEducationData, resumeGuid, userData, ResumeBonusFragment.this);
         }
     }
 
@@ -233,7 +234,7 @@ public class ResumeBonusFragment extends ResumeBaseFragment implements Collectio
         dismissProgressView();
         if (mData != null && mData.getRtnCode() == 200) {
             switch (mData.getAction()) {
-                case 20072:
+                case ApiAction.API_JOB_ACTION_SEND__RESUME_WORK_EXP:
                     // The lists are refreshed and the page closes only when the status check
                     // passes.
                     if (setData(mData)) {
@@ -241,7 +242,7 @@ public class ResumeBonusFragment extends ResumeBaseFragment implements Collectio
                         gotoBack();
                     }
                     break;
-                case 20068:
+                case ApiAction.API_JOB_ACTION_SEND_RESUME_EDUCATION:
                     if (setData(mData)) {
                         SchoolExperience(mData, mEducationData);
                         gotoBack();
@@ -249,10 +250,10 @@ public class ResumeBonusFragment extends ResumeBaseFragment implements Collectio
                     break;
                 // The language save only refreshes the language preview. The completion circles
                 // are not updated and the page stays open.
-                case 20074:
+                case ApiAction.API_JOB_ACTION_SEND_RESUME_LANGUAGE_AND_SKILL:
                     setLanguageExperience();
                     break;
-                case 20076:
+                case ApiAction.API_JOB_ACTION_SEND_RESUME_AUTOBIOGRAPHY:
                     if (setData(mData)) {
                         Referer(mData, mAutobiographyData);
                         gotoBack();
@@ -428,7 +429,7 @@ public class ResumeBonusFragment extends ResumeBaseFragment implements Collectio
 
             showCustomProgressView(true);
             sendFireBaseandGAEvent(getString(R.string.event_my_resume_recommend_save), "click", false);
-            ApiManager.getInstance().sendResumeAutobiographyData(20076, mAutobiographyData, resumeGuid, userData, ResumeBonusFragment.this);
+            ApiManager.getInstance().sendResumeAutobiographyData(ApiAction.API_JOB_ACTION_SEND_RESUME_AUTOBIOGRAPHY, mAutobiographyData, resumeGuid, userData, ResumeBonusFragment.this);
         }
     }
 
@@ -844,7 +845,7 @@ public class ResumeBonusFragment extends ResumeBaseFragment implements Collectio
 
                         showCustomProgressView(true);
                         sendFireBaseandGAEvent(getString(R.string.event_my_lan_save), "click", false);
-                        ApiManager.getInstance().sendResumeLanguageAndSkillsSummaryData(20074, mLangSkillData, resumeGuid, userData, ResumeBonusFragment.this);
+                        ApiManager.getInstance().sendResumeLanguageAndSkillsSummaryData(ApiAction.API_JOB_ACTION_SEND_RESUME_LANGUAGE_AND_SKILL, mLangSkillData, resumeGuid, userData, ResumeBonusFragment.this);
                     } else {
                         showErrDialog(getBaseActivity().getString(R.string.no_chose_language));
                     }
@@ -895,7 +896,7 @@ public class ResumeBonusFragment extends ResumeBaseFragment implements Collectio
                 mLangSkillData.gettDetail1Dialect().add(deDialectInfo);
 
                 showCustomProgressView(true);
-                ApiManager.getInstance().sendResumeLanguageAndSkillsSummaryData(20074, mLangSkillData, resumeGuid, userData, ResumeBonusFragment.this);
+                ApiManager.getInstance().sendResumeLanguageAndSkillsSummaryData(ApiAction.API_JOB_ACTION_SEND_RESUME_LANGUAGE_AND_SKILL, mLangSkillData, resumeGuid, userData, ResumeBonusFragment.this);
                 customBottomSheet.dismiss();
             }
         }, deDialectInfo.getDialectN(), recyclerView, false);

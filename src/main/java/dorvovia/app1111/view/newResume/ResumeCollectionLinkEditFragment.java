@@ -19,6 +19,7 @@ import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.view.CustomBottomSheet.CustomBottomSheet;
 import com.lorderel.CustomLib.view.MultiPicker.DateData;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.ExhibitEditResponse;
 import com.lorderel.api.data.JobData.LinkAttachmentDataResponse;
 import com.lorderel.api.data.JobData.LinkAttachmentItem;
@@ -195,7 +196,7 @@ public class ResumeCollectionLinkEditFragment extends ResumeBaseFragment {
                                 showCustomProgressView(true);
                                 // The action code passed here is the one matched in onResult. This
                                 // fragment receives the result.
-                                ApiManager.getInstance().addResumeLinkAttachmentData(20202, getUserData().getGuidNo(), getUserData().getTalentNo(),
+                                ApiManager.getInstance().addResumeLinkAttachmentData(ApiAction.API_JOB_ACTION_SET_RESUME_LINK_ATTCHEM, getUserData().getGuidNo(), getUserData().getTalentNo(),
                                         resumeGuid,linkName.getEditText().getText().toString().trim(),linkExplanation.getEditText().getText().toString().trim(),
                                         year,linkAddress.getEditText().getText().toString().trim(), ResumeCollectionLinkEditFragment.this);
                             }else {
@@ -224,7 +225,7 @@ public class ResumeCollectionLinkEditFragment extends ResumeBaseFragment {
                                 }
 
                                 showCustomProgressView(true);
-                                ApiManager.getInstance().updateResumeLinkAttachmentData(20205, getUserData().getGuidNo(), getUserData().getTalentNo(),
+                                ApiManager.getInstance().updateResumeLinkAttachmentData(ApiAction.API_JOB_ACTION_UPDATE_RESUME_LINK_ATTCHEM, getUserData().getGuidNo(), getUserData().getTalentNo(),
                                         resumeGuid,linkName.getEditText().getText().toString().trim(),linkExplanation.getEditText().getText().toString().trim(),
                                         year, editCollectionsData.getFileNo(),linkAddress.getEditText().getText().toString().trim(),editCollectionsData.getSerial(),
                                         ResumeCollectionLinkEditFragment.this);
@@ -457,8 +458,8 @@ public class ResumeCollectionLinkEditFragment extends ResumeBaseFragment {
         if (result != null) {
                 int action = result.getAction();
                 switch (action) {
-                    case 20202:
-                    case 20205:
+                    case ApiAction.API_JOB_ACTION_SET_RESUME_LINK_ATTCHEM:
+                    case ApiAction.API_JOB_ACTION_UPDATE_RESUME_LINK_ATTCHEM:
                         if (result.getRtnCode() == 200) {
                             ExhibitEditResponse linkEditResponse = (ExhibitEditResponse) result.getRtnData();
                             if (linkEditResponse.getResult().getStatus()){

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.ExhibitEditResponse;
 import com.lorderel.api.data.JobData.LinkAttachmentDataResponse;
 import com.lorderel.api.data.JobData.LinkAttachmentItem;
@@ -186,7 +187,7 @@ public class ResumeCollectionLinkFragment extends ResumeBaseFragment implements 
         // Action codes must match the ones passed to ApiManager: 20203 for the list fetch, 20204
         // for the delete.
         switch (result.getAction()) {
-            case 20203:
+            case ApiAction.API_JOB_ACTION_GET_RESUME_Link_ATTCHEM:
 
                 if (result.getRtnCode() == 200) {
                     // The whole list is replaced by the server copy, then the view and the
@@ -204,7 +205,7 @@ public class ResumeCollectionLinkFragment extends ResumeBaseFragment implements 
                 break;
 
 
-            case 20204:
+            case ApiAction.API_JOB_ACTION_DELETE_RESUME_LINK_ATTCHEM:
                 // Closes the progress view opened when the delete was confirmed.
                 dismissProgressView();
 
@@ -272,7 +273,7 @@ public class ResumeCollectionLinkFragment extends ResumeBaseFragment implements 
                     resumeGuid = dto.getResumeGuid();
                 }
                 ApiManager.getInstance().deleteResumeLinkAttachmentData(
-                        20204,
+                        ApiAction.API_JOB_ACTION_DELETE_RESUME_LINK_ATTCHEM,
                         userData,
                         resumeGuid,
                         linkAttachmentItem.getFileNo(),
@@ -299,7 +300,7 @@ public class ResumeCollectionLinkFragment extends ResumeBaseFragment implements 
         gotoBack();
         //我需要重新curl一次資料
         ApiManager.getInstance().getResumeLinkAttachmentData(
-                20203,
+                ApiAction.API_JOB_ACTION_GET_RESUME_Link_ATTCHEM,
                 resumeGuid,
                 userData,
                 this);

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.FileAttachmentData;
 import com.lorderel.api.data.JobData.FileData;
 import com.lorderel.api.data.JobData.LinkAttachmentDataResponse;
@@ -107,7 +108,7 @@ public class ResumeCollectionNewFragment extends ResumeBaseFragment implements C
                     public void dataCallBack() {
                         showCustomProgressView(true);
                         String resumeGuid = DataManager.getInstance(getBaseActivity()).getData(DataManagerKey.RESUME_DATA) == null ? "" : ((ResumeData) DataManager.getInstance(getBaseActivity()).getData(DataManagerKey.RESUME_DATA)).getResumeGuid();
-                        ApiManager.getInstance().deleteResumeFileAttachmentData(20079, resumeGuid, fileAttachmentData.getFileName(), getUserData(), ResumeCollectionNewFragment.this);
+                        ApiManager.getInstance().deleteResumeFileAttachmentData(ApiAction.API_JOB_ACTION_DELETE_RESUME_FILE_ATTCHEM, resumeGuid, fileAttachmentData.getFileName(), getUserData(), ResumeCollectionNewFragment.this);
                     }
 
                     @Override
@@ -209,7 +210,7 @@ public class ResumeCollectionNewFragment extends ResumeBaseFragment implements C
         dismissProgressView();
         int resultAction = result.getAction();
         switch (resultAction) {
-            case 20079:
+            case ApiAction.API_JOB_ACTION_DELETE_RESUME_FILE_ATTCHEM:
                 if (result.getRtnCode() == 200) {
                     ResumeUpdateResult resumeUpdateResult = (ResumeUpdateResult) result.getRtnData();
                     if (resumeUpdateResult == null) {
@@ -238,7 +239,7 @@ public class ResumeCollectionNewFragment extends ResumeBaseFragment implements C
                     }
                 }
                 break;
-            case 20105:
+            case ApiAction.API_JOB_ACTION_SET_RESUME_FILE_ATTCHEM:
                 if (result.getRtnCode() == 200) {
                     ArrayList<FileAttachmentData> response = new ArrayList<>();
                     FileAttachmentData[] fileAttachmentData = (FileAttachmentData[]) result.getRtnData();
@@ -292,7 +293,7 @@ public class ResumeCollectionNewFragment extends ResumeBaseFragment implements C
                             String pwd = String.valueOf(DataManager.getInstance(getBaseActivity()).getData(SharedPreferencesKey.PASSWORD, true));
                             showCustomProgressView(true);
                             String resumeGuid = DataManager.getInstance(getBaseActivity()).getData(DataManagerKey.RESUME_DATA) == null ? "" : ((ResumeData) DataManager.getInstance(getBaseActivity()).getData(DataManagerKey.RESUME_DATA)).getResumeGuid();
-                            ApiManager.getInstance().addResumeFileAttachmentData(20105, data.getUri(), fileExtension, getUserData().getFbid(), getUserData().getUserID(), pwd, resumeGuid, fileName, getBaseActivity(), ResumeCollectionNewFragment.this);
+                            ApiManager.getInstance().addResumeFileAttachmentData(ApiAction.API_JOB_ACTION_SET_RESUME_FILE_ATTCHEM, data.getUri(), fileExtension, getUserData().getFbid(), getUserData().getUserID(), pwd, resumeGuid, fileName, getBaseActivity(), ResumeCollectionNewFragment.this);
                         } else {
                             showBaseSnackBar(getString(R.string.file_name_nosymbols));
                         }

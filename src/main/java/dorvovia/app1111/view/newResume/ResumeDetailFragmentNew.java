@@ -17,6 +17,7 @@ import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.view.CustomDialog.CustomAlertDialogNew;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.AutobiographyData;
 import com.lorderel.api.data.JobData.BaseResumeResult;
 import com.lorderel.api.data.JobData.BaseStatusResult;
@@ -363,7 +364,7 @@ public class ResumeDetailFragmentNew extends ResumeBaseFragment implements StepL
             if(getUserData() != null)
                 userData = getUserData();
             showCustomProgressView(true);
-            ApiManager.getInstance().getResumeBasicInfo(20065, resumeGuid, userData, this);
+            ApiManager.getInstance().getResumeBasicInfo(ApiAction.API_JOB_ACTION_RESUME_BASIC_INFO, resumeGuid, userData, this);
         }
         return view;
     }
@@ -414,7 +415,7 @@ public class ResumeDetailFragmentNew extends ResumeBaseFragment implements StepL
         // The && binds tighter than ||, so a null result or any non-200 response returns here,
         // except a delete (20064) response, which goes on to its case so a failure dialog can be
         // shown.
-        if (data == null || data.getRtnCode() != 200 && data.getAction() != 20064) { //未成功及刪除履歷以外的API錯誤顯示
+        if (data == null || data.getRtnCode() != 200 && data.getAction() != ApiAction.API_JOB_ACTION_DELETE_RESUME) { //未成功及刪除履歷以外的API錯誤顯示
             dismissProgressView();
             return;
         }
@@ -422,7 +423,7 @@ public class ResumeDetailFragmentNew extends ResumeBaseFragment implements StepL
         // → 20203. Each success fires the next request, and the progress view opened in
         // onCreateView stays up until the chain ends or a step stops it.
         switch (data.getAction()) {
-            case 20064: //刪除履歷
+            case ApiAction.API_JOB_ACTION_DELETE_RESUME: //刪除履歷
                 //刪除履歷fblog(送出)
                 dismissProgressView();
                 // A -2 code gets no dialog; any other non-200 code shows the failure dialog.
@@ -437,7 +438,7 @@ public class ResumeDetailFragmentNew extends ResumeBaseFragment implements StepL
                     showResultFailDialog(data.getRtnCode());
                 }
                 break;
-            case 20062: //履歷重新命名
+            case ApiAction.API_JOB_ACTION_UPDATE_RESUME_NAME: //履歷重新命名
                 if (data.getRtnCode() == 200) {
                     //履歷重新命名fblog(送出)
                     sendFireBaseandGAEvent(getString(R.string.event_member_add_resume_rename_sent), "click", false);
@@ -453,7 +454,7 @@ public class ResumeDetailFragmentNew extends ResumeBaseFragment implements StepL
                     showResultFailDialog(data.getRtnCode());
                 }
                 break;
-            case 20065: //基本資料
+            case ApiAction.API_JOB_ACTION_RESUME_BASIC_INFO: //基本資料
                 if (data.getRtnCode() == 200) {
                     HttpResultData httpResultData = (HttpResultData) data.getRtnData();
                     httpResultData.setResultStr(data.getRtnDataString());
@@ -464,63 +465,63 @@ public class ResumeDetailFragmentNew extends ResumeBaseFragment implements StepL
                     //取得履歷詳細生日
                     dataManager.setData(DataManagerKey.BIRTHDAY, mBasicInfoData.getBirth());
                     dataManager.setData(DataManagerKey.RESUME_RSTEP_1, mBasicInfoData);
-                    ApiManager.getInstance().getResumeEducationData(20067, resumeGuid, userData, this);
+                    ApiManager.getInstance().getResumeEducationData(ApiAction.API_JOB_ACTION_RESUME_EDUCATION, resumeGuid, userData, this);
                 }else{
                     dismissProgressView();
                 }
                 break;
-            case 20067: //學歷
+            case ApiAction.API_JOB_ACTION_RESUME_EDUCATION: //學歷
                 if (data.getRtnCode() == 200){
                     mEducationData = (EducationData) data.getRtnData();
                     dataManager.setData(DataManagerKey.API_JOB_ACTION_RESUME_EDUCATION, mEducationData);
-                    ApiManager.getInstance().getResumeJobConditionsData(20069, resumeGuid, userData, this);
+                    ApiManager.getInstance().getResumeJobConditionsData(ApiAction.API_JOB_ACTION_GET_RESUME_JOB_CONDITIONS, resumeGuid, userData, this);
                 }else{
                     dismissProgressView();
                 }
                 break;
-            case 20069: //求職條件
+            case ApiAction.API_JOB_ACTION_GET_RESUME_JOB_CONDITIONS: //求職條件
                 if (data.getRtnCode() == 200) {
                     mConditionsData = (JobConditionsData) data.getRtnData();
                     dataManager.setData(DataManagerKey.RESUME_RSTEP_3, mConditionsData);
-                    ApiManager.getInstance().getResumeWorkExperienceData(20071, resumeGuid, userData, this);
+                    ApiManager.getInstance().getResumeWorkExperienceData(ApiAction.API_JOB_ACTION_GET_RESUME_WORK_EXP, resumeGuid, userData, this);
                 }else{
                     dismissProgressView();
                 }
                 break;
-            case 20071: //工作經驗摘要
+            case ApiAction.API_JOB_ACTION_GET_RESUME_WORK_EXP: //工作經驗摘要
                 if (data.getRtnCode() == 200){
                     mExperienceData = (WorkExperienceData ) data.getRtnData();
-                    ApiManager.getInstance().getResumeLanguageAndSkillsSummaryData(20073, resumeGuid, userData, this);
+                    ApiManager.getInstance().getResumeLanguageAndSkillsSummaryData(ApiAction.API_JOB_ACTION_GET_RESUME_LANGUAGE_AND_SKILL, resumeGuid, userData, this);
                 }else {
                     dismissProgressView();
                 }
                 break;
-            case 20073://專業證照證書摘要
+            case ApiAction.API_JOB_ACTION_GET_RESUME_LANGUAGE_AND_SKILL://專業證照證書摘要
                 if (data.getRtnCode() == 200) {
                     mLangSkillData = (TalentData) data.getRtnData();
-                    ApiManager.getInstance().getResumeAutobiographyData(20075, resumeGuid, userData, this);
+                    ApiManager.getInstance().getResumeAutobiographyData(ApiAction.API_JOB_ACTION_GET__RESUME_AUTOBIOGRAPHY, resumeGuid, userData, this);
                 }else{
                     dismissProgressView();
                 }
                 break;
-            case 20075://自傳
+            case ApiAction.API_JOB_ACTION_GET__RESUME_AUTOBIOGRAPHY://自傳
                 if (data.getRtnCode() == 200) {
                     mAutobiographyData = (AutobiographyData)data.getRtnData();
-                    ApiManager.getInstance().getResumeFileAttachmentData(20078, resumeGuid, userData, this);
+                    ApiManager.getInstance().getResumeFileAttachmentData(ApiAction.API_JOB_ACTION_GET_RESUME_FILE_ATTCHEM, resumeGuid, userData, this);
                 }else{
                     dismissProgressView();
                 }
                 break;
-            case 20078: //上傳作品列表
+            case ApiAction.API_JOB_ACTION_GET_RESUME_FILE_ATTCHEM: //上傳作品列表
                 if (data.getRtnCode() == 200) {
                     mCollectionsData = (ArrayList<FileAttachmentData>) data.getRtnData();
-                    ApiManager.getInstance().getResumeLinkAttachmentData(20203,resumeGuid, userData, this);
+                    ApiManager.getInstance().getResumeLinkAttachmentData(ApiAction.API_JOB_ACTION_GET_RESUME_Link_ATTCHEM,resumeGuid, userData, this);
                 }else {
                     dismissProgressView();
                 }
                 break;
             //連結附件
-            case 20203:
+            case ApiAction.API_JOB_ACTION_GET_RESUME_Link_ATTCHEM:
                 if (data.getRtnCode() == 200) {
                     // The data chain ends here, so the tabs are built even if this last request
                     // did not return 200.
@@ -542,7 +543,7 @@ public class ResumeDetailFragmentNew extends ResumeBaseFragment implements StepL
                 }
                 dismissProgressView();
                 break;
-            case 20105: //新增上傳作品
+            case ApiAction.API_JOB_ACTION_SET_RESUME_FILE_ATTCHEM: //新增上傳作品
                 if (data.getRtnCode() == 200){
                     FileAttachmentData[] mAttachmentData = (FileAttachmentData[]) data.getRtnData();
                     // The list is refilled in place rather than replaced, so the bonus fragment,
@@ -617,7 +618,7 @@ public class ResumeDetailFragmentNew extends ResumeBaseFragment implements StepL
                     public void dataCallBack(String name) {
                         // An empty name sends no request and leaves the dialog's result unused.
                         if(!name.isEmpty()){
-                            ApiManager.getInstance().updateResumeName(20062, resumeGuid,name, userData, ResumeDetailFragmentNew.this);
+                            ApiManager.getInstance().updateResumeName(ApiAction.API_JOB_ACTION_UPDATE_RESUME_NAME, resumeGuid,name, userData, ResumeDetailFragmentNew.this);
                         }
                     }
                 }, null, null).setmEditTextHint(getBaseActivity().getString(R.string.please_enter_true_resume_name));
@@ -631,7 +632,7 @@ public class ResumeDetailFragmentNew extends ResumeBaseFragment implements StepL
                         // The delete request is sent only on confirm. The progress view is
                         // dismissed in the 20064 case whatever the result.
                         showProgressView(false);
-                        ApiManager.getInstance().deleteResume(20064, resumeGuid, userData, ResumeDetailFragmentNew.this);
+                        ApiManager.getInstance().deleteResume(ApiAction.API_JOB_ACTION_DELETE_RESUME, resumeGuid, userData, ResumeDetailFragmentNew.this);
                     }
                     @Override
                     public void dataCallBack(String data) {
@@ -660,7 +661,7 @@ public class ResumeDetailFragmentNew extends ResumeBaseFragment implements StepL
                     // The GUID is read fresh from RESUME_DATA and becomes "" when it is missing.
                     String resumeGuid = DataManager.getInstance(getBaseActivity()).getData(DataManagerKey.RESUME_DATA)!=null?
                             ((ResumeData) DataManager.getInstance(getBaseActivity()).getData(DataManagerKey.RESUME_DATA)).getResumeGuid():"";
-                    ApiManager.getInstance().addResumeFileAttachmentData(20105, fileData.getUri(), fileName,
+                    ApiManager.getInstance().addResumeFileAttachmentData(ApiAction.API_JOB_ACTION_SET_RESUME_FILE_ATTCHEM, fileData.getUri(), fileName,
                             getUserData().getFbid(), getUserData().getUserID(), token, resumeGuid, name, getBaseActivity(), ResumeDetailFragmentNew.this);
                 } else {
                     showBaseSnackBar(getString(R.string.file_name_nosymbols));

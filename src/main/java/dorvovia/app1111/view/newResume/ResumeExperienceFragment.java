@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorderel.CustomLib.view.CustomBottomSheet.CustomBottomSheet;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.ResumeStatusResult;
 import com.lorderel.api.data.JobData.WorkExperienceData;
 import com.lorderel.api.data.JobPost.BaseMenuType;
@@ -253,7 +254,7 @@ public class ResumeExperienceFragment extends ResumeBaseFragment implements Expe
     private void saveExp() {
         showCustomProgressView(true);
         // The reply arrives in onResult with action 20072.
-        ApiManager.getInstance().sendResumeWorkExperienceData(20072,
+        ApiManager.getInstance().sendResumeWorkExperienceData(ApiAction.API_JOB_ACTION_SEND__RESUME_WORK_EXP,
                 mExperienceData, resumeGuid, userData, ResumeExperienceFragment.this);
     }
 
@@ -528,7 +529,7 @@ public class ResumeExperienceFragment extends ResumeBaseFragment implements Expe
             return;
         }
         // 20072 is the action code sent by saveExp, so only that save's reply is handled here.
-        if ((result.getRtnCode() == 200) && (result.getAction() == 20072)) {
+        if ((result.getRtnCode() == 200) && (result.getAction() == ApiAction.API_JOB_ACTION_SEND__RESUME_WORK_EXP)) {
             dismissProgressView();
             if (result.getRtnData() != null) {
                 ResumeStatusResult data = (ResumeStatusResult) result.getRtnData();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.BaseResumeResult;
 import com.lorderel.api.data.JobData.ResumeData;
 import com.lorderel.function.connect.ResultHttpData;
@@ -33,7 +34,7 @@ public class ResumeFinishFragment extends ResumeBaseFragment{
         dont.setOnClickListener(onClickListener);
         go_release.setOnClickListener(onClickListener);
         // 20044: fetch the resume list
-        ApiManager.getInstance().getResumeList(20044,getUserData().getUserID(),2,this);
+        ApiManager.getInstance().getResumeList(ApiAction.API_JOB_ACTION_GET_RESUME,getUserData().getUserID(),2,this);
         return view;
     }
 
@@ -63,7 +64,7 @@ public class ResumeFinishFragment extends ResumeBaseFragment{
                     // Closed again in onResult once the publish response arrives.
                     showCustomProgressView(true);
                     // 20063: switch the resume to public
-                    ApiManager.getInstance().updateResumeSwitch(20063,resumeGuid,true,getUserData(),ResumeFinishFragment.this);
+                    ApiManager.getInstance().updateResumeSwitch(ApiAction.API_JOB_ACTION_UPDATE_RESUME_SWITCH,resumeGuid,true,getUserData(),ResumeFinishFragment.this);
                     break;
             }
         }
@@ -77,7 +78,7 @@ public class ResumeFinishFragment extends ResumeBaseFragment{
         dismissProgressView();
         if (data != null && data.getRtnCode() == 200) {
             switch (data.getAction()) {
-                case 20044:
+                case ApiAction.API_JOB_ACTION_GET_RESUME:
                     if (data.getRtnData() != null && data.getRtnData() instanceof ResumeData[]) {
                         ResumeData[] resumeData = (ResumeData[])data.getRtnData();
                         for(ResumeData resume : resumeData){
@@ -91,7 +92,7 @@ public class ResumeFinishFragment extends ResumeBaseFragment{
 
                     }
                     break;
-                case 20063:
+                case ApiAction.API_JOB_ACTION_UPDATE_RESUME_SWITCH:
                     if (data.getRtnData() != null) {
                         BaseResumeResult result = (BaseResumeResult) data.getRtnData();
                         if(!result.isStatus()){

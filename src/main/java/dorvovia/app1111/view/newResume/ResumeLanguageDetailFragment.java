@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.TalentData;
 import com.lorderel.api.data.JobPost.BaseMenuType;
 import com.lorderel.api.data.JobPost.DialectInfo;
@@ -202,7 +203,7 @@ public class ResumeLanguageDetailFragment extends ResumeBaseFragment implements 
                     languageDetailAdapter.notifyDataSetChanged();
                 }
                 setAddLayout();
-                ApiManager.getInstance().sendResumeLanguageAndSkillsSummaryData(20074, mLangSkillData, resumeGuid, userData, ResumeLanguageDetailFragment.this);
+                ApiManager.getInstance().sendResumeLanguageAndSkillsSummaryData(ApiAction.API_JOB_ACTION_SEND_RESUME_LANGUAGE_AND_SKILL, mLangSkillData, resumeGuid, userData, ResumeLanguageDetailFragment.this);
             }
 
             @Override
@@ -354,7 +355,7 @@ public class ResumeLanguageDetailFragment extends ResumeBaseFragment implements 
                         mLangSkillData.settDetail1Lang(languageInfoArrayList);
                         setList();
                         setAddLayout();
-                        ApiManager.getInstance().sendResumeLanguageAndSkillsSummaryData(20074, mLangSkillData, resumeGuid, userData, ResumeLanguageDetailFragment.this);
+                        ApiManager.getInstance().sendResumeLanguageAndSkillsSummaryData(ApiAction.API_JOB_ACTION_SEND_RESUME_LANGUAGE_AND_SKILL, mLangSkillData, resumeGuid, userData, ResumeLanguageDetailFragment.this);
                     } else {
                         showErrDialog(getBaseActivity().getString(R.string.no_chose_language));
                     }
@@ -389,7 +390,7 @@ public class ResumeLanguageDetailFragment extends ResumeBaseFragment implements 
                     dialectAdapter.notifyDataSetChanged();
                 }
                 setAddLayout();
-                ApiManager.getInstance().sendResumeLanguageAndSkillsSummaryData(20074, mLangSkillData, resumeGuid, userData, ResumeLanguageDetailFragment.this);
+                ApiManager.getInstance().sendResumeLanguageAndSkillsSummaryData(ApiAction.API_JOB_ACTION_SEND_RESUME_LANGUAGE_AND_SKILL, mLangSkillData, resumeGuid, userData, ResumeLanguageDetailFragment.this);
             }
 
             @Override
@@ -485,7 +486,7 @@ public class ResumeLanguageDetailFragment extends ResumeBaseFragment implements 
                 mLangSkillData.settDetail1Dialect(dialectInfoArrayList);
                 setDialect();
                 setAddLayout();
-                ApiManager.getInstance().sendResumeLanguageAndSkillsSummaryData(20074, mLangSkillData, resumeGuid, userData, ResumeLanguageDetailFragment.this);
+                ApiManager.getInstance().sendResumeLanguageAndSkillsSummaryData(ApiAction.API_JOB_ACTION_SEND_RESUME_LANGUAGE_AND_SKILL, mLangSkillData, resumeGuid, userData, ResumeLanguageDetailFragment.this);
                 customBottomSheet.dismiss();
             }
         }, deDialectInfo.getDialectN(), recyclerView, true);
@@ -499,7 +500,7 @@ public class ResumeLanguageDetailFragment extends ResumeBaseFragment implements 
 
         // Only a successful save (code 200, action 20074, the code every upload here uses) passes
         // the data to resumeBonusListener. Other results reach only the base class.
-        if (result != null && result.getRtnCode() == 200 && result.getAction() == 20074) {
+        if (result != null && result.getRtnCode() == 200 && result.getAction() == ApiAction.API_JOB_ACTION_SEND_RESUME_LANGUAGE_AND_SKILL) {
             resumeBonusListener.Language(result, mLangSkillData);
         }
     }

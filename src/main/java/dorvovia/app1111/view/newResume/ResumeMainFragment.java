@@ -24,6 +24,7 @@ import com.lorderel.CustomLib.view.CustomBottomSheet.CustomBottomSheet;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCancelCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.AllResumeMenuTypeData;
 import com.lorderel.api.data.JobData.BaseResumeResult;
 import com.lorderel.api.data.JobData.BaseStatusResult;
@@ -146,7 +147,7 @@ public class ResumeMainFragment extends ResumeBaseFragment implements ConnectLis
     public void deleteResume(ResumeData resumeData) {
         // The 20064 result closes this by reloading the list.
         showProgressView(true);
-        ApiManager.getInstance().deleteResume(20064,resumeData.getResumeGuid(),getUserData(),this);
+        ApiManager.getInstance().deleteResume(ApiAction.API_JOB_ACTION_DELETE_RESUME,resumeData.getResumeGuid(),getUserData(),this);
     }
 
     private View.OnClickListener onClickListener=new View.OnClickListener(){
@@ -230,7 +231,7 @@ public class ResumeMainFragment extends ResumeBaseFragment implements ConnectLis
             // Kept for the 20066 request sent from the 30027 result.
             mResumeGuid = resumeData.getResumeGuid();
             showProgressView(false);
-            ApiManager.getInstance().updateResume(30027, userData, resumeData, this);
+            ApiManager.getInstance().updateResume(ApiAction.API_JOB_ACTION_RESUME_UPDATE, userData, resumeData, this);
         }
     }
 
@@ -255,7 +256,7 @@ public class ResumeMainFragment extends ResumeBaseFragment implements ConnectLis
                             }
                             // The source guid is sent when a resume was picked in the sheet, else
                             // an empty string.
-                            ApiManager.getInstance().createResume(20061, value, oldResumeData != null ? oldResumeData.getResumeGuid() : "", Utils.getUtils(getBaseActivity()).getAppVersionCode(getBaseActivity()),
+                            ApiManager.getInstance().createResume(ApiAction.API_JOB_ACTION_CREATE_RESUME, value, oldResumeData != null ? oldResumeData.getResumeGuid() : "", Utils.getUtils(getBaseActivity()).getAppVersionCode(getBaseActivity()),
                                     getUserData(), ResumeMainFragment.this);
 
                         }
@@ -282,7 +283,7 @@ public class ResumeMainFragment extends ResumeBaseFragment implements ConnectLis
             checkResumePositionHasB();
         }else {
             // Closing needs no job-condition check and goes straight to the switch request.
-            ApiManager.getInstance().updateResumeSwitch(20063, resumeDataList[position].getResumeGuid(), isOpen, getUserData(), this);
+            ApiManager.getInstance().updateResumeSwitch(ApiAction.API_JOB_ACTION_UPDATE_RESUME_SWITCH, resumeDataList[position].getResumeGuid(), isOpen, getUserData(), this);
         }
 
     }
@@ -299,7 +300,7 @@ public class ResumeMainFragment extends ResumeBaseFragment implements ConnectLis
      */
     private void checkResumePositionHasB(){
         if (hasPositionBDataList!=null&&hasPositionBDataList.size()>0){
-            ApiManager.getInstance().getResumeJobConditionsData(20069,hasPositionBDataList.get(0).getResumeGuid(),getUserData(),this);
+            ApiManager.getInstance().getResumeJobConditionsData(ApiAction.API_JOB_ACTION_GET_RESUME_JOB_CONDITIONS,hasPositionBDataList.get(0).getResumeGuid(),getUserData(),this);
         }
     }
     /**
@@ -314,7 +315,7 @@ public class ResumeMainFragment extends ResumeBaseFragment implements ConnectLis
                 // With no user data the request is still sent. With user data, it depends on
                 // checkAge.
                 if (userData == null || checkAge(userData.getAge()))
-                    ApiManager.getInstance().updateResumeSwitch(20063, hasPositionBDataList.get(0).getResumeGuid(), true, getUserData(), this);
+                    ApiManager.getInstance().updateResumeSwitch(ApiAction.API_JOB_ACTION_UPDATE_RESUME_SWITCH, hasPositionBDataList.get(0).getResumeGuid(), true, getUserData(), this);
                 hasPositionBDataList.remove(0);
             }else {
                 hasPositionBDataList.remove(0);
@@ -347,7 +348,7 @@ public class ResumeMainFragment extends ResumeBaseFragment implements ConnectLis
                         // Without user data the rename is dropped.
                         if (getUserData() == null) return;
 
-                        ApiManager.getInstance().updateResumeName(20062, resumeData.getResumeGuid(), reNameString, getUserData(), ResumeMainFragment.this);
+                        ApiManager.getInstance().updateResumeName(ApiAction.API_JOB_ACTION_UPDATE_RESUME_NAME, resumeData.getResumeGuid(), reNameString, getUserData(), ResumeMainFragment.this);
                     }
 
                     @Override
@@ -400,7 +401,7 @@ public class ResumeMainFragment extends ResumeBaseFragment implements ConnectLis
         }
         if (resultHttpData!=null&&resultHttpData.getRtnCode() == HttpURLConnection.HTTP_OK){
             switch (resultHttpData.getAction()){
-                case 20044:
+                case ApiAction.API_JOB_ACTION_GET_RESUME:
                     if (resultHttpData.getRtnData()!=null){
                         if(resultHttpData.getRtnData() instanceof ResumeData[]){
                             ResumeData[] list = (ResumeData[]) resultHttpData.getRtnData();
@@ -474,7 +475,7 @@ public class ResumeMainFragment extends ResumeBaseFragment implements ConnectLis
                     // requested directly.
                     if (resumeData != null) {
                         ApiManager.getInstance().checkIsPoint(
-                                30016,
+                                ApiAction.API_JOB_ACTION_RESUME_CHECK_IS_POINT,
                                 getUserData().getUserID(),
                                 getUserData().getGuidNo(),
                                 getUserData().getTalentNo(),
@@ -484,12 +485,12 @@ public class ResumeMainFragment extends ResumeBaseFragment implements ConnectLis
                         // isOnResume marks a 30016 sent from onResume. It skips the 20089 reload
                         // once and is then cleared.
                         if(!isOnResume){
-                            ApiManager.getInstance().getTypeInfoData(20089,this);
+                            ApiManager.getInstance().getTypeInfoData(ApiAction.API_JOB_ACTION_GET_TYPE_INFO,this);
                         }
                         isOnResume = false;
                     }
                     break;
-                case 20089:
+                case ApiAction.API_JOB_ACTION_GET_TYPE_INFO:
                     if(resultHttpData.getRtnCode() == HttpURLConnection.HTTP_OK && resultHttpData.getRtnData() instanceof AllResumeMenuTypeData){
                         AllResumeMenuTypeData data = (AllResumeMenuTypeData) resultHttpData.getRtnData();
                         ResumeUtils.saveResumeUseData(getBaseActivity(),data);
@@ -529,22 +530,22 @@ public class ResumeMainFragment extends ResumeBaseFragment implements ConnectLis
                     checkResumePositionHasB();
                     dismissProgressView();
                     break;
-                case 20063:
+                case ApiAction.API_JOB_ACTION_UPDATE_RESUME_SWITCH:
                     if (resultHttpData.getRtnCode() == HttpURLConnection.HTTP_OK&&resultHttpData.getRtnData() instanceof BaseResumeResult){
                         switchResumeSuccess((BaseResumeResult) resultHttpData.getRtnData());
                     }
                     break;
-                case 20062:
+                case ApiAction.API_JOB_ACTION_UPDATE_RESUME_NAME:
                     renameResumeSuccess((ResumeUpdateResult) resultHttpData.getRtnData());
                     break;
-                case 20061:
+                case ApiAction.API_JOB_ACTION_CREATE_RESUME:
                     if (resultHttpData.getRtnCode() == HttpURLConnection.HTTP_OK&&resultHttpData.getRtnData() instanceof ResumeCreateResult){
                         // A new resume is picked up by reloading the list. Opening
                         // AddResumeFragment waits for that reload and the 20089 step.
-                        ApiManager.getInstance().getResumeList(20044, getUserData().getUserID(), 2, this);
+                        ApiManager.getInstance().getResumeList(ApiAction.API_JOB_ACTION_GET_RESUME, getUserData().getUserID(), 2, this);
                     }
                     break;
-                case 20069:
+                case ApiAction.API_JOB_ACTION_GET_RESUME_JOB_CONDITIONS:
                     if (resultHttpData.getRtnCode() == HttpURLConnection.HTTP_OK&&resultHttpData.getRtnData()!=null){
                         if (hasPositionB((JobConditionsData) resultHttpData.getRtnData())){
                             // The switch was flipped in the row before the check. This puts it
@@ -588,40 +589,40 @@ public class ResumeMainFragment extends ResumeBaseFragment implements ConnectLis
                     break;
                 // The server message is toasted, then the list is reloaded so the deleted row
                 // disappears.
-                case 20064: //刪除簡歷
+                case ApiAction.API_JOB_ACTION_DELETE_RESUME: //刪除簡歷
                     if (resultHttpData.getRtnCode() == HttpURLConnection.HTTP_OK){
                         BaseStatusResult baseStatusResult = (BaseResumeResult) resultHttpData.getRtnData();
                         Toast.makeText(getActivity(),baseStatusResult.getMessage(),Toast.LENGTH_SHORT).show();
                         showCustomProgressView(true);
-                        ApiManager.getInstance().getResumeList(20044, getUserData().getUserID(), 2, this);
+                        ApiManager.getInstance().getResumeList(ApiAction.API_JOB_ACTION_GET_RESUME, getUserData().getUserID(), 2, this);
                     } else if (resultHttpData.getRtnCode() != -2) {
                         showResultFailDialog(resultHttpData.getRtnCode());
                     }
                     break;
-                case 30027:
+                case ApiAction.API_JOB_ACTION_RESUME_UPDATE:
                     // The 30027 result is resent as 20066 with the guid saved in updateResume,
                     // because the result does not carry the resume guid.
                     final BasicInfoDataWrite dataWrite = (BasicInfoDataWrite) resultHttpData.getRtnData();
                     if (dataWrite != null) {
                         showCustomProgressView(true);
                         ApiManager.getInstance().sendResumeBasicInfo(
-                                20066,
+                                ApiAction.API_JOB_ACTION_SEND_RESUME_BASIC_INFO,
                                 dataWrite,
                                 mResumeGuid,
                                 userData,
                                 this);
                     }
                     break;
-                case 20066:
+                case ApiAction.API_JOB_ACTION_SEND_RESUME_BASIC_INFO:
                     dismissProgressView();
                     ResumeStatusResult resumeStatusResult = (ResumeStatusResult) resultHttpData.getRtnData();
                     // On success the list is reloaded; otherwise only the progress view is closed.
                     if (resumeStatusResult.isStatus()) {
                         showBaseSnackBar(getString(R.string.update_success));
-                        ApiManager.getInstance().getResumeList(20044, getUserData().getUserID(), 2, this);
+                        ApiManager.getInstance().getResumeList(ApiAction.API_JOB_ACTION_GET_RESUME, getUserData().getUserID(), 2, this);
                     }
                     break;
-                case 30016:
+                case ApiAction.API_JOB_ACTION_RESUME_CHECK_IS_POINT:
                     if (resultHttpData.getRtnData() != null) {
                         CheckIsPointData checkIsPointData = (CheckIsPointData) resultHttpData.getRtnData();
                         if (checkIsPointData.getResult().getResumeErrorMessage() != null) {
@@ -654,14 +655,14 @@ public class ResumeMainFragment extends ResumeBaseFragment implements ConnectLis
                         }
                     }
                     if(!isOnResume){
-                        ApiManager.getInstance().getTypeInfoData(20089,this);
+                        ApiManager.getInstance().getTypeInfoData(ApiAction.API_JOB_ACTION_GET_TYPE_INFO,this);
                     }
                     isOnResume = false;
                     break;
             }
         }else{
             dismissProgressView();
-            if (resultHttpData.getAction() == 20064 && resultHttpData.getRtnCode() != -2 && resultHttpData.getRtnCode() != -1) {
+            if (resultHttpData.getAction() == ApiAction.API_JOB_ACTION_DELETE_RESUME && resultHttpData.getRtnCode() != -2 && resultHttpData.getRtnCode() != -1) {
                 showResultFailDialog(resultHttpData.getRtnCode());
             }
         }
@@ -720,7 +721,7 @@ public class ResumeMainFragment extends ResumeBaseFragment implements ConnectLis
         if(resumeData != null && !isOnResume){
             isOnResume = true;
             ApiManager.getInstance().checkIsPoint(
-                    30016,
+                    ApiAction.API_JOB_ACTION_RESUME_CHECK_IS_POINT,
                     getUserData().getUserID(),
                     getUserData().getGuidNo(),
                     getUserData().getTalentNo(),
@@ -750,7 +751,7 @@ public class ResumeMainFragment extends ResumeBaseFragment implements ConnectLis
                     // resumeData is the first list entry, so index 0 is the row the 20063 result
                     // updates.
                     switchPos = 0;
-                    ApiManager.getInstance().updateResumeSwitch(20063, resumeData.getResumeGuid(), true, getUserData(), this);
+                    ApiManager.getInstance().updateResumeSwitch(ApiAction.API_JOB_ACTION_UPDATE_RESUME_SWITCH, resumeData.getResumeGuid(), true, getUserData(), this);
                 }
                 break;
             case "6":
@@ -822,7 +823,7 @@ public class ResumeMainFragment extends ResumeBaseFragment implements ConnectLis
             clearUnfinishResume();
         }
         showCustomProgressView(true);
-        ApiManager.getInstance().getResumeList(20044, getUserData().getUserID(), 2, this);
+        ApiManager.getInstance().getResumeList(ApiAction.API_JOB_ACTION_GET_RESUME, getUserData().getUserID(), 2, this);
         defaultDataSet();
     }
     private void clearUnfinishResume(){

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.BasicInfoData;
 import com.lorderel.api.data.JobData.EducationData;
 import com.lorderel.api.data.JobData.JobConditionsData;
@@ -80,7 +81,7 @@ public class ResumeNeedReview extends ResumeBaseFragment {
         // The action code 20060 must match the check in onResult, since this fragment is the
         // callback and ignores any other action. userData stays null here when getUserData()
         // returned null.
-        ApiManager.getInstance().getResumePreviewData(20060,
+        ApiManager.getInstance().getResumePreviewData(ApiAction.API_JOB_ACTION_RESUME_PREVIEW,
                 resumeGuid,
                 resumeGuid,
                 "",
@@ -106,7 +107,7 @@ public class ResumeNeedReview extends ResumeBaseFragment {
             if (result.getRtnCode() == 200) {
                 // Only the preview action with code 200 and non-null data fills the view. Any
                 // other result leaves the layout as inflated.
-                if (result.getAction() == 20060) {
+                if (result.getAction() == ApiAction.API_JOB_ACTION_RESUME_PREVIEW) {
                     if (result.getRtnData() != null) {
                         initView((ResumePreviewData)result.getRtnData());
                     }

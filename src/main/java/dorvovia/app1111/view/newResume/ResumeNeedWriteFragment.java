@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.BasicInfoData;
 import com.lorderel.api.data.JobData.EducationData;
 import com.lorderel.api.data.JobData.JobConditionsData;
@@ -345,14 +346,14 @@ public class ResumeNeedWriteFragment extends ResumeBaseFragment implements Educa
         // takes the appended entry back out of educationData.
         if (data != null && data.getRtnCode() == 200) {
             switch (data.getAction()) {
-                case 20068:
+                case ApiAction.API_JOB_ACTION_SEND_RESUME_EDUCATION:
                     gotoBack();
                     setSend(data);
                     setEducation();
                     dismissProgressView();
                     break;
             }
-        } else if (data != null && data.getAction() == 20068 && educationData != null && !educationData.getDetailEducation().isEmpty()) {
+        } else if (data != null && data.getAction() == ApiAction.API_JOB_ACTION_SEND_RESUME_EDUCATION && educationData != null && !educationData.getDetailEducation().isEmpty()) {
             educationData.getDetailEducation().remove(educationData.getDetailEducation().size() - 1);
             setSend(data);
         }
@@ -382,7 +383,7 @@ public class ResumeNeedWriteFragment extends ResumeBaseFragment implements Educa
     public void EducationListChange(EducationInfo educationInfo) {
         educationData.getDetailEducation().add(educationInfo);
         showCustomProgressView(true);
-        ApiManager.getInstance().sendResumeEducationData(20068, educationData, resumeGuid, userData, ResumeNeedWriteFragment.this);
+        ApiManager.getInstance().sendResumeEducationData(ApiAction.API_JOB_ACTION_SEND_RESUME_EDUCATION, educationData, resumeGuid, userData, ResumeNeedWriteFragment.this);
 
     }
 

@@ -31,6 +31,7 @@ import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCancelCallBack;
 import com.lorderel.CustomLib.view.MultiPicker.MultiListData;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.BasicInfoData;
 import com.lorderel.api.data.JobData.CheckIsValidData;
 import com.lorderel.api.data.JobData.CollectResult;
@@ -790,7 +791,7 @@ public class ResumePersonalFragment extends ResumeBaseFragment implements Search
             }
             break;
             // 20040 is the tag showRenameDialog sends with updateName.
-            case 20040:
+            case ApiAction.API_JOB_ACTION_UPDATE_NAME:
                 dismissProgressView();
                 if (arg0.getRtnCode() == 200 && arg0.getRtnData() != null) {
                     CollectResult data = (CollectResult) arg0.getRtnData();
@@ -1479,7 +1480,7 @@ public class ResumePersonalFragment extends ResumeBaseFragment implements Search
                         if (name.length() >= 2) {
                             updateName = name;
                             showProgressView(true);
-                            ApiManager.getInstance().updateName(20040, userData.getUserID(), updateName, ResumePersonalFragment.this);
+                            ApiManager.getInstance().updateName(ApiAction.API_JOB_ACTION_UPDATE_NAME, userData.getUserID(), updateName, ResumePersonalFragment.this);
                             Toast.makeText(getBaseActivity(), name, Toast.LENGTH_SHORT).show();
                         } else {
                             showErrDialog(getBaseActivity().getString(R.string.please_write_2_30));

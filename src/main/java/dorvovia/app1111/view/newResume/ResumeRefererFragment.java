@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.AutobiographyData;
 import com.lorderel.api.data.JobData.ReferenceData;
 import com.lorderel.api.data.JobData.ResumeStatusResult;
@@ -200,13 +201,13 @@ public class ResumeRefererFragment extends ResumeBaseFragment implements Referen
     private void save() {
         showCustomProgressView(true);
         // This action code must match the one checked in onResult, or the response is ignored.
-        ApiManager.getInstance().sendResumeAutobiographyData(20076, mAutobiographyData, resumeGuid, userData, this);
+        ApiManager.getInstance().sendResumeAutobiographyData(ApiAction.API_JOB_ACTION_SEND_RESUME_AUTOBIOGRAPHY, mAutobiographyData, resumeGuid, userData, this);
     }
 
     @Override
     public void onResult(ResultHttpData resultHttpData) {
         super.onResult(resultHttpData);
-        if (resultHttpData != null && resultHttpData.getRtnCode() == HttpURLConnection.HTTP_OK && resultHttpData.getAction() == 20076) {
+        if (resultHttpData != null && resultHttpData.getRtnCode() == HttpURLConnection.HTTP_OK && resultHttpData.getAction() == ApiAction.API_JOB_ACTION_SEND_RESUME_AUTOBIOGRAPHY) {
             dismissProgressView();
 
             if (resultHttpData.getRtnData() != null) {

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.utils.ImageUtils;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.AutobiographyData;
 import com.lorderel.api.data.JobData.BasicInfoData;
 import com.lorderel.api.data.JobData.EducationData;
@@ -86,7 +87,7 @@ public class ResumeReviewedFragment extends ResumeBaseFragment implements Collec
             // 20060 is the action code matched in onResult. The view is inflated above before this
             // request is sent, and initView reads from it. The resume GUID is passed for both id
             // arguments.
-            ApiManager.getInstance().getResumePreviewData(20060, resumeData.getResumeGuid(), resumeData.getResumeGuid()
+            ApiManager.getInstance().getResumePreviewData(ApiAction.API_JOB_ACTION_RESUME_PREVIEW, resumeData.getResumeGuid(), resumeData.getResumeGuid()
                     , "", false, userData, this);
         }
         ImageView title_back = (ImageView) view.findViewById(R.id.title_back);
@@ -1009,7 +1010,7 @@ public class ResumeReviewedFragment extends ResumeBaseFragment implements Collec
         // leaves the inflated layout unfilled.
         if (resultHttpData != null && resultHttpData.getRtnCode() == 200) {
             switch (resultHttpData.getAction()) {
-                case 20060: {
+                case ApiAction.API_JOB_ACTION_RESUME_PREVIEW: {
                     if (resultHttpData.getRtnData() != null) {
                         ResumePreviewData data = (ResumePreviewData) resultHttpData.getRtnData();
                         initView(data);

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.EducationData;
 import com.lorderel.api.data.JobData.ResumeStatusResult;
 import com.lorderel.api.data.JobPost.EducationInfo;
@@ -170,7 +171,7 @@ public class SchoolDetailFragment extends ResumeBaseFragment implements Educatio
         if (resultHttpData != null) {
             if (resultHttpData.getRtnCode() == 200) {
                 switch (resultHttpData.getAction()) {
-                    case 20068:
+                    case ApiAction.API_JOB_ACTION_SEND_RESUME_EDUCATION:
                         // Each saveSchool shows a progress view, and this is where it is
                         // dismissed.
                         dismissProgressView();
@@ -208,7 +209,7 @@ public class SchoolDetailFragment extends ResumeBaseFragment implements Educatio
 
     private void saveSchool() {
         showCustomProgressView(true);
-        ApiManager.getInstance().sendResumeEducationData(20068, mEducationData, resumeGuid, userData, SchoolDetailFragment.this);
+        ApiManager.getInstance().sendResumeEducationData(ApiAction.API_JOB_ACTION_SEND_RESUME_EDUCATION, mEducationData, resumeGuid, userData, SchoolDetailFragment.this);
     }
 
     /**

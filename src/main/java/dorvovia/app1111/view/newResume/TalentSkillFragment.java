@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.lorderel.CustomLib.view.CustomBottomSheet.CustomBottomSheet;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.ResumeStatusResult;
 import com.lorderel.api.data.JobData.TalentData;
 import com.lorderel.api.data.JobPost.BaseMenuType;
@@ -447,7 +448,7 @@ public class TalentSkillFragment extends ResumeBaseFragment implements SearchCal
 
                     // Action 20074 is matched in onResult to handle the save response.
                     ApiManager.getInstance().sendResumeLanguageAndSkillsSummaryData(
-                            20074, mLangSkillData, resumeGuid, userData, TalentSkillFragment.this);
+                            ApiAction.API_JOB_ACTION_SEND_RESUME_LANGUAGE_AND_SKILL, mLangSkillData, resumeGuid, userData, TalentSkillFragment.this);
                     break;
                 }
 
@@ -464,7 +465,7 @@ public class TalentSkillFragment extends ResumeBaseFragment implements SearchCal
         if (connectResult != null) {
             if(connectResult.getRtnCode() == 200){
                 switch (connectResult.getAction()) {
-                    case 20074:
+                    case ApiAction.API_JOB_ACTION_SEND_RESUME_LANGUAGE_AND_SKILL:
                         if (connectResult.getRtnData() != null) {
                             ResumeStatusResult resumeStatusResult = (ResumeStatusResult) connectResult.getRtnData();
                             // A failed status shows the server message and returns before the

@@ -49,6 +49,7 @@ import dorvovia.app1111.view.Login.LoginFragment;
 import dorvovia.app1111.view.Search.AppBar.AppBarStateChangeListener;
 
 import java.util.ArrayList;
+import com.lorderel.api.data.ApiAction;
 
 /**
  * Job detail pages, one item per JobDetailData. Each item is a full scrolling page with tabs, a
@@ -405,7 +406,7 @@ public class JobDetailAdapter extends RecyclerView.Adapter<JobDetailAdapter.view
         if (resultHttpData != null && resultHttpData.getRtnCode() == 200) {
             switch (resultHttpData.getTag()) {
                 // add collected job
-                case 20020:
+                case ApiAction.API_JOB_ACTION_COLLECT_JOB:
                     if (resultHttpData.getRtnCode() == 200) {
                         if (jobDetailDataCollect != null) {
                             // The ID list is saved back to DataManager so later binds show the new
@@ -419,7 +420,7 @@ public class JobDetailAdapter extends RecyclerView.Adapter<JobDetailAdapter.view
                     }
                     break;
                 // remove collected job
-                case 20021:
+                case ApiAction.API_JOB_ACTION_DELETE_COLLECT_JOB_ID:
                     if (resultHttpData.getRtnCode() == 200) {
                         if (jobDetailDataCollect != null) {
                             collectJob.remove(jobDetailDataCollect.getPositionID());
@@ -435,7 +436,7 @@ public class JobDetailAdapter extends RecyclerView.Adapter<JobDetailAdapter.view
             // Any reply that is not 200, including -1, closes the progress view.
             jobDetailPageFragment.dismissProgressView();
             if (resultHttpData != null && jobDetailDataCollect != null
-                    && (resultHttpData.getTag() == 20020 || resultHttpData.getTag() == 20021)) {
+                    && (resultHttpData.getTag() == ApiAction.API_JOB_ACTION_COLLECT_JOB || resultHttpData.getTag() == ApiAction.API_JOB_ACTION_DELETE_COLLECT_JOB_ID)) {
                 jobDetailDataCollect.setCollect(!jobDetailDataCollect.isCollect());
                 if (resultHttpData.getRtnCode() != -1 && resultHttpData.getRtnCode() != -5
                         && resultHttpData.getRtnCode() != -2) {

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.CollectResult;
 import com.lorderel.api.data.JobData.ContactMethodData;
 import com.lorderel.api.data.JobData.InterPasswordData;
@@ -179,7 +180,7 @@ public class ForgetFirstFragment extends LoginBaseFragment {
         }
 
         showCustomProgressView(true);
-        ApiManager.getInstance().getContactMethod(20128,ID,this);
+        ApiManager.getInstance().getContactMethod(ApiAction.API_JOB_ACTION_CONTACTMETHOD,ID,this);
         setStatusTextColor(getBaseActivity().getResources().getString(R.string.forget_id_msg), true  );
     }
 
@@ -263,7 +264,7 @@ public class ForgetFirstFragment extends LoginBaseFragment {
             showCustomProgressView(true);
             String id = mEditId.getEditText().getText().toString().trim();
             int way = isPhone ? 1 : 0 ;
-            ApiManager.getInstance().getInterimPassword(20127,id,way,methodcontent,this);
+            ApiManager.getInstance().getInterimPassword(ApiAction.API_JOB_ACTION_INTER_PASSWORD,id,way,methodcontent,this);
         }catch (Exception e){
             e.getStackTrace();
         }
@@ -351,7 +352,7 @@ public class ForgetFirstFragment extends LoginBaseFragment {
 
         showCustomProgressView(true);
         String mail =  mEditId.getEditText().getText().toString();
-        ApiManager.getInstance().updatePass(20039
+        ApiManager.getInstance().updatePass(ApiAction.API_JOB_ACTION_UPDATE_PASS
                 ,mail
                 ,regetPassword.getText().toString().trim()
                 ,newPassword.getEditText().getText().toString().trim()
@@ -513,13 +514,13 @@ public class ForgetFirstFragment extends LoginBaseFragment {
             return;
 
         switch (data.getTag()){
-            case 20128:
+            case ApiAction.API_JOB_ACTION_CONTACTMETHOD:
                 setStatus((ContactMethodData) data.getRtnData());
                 break;
-            case 20127:
+            case ApiAction.API_JOB_ACTION_INTER_PASSWORD:
                 getNewPasswordSuccess((InterPasswordData) data.getRtnData());
                 break;
-            case  20039:
+            case  ApiAction.API_JOB_ACTION_UPDATE_PASS:
                 dismissProgressView();
                 CollectResult result = (CollectResult) data.getRtnData();
                 if(result.isStatus()){

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.InterPasswordData;
 import com.lorderel.function.connect.ResultHttpData;
 
@@ -77,7 +78,7 @@ public class ForgetSecondFragment extends JobBaseFragment {
             int way = mData.getWayget();
             String content = mData.getMethodcontent();
             // Tag 20127 must match the case in onResult, or the response is never handled.
-            ApiManager.getInstance().getInterimPassword(20127, userId, way, content,this);
+            ApiManager.getInstance().getInterimPassword(ApiAction.API_JOB_ACTION_INTER_PASSWORD, userId, way, content,this);
         }catch (Exception e){
             e.getStackTrace();
         }
@@ -136,7 +137,7 @@ public class ForgetSecondFragment extends JobBaseFragment {
             case 200:
                 if (result.getRtnData() != null) {
                     switch (result.getTag()) {
-                        case 20127:{
+                        case ApiAction.API_JOB_ACTION_INTER_PASSWORD:{
                             InterPasswordData data = (InterPasswordData) result.getRtnData();
                             getNewPasswordSuccess(data);
                         }

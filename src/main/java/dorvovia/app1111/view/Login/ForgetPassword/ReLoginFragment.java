@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.InterPasswordData;
 import com.lorderel.api.data.JobData.UserData;
 import com.lorderel.function.connect.ResultHttpData;
@@ -146,7 +147,7 @@ public class ReLoginFragment extends LoginBaseFragment {
             mData = (ForgetData) getArguments().getSerializable("forgetData");
         if (mData == null)
             return;
-        ApiManager.getInstance().getInterimPassword(20127, mData.getUserID(), mData.getWayget(), mData.getMethodcontent(), this);
+        ApiManager.getInstance().getInterimPassword(ApiAction.API_JOB_ACTION_INTER_PASSWORD, mData.getUserID(), mData.getWayget(), mData.getMethodcontent(), this);
     }
 
     /**
@@ -224,7 +225,7 @@ public class ReLoginFragment extends LoginBaseFragment {
             case 200:
                 if (result.getRtnData() != null) {
                     switch (result.getTag()) {
-                        case 20127:{
+                        case ApiAction.API_JOB_ACTION_INTER_PASSWORD:{
                             InterPasswordData data = (InterPasswordData) result.getRtnData();
                             getNewPasswordSuccess(data);
                         }

@@ -15,6 +15,7 @@ import com.lorderel.CustomLib.framework.ActivityListener;
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.view.CustomBottomSheet.CustomBottomSheet;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobPost.BaseOptionType;
 import com.lorderel.function.connect.ResultHttpData;
 import com.google.gson.Gson;
@@ -77,7 +78,7 @@ public class ChooseCountryFragment extends JobBaseFragment implements ListItemOn
             ArrayList<BaseOptionType> list = new Gson().fromJson(jSon, listType);
             setNationArrayData(list);
         } else
-            ApiManager.getInstance().getNationList(20085, this);
+            ApiManager.getInstance().getNationList(ApiAction.API_JOB_ACTION_GET_NATION_LIST, this);
     }
 
     public static ChooseCountryFragment newInstance(OnChooseNationCallBack callBack, ActivityListener.onBackPressedListener listener) {
@@ -171,7 +172,7 @@ public class ChooseCountryFragment extends JobBaseFragment implements ListItemOn
             case 200:
                 if (result.getRtnData() != null) {
                     switch (result.getTag()) {
-                        case 20085: {
+                        case ApiAction.API_JOB_ACTION_GET_NATION_LIST: {
                             BaseOptionType[] data = (BaseOptionType[]) result.getRtnData();
                             // Rebuilt as an ArrayList so the stored JSON matches the type read
                             // back in checkNationList.

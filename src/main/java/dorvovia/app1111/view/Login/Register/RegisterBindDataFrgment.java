@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.ConfirmStateResult;
 import com.lorderel.api.data.JobData.RegisterData;
 import com.lorderel.api.data.JobData.UserData;
@@ -126,7 +127,7 @@ public class RegisterBindDataFrgment extends JobBaseFragment{
 		dismissProgressView();
 		if (data.getRtnCode() == 200 && data.getRtnData() != null){
 			switch (data.getTag()){
-				case 20038:
+				case ApiAction.API_JOB_ACTION_INSERT_RESUME_NEW:
 					RegisterData registerData = (RegisterData) data.getRtnData();
 					if (registerData.isStatus()){
 
@@ -156,8 +157,8 @@ public class RegisterBindDataFrgment extends JobBaseFragment{
 						showBaseSnackBar(registerData.getMessage(), dorvovia.app1111.R.drawable.icon_view_22_error);
 					}
 					break;
-				case 20092:
-				case 20093:
+				case ApiAction.API_JOB_ACTION_CONFIRM_MOBILE:
+				case ApiAction.API_JOB_ACTION_CONFIRM_EMAIL:
 					ConfirmStateResult confirmStateResult = (ConfirmStateResult) data.getRtnData();
 					limitTime = confirmStateResult.getLimitTime();
 					if (isFirst){
@@ -305,7 +306,7 @@ public class RegisterBindDataFrgment extends JobBaseFragment{
 				showCustomProgressView(true);
 				if (isRegister)
 					sendFireBaseandGAEvent(getString(R.string.event_join_phone_get), "click", false);
-				ApiManager.getInstance().confirmMobile(20092,
+				ApiManager.getInstance().confirmMobile(ApiAction.API_JOB_ACTION_CONFIRM_MOBILE,
 								mData.getUserID(),
 								mData.getPhone(),
 								mData.getName(),
@@ -315,7 +316,7 @@ public class RegisterBindDataFrgment extends JobBaseFragment{
 				showCustomProgressView(true);
 				if (isRegister)
 					sendFireBaseandGAEvent(getString(R.string.event_join_email_get), "click",false);
-				ApiManager.getInstance().confirmEmail(20093,
+				ApiManager.getInstance().confirmEmail(ApiAction.API_JOB_ACTION_CONFIRM_EMAIL,
 								mData.getUserID(),
 								mData.getEmail(),
 								mData.getName(),
@@ -410,7 +411,7 @@ public class RegisterBindDataFrgment extends JobBaseFragment{
 		String merchandiseTypeId = "";
 		String productId = "";
 
-		ApiManager.getInstance().insertResumenew(20038, nationNo, userNumber, userName, userPwd, sex, nationId,
+		ApiManager.getInstance().insertResumenew(ApiAction.API_JOB_ACTION_INSERT_RESUME_NEW, nationNo, userNumber, userName, userPwd, sex, nationId,
 						phone, email, facebookNo, linkedinNo, icon,
 						isAddVip, jobGift, merchandiseId, merchandiseTypeId,
 						productId, null, Utils.getAppVersionCode(getBaseActivity()), code, this);
@@ -421,7 +422,7 @@ public class RegisterBindDataFrgment extends JobBaseFragment{
 		showCustomProgressView(true);
 		if (mData.getPhone() != null && !mData.getPhone().isEmpty())
 			ApiManager.getInstance().confirmMobile(
-							20092,
+							ApiAction.API_JOB_ACTION_CONFIRM_MOBILE,
 							mData.getUserID(),
 							mData.getPhone(),
 							mData.getName(),
@@ -429,7 +430,7 @@ public class RegisterBindDataFrgment extends JobBaseFragment{
 							this);
 		else
 			ApiManager.getInstance().confirmEmail(
-							20093,
+							ApiAction.API_JOB_ACTION_CONFIRM_EMAIL,
 							mData.getUserID(),
 							mData.getEmail(),
 							mData.getName(),

@@ -25,6 +25,7 @@ import androidx.annotation.RequiresApi;
 
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.CategoryData;
 import com.lorderel.api.data.JobData.StatusResult;
 import com.lorderel.api.data.JobPost.BaseOptionType;
@@ -355,7 +356,7 @@ public class RegisterFirstFragment extends JobBaseFragment{
         if (result.getRtnCode() != 200 || result.getRtnData() == null)
             return;
         switch (result.getTag()) {
-            case 20011:
+            case ApiAction.API_JOB_ACTION_CHECK_USER_ID:
                 if (result.getRtnCode() == 200) {
                     setIDResultFinish((StatusResult) result.getRtnData());
                 }
@@ -731,7 +732,7 @@ public class RegisterFirstFragment extends JobBaseFragment{
             isUidFinish = false;
         } else {
 
-            ApiManager.getInstance().checkUserIdStatus(20011, mUid, this);
+            ApiManager.getInstance().checkUserIdStatus(ApiAction.API_JOB_ACTION_CHECK_USER_ID, mUid, this);
         }
     }
 

@@ -28,6 +28,7 @@ import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCancelCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.CategoryData;
 import com.lorderel.api.data.JobData.CheckIsValidData;
 import com.lorderel.api.data.JobData.ConfirmStateResult;
@@ -222,7 +223,7 @@ public class RegisterFragment extends JobBaseFragment {
 					// 驗證姓名
 					ApiManager.getInstance()
 							.checkIsValid(
-									30017,
+									ApiAction.API_JOB_ACTION_CHECKISVALID,
 									API_JOB_ACTION_CHECKISVALID_NAME_CHECK, mNameEdit
 											.getEditText().getText().toString()
 											.trim(), RegisterFragment.this);
@@ -465,7 +466,7 @@ public class RegisterFragment extends JobBaseFragment {
                         // 驗證姓名
                         ApiManager.getInstance()
                                 .checkIsValid(
-                                        30017,
+                                        ApiAction.API_JOB_ACTION_CHECKISVALID,
                                         API_JOB_ACTION_CHECKISVALID_NAME_CHECK,
                                         name,
                                         RegisterFragment.this);
@@ -1065,13 +1066,13 @@ public class RegisterFragment extends JobBaseFragment {
 				&& !mRegisterData.getPhone().isEmpty()) {
 
 			ApiManager.getInstance().confirmMobile(
-					20092,
+					ApiAction.API_JOB_ACTION_CONFIRM_MOBILE,
 					mRegisterData.getUserID(), mRegisterData.getPhone(),
 					mRegisterData.getName(), code, RegisterFragment.this);
 		} else {
 			ApiManager.getInstance()
 					.confirmEmail(
-							20093,
+							ApiAction.API_JOB_ACTION_CONFIRM_EMAIL,
 							mRegisterData.getUserID(), mRegisterData.getEmail(),
 							mRegisterData.getName(), code, RegisterFragment.this);
 		}
@@ -1097,7 +1098,7 @@ public class RegisterFragment extends JobBaseFragment {
                 }
 
 				ApiManager.getInstance().confirmMobile(
-						20092,
+						ApiAction.API_JOB_ACTION_CONFIRM_MOBILE,
 						mRegisterData.getUserID(), mRegisterData.getPhone(),
 						mRegisterData.getName(), "", RegisterFragment.this);
 			} else if (!TextUtils.isEmpty(mRegisterData.getEmail())) {
@@ -1113,7 +1114,7 @@ public class RegisterFragment extends JobBaseFragment {
                 }
 
 				ApiManager.getInstance().confirmEmail(
-						20093,
+						ApiAction.API_JOB_ACTION_CONFIRM_EMAIL,
 						mRegisterData.getUserID(), mRegisterData.getEmail(),
 						mRegisterData.getName(), "", RegisterFragment.this);
 			}
@@ -1332,7 +1333,7 @@ public class RegisterFragment extends JobBaseFragment {
         }
         if (resultHttpData.getRtnCode() == 200 && resultHttpData.getRtnData() != null) {
             switch (resultHttpData.getTag()) {
-                case 30017:
+                case ApiAction.API_JOB_ACTION_CHECKISVALID:
                     checkIsValidData = (CheckIsValidData) resultHttpData
                             .getRtnData();
                     if (!checkIsValidData.getResult().getStatus()) {
@@ -1341,8 +1342,8 @@ public class RegisterFragment extends JobBaseFragment {
                     }
 
                     break;
-                case 20092:
-                case 20093:
+                case ApiAction.API_JOB_ACTION_CONFIRM_MOBILE:
+                case ApiAction.API_JOB_ACTION_CONFIRM_EMAIL:
                     ConfirmStateResult result = (ConfirmStateResult) resultHttpData
                             .getRtnData();
                     if (result.isStatus()) {
@@ -1375,7 +1376,7 @@ public class RegisterFragment extends JobBaseFragment {
                     }
                     break;
 
-				case 20011:
+				case ApiAction.API_JOB_ACTION_CHECK_USER_ID:
 
 					if (resultHttpData.getRtnCode() == 200) {
 						StatusResult idResult = (StatusResult) resultHttpData.getRtnData();
@@ -1383,7 +1384,7 @@ public class RegisterFragment extends JobBaseFragment {
 
 					}
 					break;
-				case 20038:
+				case ApiAction.API_JOB_ACTION_INSERT_RESUME_NEW:
 					RegisterData registerData = (RegisterData) resultHttpData.getRtnData();
 					if (registerData.isStatus()) {
 						normalColor(bindEmailLayout,
@@ -1627,7 +1628,7 @@ public class RegisterFragment extends JobBaseFragment {
 				|| uid.length() >= 10) {
 
 			ApiManager.getInstance().checkUserIdStatus(
-					20011, mUid,
+					ApiAction.API_JOB_ACTION_CHECK_USER_ID, mUid,
 					RegisterFragment.this);
 		} else {
 
@@ -1811,7 +1812,7 @@ public class RegisterFragment extends JobBaseFragment {
 		String resm_RegName = "";
 
 		ApiManager.getInstance().insertResumenew(
-				20038,
+				ApiAction.API_JOB_ACTION_INSERT_RESUME_NEW,
 				nationNo, userID, name, password, rSex, "", phone, email,
 				bDate, lineID, fbID, resm_GUID, resmSource,
 				resm_ID, resm_TD, resm_RegName, null,

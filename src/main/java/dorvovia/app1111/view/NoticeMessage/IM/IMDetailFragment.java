@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.view.CustomBottomSheet.CustomBottomSheet;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.ChatData;
 import com.lorderel.function.connect.ResultHttpData;
 
@@ -311,7 +312,7 @@ public class IMDetailFragment extends NoticeBaseFragment {
             return;
         // Tag 20099 has no case in onResult, so a successful reply here only dismisses the
         // progress view.
-        ApiManager.getInstance().updateMsgRead(20099, getUserData().getUserID(), mData.getCompanyID(), mData.getCompanyUserID(), mData.getJobNo(), this);
+        ApiManager.getInstance().updateMsgRead(ApiAction.API_JOB_ACTION_UPDATE_MSG_READ, getUserData().getUserID(), mData.getCompanyID(), mData.getCompanyUserID(), mData.getJobNo(), this);
     }
 
     /**
@@ -425,7 +426,7 @@ public class IMDetailFragment extends NoticeBaseFragment {
         // Only tag 20098, the chat detail request, is handled on success.
         if (obj.getRtnCode() == 200 && obj.getRtnData() != null) {
             switch (obj.getTag()) {
-                case 20098:
+                case ApiAction.API_JOB_ACTION_GET_CHAT_DETAIL:
                     createIMData((ChatData) obj.getRtnData());
                     break;
             }
@@ -484,7 +485,7 @@ public class IMDetailFragment extends NoticeBaseFragment {
         if (getUserData() == null || mData == null)
             return;
         showCustomProgressView(true); // 展示等待畫面
-        ApiManager.getInstance().getChatDetail(20098, getUserData().getUserID(), mData.getCompanyID(), mData.getCompanyUserID(), mData.getJobNo(), this);
+        ApiManager.getInstance().getChatDetail(ApiAction.API_JOB_ACTION_GET_CHAT_DETAIL, getUserData().getUserID(), mData.getCompanyID(), mData.getCompanyUserID(), mData.getJobNo(), this);
     }
 
     /**

@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.ChatData;
 import com.lorderel.api.data.JobData.ChatOptionResult;
 import com.lorderel.function.connect.ResultHttpData;
@@ -100,7 +101,7 @@ public class IMListFragment extends NoticeBaseFragment {
      */
     private void getIMStatus() {
         if (isLogin() && (getUserData() != null)){
-            ApiManager.getInstance().getChatOption(20100, getUserData().getUserID(), this);
+            ApiManager.getInstance().getChatOption(ApiAction.API_JOB_ACTION_CHAT_OPTION, getUserData().getUserID(), this);
         }
         runGetChatList();
     }
@@ -120,11 +121,11 @@ public class IMListFragment extends NoticeBaseFragment {
     public void onResult(ResultHttpData resultHttpData) {
         super.onResult(resultHttpData);
         dismissProgressView();
-        if (resultHttpData.getTag() == 20097)
+        if (resultHttpData.getTag() == ApiAction.API_JOB_ACTION_GET_CHAT_LIST)
             mRefreshLayout.setRefreshing(false);
         if ((resultHttpData.getRtnCode() == 200) && (resultHttpData.getRtnData() != null)) {
             switch (resultHttpData.getTag()) {
-                case 20097:
+                case ApiAction.API_JOB_ACTION_GET_CHAT_LIST:
                     ChatData[] rtnData = (ChatData[]) resultHttpData.getRtnData();
                     ArrayList<ChatData> arrayList = new ArrayList<>(Arrays.asList(rtnData));
                     // An empty array shows the no-data layout. The list is still rebuilt, with an
@@ -133,7 +134,7 @@ public class IMListFragment extends NoticeBaseFragment {
                     getIMListSeccuss(arrayList);
                     break;
 
-                case 20100:
+                case ApiAction.API_JOB_ACTION_CHAT_OPTION:
                     ChatOptionResult result = (ChatOptionResult) resultHttpData.getRtnData();
                     setMessageStatus(result.isStatus());
                     break;
@@ -167,7 +168,7 @@ public class IMListFragment extends NoticeBaseFragment {
             return;
         // This blocking progress view is dismissed in onResult whatever the result.
         showCustomProgressView(true);
-        ApiManager.getInstance().getChatList(20097, getUserData().getUserID(), this);
+        ApiManager.getInstance().getChatList(ApiAction.API_JOB_ACTION_GET_CHAT_LIST, getUserData().getUserID(), this);
     }
 
     @Override
@@ -195,6 +196,6 @@ public class IMListFragment extends NoticeBaseFragment {
             return;
         }
         mRefreshLayout.setRefreshing(isRefreshLayoutLoading);
-        ApiManager.getInstance().getChatList(20097, getUserData().getUserID(), IMListFragment.this);
+        ApiManager.getInstance().getChatList(ApiAction.API_JOB_ACTION_GET_CHAT_LIST, getUserData().getUserID(), IMListFragment.this);
     }
 }

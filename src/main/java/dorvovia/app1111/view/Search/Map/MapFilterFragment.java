@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.ResumeData;
 import com.lorderel.api.data.JobData.SearchData;
 import com.lorderel.api.data.JobData.UserData;
@@ -210,7 +211,7 @@ public class MapFilterFragment extends SearchBaseFragment implements KeyWordList
 
         showCustomProgressView(true);
         // The tag 20044 must match the check in onResult, or the response is ignored.
-        ApiManager.getInstance().getResumeList(20044,String.valueOf(userData.getUserID()),2,this);
+        ApiManager.getInstance().getResumeList(ApiAction.API_JOB_ACTION_GET_RESUME,String.valueOf(userData.getUserID()),2,this);
     }
 
     private void getResumeSuccess(){
@@ -253,7 +254,7 @@ public class MapFilterFragment extends SearchBaseFragment implements KeyWordList
         if(result.getRtnCode() == 200){
             dismissProgressView();
 
-            if(result.getTag() == 20044
+            if(result.getTag() == ApiAction.API_JOB_ACTION_GET_RESUME
                     && result.getRtnData() != null){
                 try {
 

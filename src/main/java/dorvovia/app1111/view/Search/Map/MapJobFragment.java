@@ -37,6 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorderel.CustomLib.utils.BaseUtils;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.CompanyData;
 import com.lorderel.api.data.JobData.JobData;
 import com.lorderel.api.data.JobData.SearchData;
@@ -987,7 +988,7 @@ public class MapJobFragment extends JobListHandleBaseFragment implements
         if (checkFilter()) {
             LatLng latLng = new LatLng(lat_now, lng_now);
             ApiManager.getInstance().getMapJobListByFilter(
-                    20116,
+                    ApiAction.API_JOB_ACTION_MAP_JOB_BY_FILTER,
                     latLng.latitude,
                     latLng.longitude,
                     String.valueOf(jobType),
@@ -998,7 +999,7 @@ public class MapJobFragment extends JobListHandleBaseFragment implements
                     this);
         } else {
             ApiManager.getInstance().getMapJobListByWorkType(
-                    20012,
+                    ApiAction.API_JOB_ACTION_MAP_JOB_BY_WORKTYPE,
                     String.valueOf(lat_now),
                     String.valueOf(lng_now),
                     String.valueOf(jobType),
@@ -1043,7 +1044,7 @@ public class MapJobFragment extends JobListHandleBaseFragment implements
                 guid = "";
             }
             ApiManager.getInstance().getMapJobByResume(
-                    20013,
+                    ApiAction.API_JOB_ACTION_MAP_JOB_BY_RESUMES,
                     String.valueOf(lat_now),
                     String.valueOf(lng_now),
                     userId,
@@ -1248,9 +1249,9 @@ public class MapJobFragment extends JobListHandleBaseFragment implements
         super.onResult(resultData);
         if (resultData.getRtnCode() == 200) {
             switch (resultData.getTag()) {
-                case 20012:
-                case 20013:
-                case 20116:
+                case ApiAction.API_JOB_ACTION_MAP_JOB_BY_WORKTYPE:
+                case ApiAction.API_JOB_ACTION_MAP_JOB_BY_RESUMES:
+                case ApiAction.API_JOB_ACTION_MAP_JOB_BY_FILTER:
                     try {
                         dismissProgressView();
                         // A null payload leaves the current markers as they are. The progress view
@@ -1267,7 +1268,7 @@ public class MapJobFragment extends JobListHandleBaseFragment implements
                         e.getStackTrace();
                     }
                     break;
-                case 20020:
+                case ApiAction.API_JOB_ACTION_COLLECT_JOB:
                     if (resultData.getRtnCode() == 200) {
                         // mPositionId and collectJob come from the base fragment. The collected
                         // count and the adapter icons are refreshed from them.
@@ -1281,7 +1282,7 @@ public class MapJobFragment extends JobListHandleBaseFragment implements
                         }
                     }
                     break;
-                case 20021:
+                case ApiAction.API_JOB_ACTION_DELETE_COLLECT_JOB_ID:
                     if (resultData.getRtnCode() == 200) {
                         collectJob.remove(mPositionId);
                         changeJobCollectUI(collectCount, mAdapter);
@@ -1295,7 +1296,7 @@ public class MapJobFragment extends JobListHandleBaseFragment implements
                 default:
                     break;
             }
-        } else if (resultData.getTag() == 20020 || resultData.getTag() == 20021 || resultData.getTag() == 20023 || resultData.getTag() == 20024) {
+        } else if (resultData.getTag() == ApiAction.API_JOB_ACTION_COLLECT_JOB || resultData.getTag() == ApiAction.API_JOB_ACTION_DELETE_COLLECT_JOB_ID || resultData.getTag() == ApiAction.API_JOB_ACTION_COLLECT_COMPANY || resultData.getTag() == ApiAction.API_JOB_ACTION_DELETE_COLLECT_COMPANY) {
             // Session或Token過期
             if (resultData.getRtnCode() != -5 && resultData.getRtnCode() != -2) {
                 showResultFailDialog(resultData.getRtnCode());

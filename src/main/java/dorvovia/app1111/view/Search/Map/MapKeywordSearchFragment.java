@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.utils.BaseUtils;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.KeywordData;
 import com.lorderel.api.data.JobData.MapKeywordItemData;
 import com.lorderel.api.data.JobData.SearchData;
@@ -158,7 +159,7 @@ public class MapKeywordSearchFragment extends SearchBaseFragment {
                 showCustomProgressView(true);
                 // Tag 20145 must match the case in onResult that builds the suggestion list. A
                 // request is sent from the first typed character onward.
-                ApiManager.getInstance().getMapRecommendKey(20145, charSequence.toString(), MapKeywordSearchFragment.this);
+                ApiManager.getInstance().getMapRecommendKey(ApiAction.API_MAP_KEYWORD, charSequence.toString(), MapKeywordSearchFragment.this);
             } else {
                 // Empty text restores the record list, if any, and restores the chip row only when
                 // the user has a city.
@@ -316,19 +317,19 @@ public class MapKeywordSearchFragment extends SearchBaseFragment {
     }
 
     private void getSchoolList() {
-        ApiManager.getInstance().getSchoolList(20083, this);
+        ApiManager.getInstance().getSchoolList(ApiAction.API_JOB_ACTION_GET_SCHOOL_LIST, this);
     }
 
     private void getTrainList() {
-        ApiManager.getInstance().getTrainData(20114, this);
+        ApiManager.getInstance().getTrainData(ApiAction.API_JOB_ACTION_GET_TRAIN_LIST, this);
     }
 
     private void getBusinList() {
-        ApiManager.getInstance().getShopData(20115, this);
+        ApiManager.getInstance().getShopData(ApiAction.API_JOB_ACTION_GET_SHOP_LIST, this);
     }
 
     private void getMRTList() {
-        ApiManager.getInstance().getMRTData(20113, this);
+        ApiManager.getInstance().getMRTData(ApiAction.API_JOB_ACTION_GET_MRT_LIST, this);
     }
 
     /**
@@ -341,27 +342,27 @@ public class MapKeywordSearchFragment extends SearchBaseFragment {
         if(resultHttpData.getRtnCode() == 200) {
             if(resultHttpData.getRtnData() != null) {
                 switch (resultHttpData.getTag()) {
-                    case 20083:
+                    case ApiAction.API_JOB_ACTION_GET_SCHOOL_LIST:
                         sendFireBaseandGAEvent(getString(R.string.event_area_school), "click", false);
                         setListData((BaseOptionType[]) resultHttpData.getRtnData() , SharedPreferencesKey.SEARCH_SCHOOL_LIST);
                         searchTypeAndTrade(SharedPreferencesKey.SEARCH_SCHOOL_LIST, mSearchData.getSchoolList(), searchCallback, 8, 1);
                         break;
-                    case 20113:
+                    case ApiAction.API_JOB_ACTION_GET_MRT_LIST:
                         sendFireBaseandGAEvent(getString(R.string.event_area_mrt), "click", false);
                         setListData((BaseOptionType[]) resultHttpData.getRtnData(), SharedPreferencesKey.SEARCH_MRT_LIST);
                         searchTypeAndTrade(SharedPreferencesKey.SEARCH_MRT_LIST, mSearchData.getMrtList(), searchCallback, 5, 1);
                         break;
-                    case 20114:
+                    case ApiAction.API_JOB_ACTION_GET_TRAIN_LIST:
                         sendFireBaseandGAEvent(getString(R.string.event_area_train), "click", false);
                         setListData((BaseOptionType[]) resultHttpData.getRtnData(), SharedPreferencesKey.SEARCH_TRAIN_LIST);
                         searchTypeAndTrade(SharedPreferencesKey.SEARCH_TRAIN_LIST, mSearchData.getTrainList(), searchCallback, 6, 1);
                         break;
-                    case 20115:
+                    case ApiAction.API_JOB_ACTION_GET_SHOP_LIST:
                         sendFireBaseandGAEvent(getString(R.string.event_area_district), "click", false);
                         setListData((BaseOptionType[]) resultHttpData.getRtnData(), SharedPreferencesKey.SEARCH_BUSIN_LIST);
                         searchTypeAndTrade(SharedPreferencesKey.SEARCH_BUSIN_LIST, mSearchData.getBusinList(), searchCallback, 7, 1);
                         break;
-                    case 20145:
+                    case ApiAction.API_MAP_KEYWORD:
                         // Dismisses the progress shown by onTextChanged.
                         dismissProgressView();
                         MapKeywordItemData[] dataArray = (MapKeywordItemData[])resultHttpData.getRtnData();

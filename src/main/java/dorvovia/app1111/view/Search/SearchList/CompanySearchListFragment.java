@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.view.CustomBottomSheet.CustomBottomSheet;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.AllSearchConditionTypeData;
 import com.lorderel.api.data.JobData.CompanyData;
 import com.lorderel.api.data.JobData.SearchData;
@@ -282,7 +283,7 @@ public class CompanySearchListFragment extends JobListHandleBaseFragment impleme
         mRefreshLayout.setRefreshing(true);
         mPageIndex = 1;
 
-        ApiManager.getInstance().getCompanyDataList(20002, searchData, mPageIndex, this);
+        ApiManager.getInstance().getCompanyDataList(ApiAction.API_JOB_ACTION_SEARCH_COMPANY, searchData, mPageIndex, this);
     }
 
     private void refreshPageSuccess() {
@@ -454,7 +455,7 @@ public class CompanySearchListFragment extends JobListHandleBaseFragment impleme
 
         switch (httpResponseData.getTag()) {
 
-            case 20002:
+            case ApiAction.API_JOB_ACTION_SEARCH_COMPANY:
                 dismissProgressView();
 
                 if (httpResponseData.getRtnCode() == 200) {
@@ -507,7 +508,7 @@ public class CompanySearchListFragment extends JobListHandleBaseFragment impleme
                 }
                 break;
 
-            case 20023:
+            case ApiAction.API_JOB_ACTION_COLLECT_COMPANY:
                 if (httpResponseData.getRtnCode() == 200) {
                     // Kept in step with the server so later merges mark this company as collected.
                     collectCompany.add(mCompanyId);
@@ -518,7 +519,7 @@ public class CompanySearchListFragment extends JobListHandleBaseFragment impleme
                 }
                 break;
 
-            case 20024:
+            case ApiAction.API_JOB_ACTION_DELETE_COLLECT_COMPANY:
                 if (httpResponseData.getRtnCode() == 200) {
                     collectCompany.remove(mCompanyId);
                     changeCompanyCollectUI(collectCount, stickyView.getmRecyclerView().getAdapter());
@@ -548,7 +549,7 @@ public class CompanySearchListFragment extends JobListHandleBaseFragment impleme
         if (show) {
             showCustomProgressView(true);
         }
-        ApiManager.getInstance().getCompanyDataList(20002, searchData, mPageIndex, this);
+        ApiManager.getInstance().getCompanyDataList(ApiAction.API_JOB_ACTION_SEARCH_COMPANY, searchData, mPageIndex, this);
     }
 
 

@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.view.CustomBottomSheet.CustomBottomSheet;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.AllSearchConditionTypeData;
 import com.lorderel.api.data.JobData.CompanyDetail;
 import com.lorderel.api.data.JobData.HomeRecommedDataNew;
@@ -378,7 +379,7 @@ public class JobSearchListFragment extends JobListHandleBaseFragment implements 
                 commend.setVisibility(View.GONE);
                 news.setVisibility(View.GONE);
 
-                ApiManager.getInstance().getPositionList(30019, positionList, JobSearchListFragment.this);
+                ApiManager.getInstance().getPositionList(ApiAction.API_JOB_ACTION_GET_POSITION_LIST, positionList, JobSearchListFragment.this);
                 break;
 
             default:
@@ -638,7 +639,7 @@ public class JobSearchListFragment extends JobListHandleBaseFragment implements 
                     if (isFromPush) {
                         mRefreshLayout.setRefreshing(false);
                     } else {
-                        ApiManager.getInstance().getJobDataList(20003, searchData, mPageIndex, JobSearchListFragment.this);
+                        ApiManager.getInstance().getJobDataList(ApiAction.API_JOB_ACTION_SEARCH_JOB, searchData, mPageIndex, JobSearchListFragment.this);
                     }
                 }
 
@@ -839,8 +840,8 @@ public class JobSearchListFragment extends JobListHandleBaseFragment implements 
         switch (result.getTag()) {
 
             case 100:
-            case 20003:
-            case 30019:
+            case ApiAction.API_JOB_ACTION_SEARCH_JOB:
+            case ApiAction.API_JOB_ACTION_GET_POSITION_LIST:
                 if (result.getRtnCode() == 200) {
 
                     tmpJobList = new ArrayList<>();
@@ -917,7 +918,7 @@ public class JobSearchListFragment extends JobListHandleBaseFragment implements 
 
                 break;
 
-            case 20139:
+            case ApiAction.API_JOB_ACTION_GET_MATCH_LIST_BY_PAGE_NEW:
 
                 if (result.getRtnCode() == 200) {
                     ArrayList<JobData> arrayList = new ArrayList<>();
@@ -942,7 +943,7 @@ public class JobSearchListFragment extends JobListHandleBaseFragment implements 
 
                 break;
 
-            case 20020:
+            case ApiAction.API_JOB_ACTION_COLLECT_JOB:
 
                 if (result.getRtnCode() == 200) {
                     collectJob.add(mPositionId);
@@ -957,7 +958,7 @@ public class JobSearchListFragment extends JobListHandleBaseFragment implements 
 
                 break;
 
-            case 20021:
+            case ApiAction.API_JOB_ACTION_DELETE_COLLECT_JOB_ID:
 
                 if (result.getRtnCode() == 200) {
                     collectJob.remove(mPositionId);
@@ -972,7 +973,7 @@ public class JobSearchListFragment extends JobListHandleBaseFragment implements 
 
             // Company detail result: the company's trade name is appended to the comma-joined
             // exclusion string, or set alone when none exists, and then the list is reloaded.
-            case 20015: {
+            case ApiAction.API_JOB_ACTION_COMPANY: {
                 if (result.getRtnCode() == 200 && result.getRtnData() != null) {
 
                     CompanyDetail companyDetail = (CompanyDetail) result.getRtnData();
@@ -1029,7 +1030,7 @@ public class JobSearchListFragment extends JobListHandleBaseFragment implements 
         if (isCate || searchData == null) {
             setCateFilterData(categoryCount);
         } else {
-            ApiManager.getInstance().getJobDataList(20003, searchData, mPageIndex, JobSearchListFragment.this);
+            ApiManager.getInstance().getJobDataList(ApiAction.API_JOB_ACTION_SEARCH_JOB, searchData, mPageIndex, JobSearchListFragment.this);
         }
     }
 
@@ -1040,7 +1041,7 @@ public class JobSearchListFragment extends JobListHandleBaseFragment implements 
         if (mMatchData != null) {
             mMatchData.setFieldSort(type);
 
-            ApiManager.getInstance().getMatchListByPageNew(20139, getUserData().getUserID(), mMatchData.getResumeGuid(),
+            ApiManager.getInstance().getMatchListByPageNew(ApiAction.API_JOB_ACTION_GET_MATCH_LIST_BY_PAGE_NEW, getUserData().getUserID(), mMatchData.getResumeGuid(),
                     mMatchData.getCategoryId(), mPageIndex, categoryCount, JobSearchListFragment.this);
         }
     }

@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.NoticeTabListData;
 import com.lorderel.api.data.JobData.SystemActData;
 import com.lorderel.function.connect.ResultHttpData;
@@ -340,8 +341,7 @@ public class HomeGridMenu extends GridBaseFragment {
             if (message != null) {
                 String uuid = Utils.getDeviceUUID(getBaseActivity());
                 showCustomProgressView(true);
-                int LogoutJob = 20001;
-                ApiManager.getInstance().LogoutJob(LogoutJob, uuid, this);
+                ApiManager.getInstance().LogoutJob(ApiAction.API_JOB_ACTION_LOGOUT, uuid, this);
             }
         } catch (Exception e) {
             e.getStackTrace();
@@ -351,11 +351,9 @@ public class HomeGridMenu extends GridBaseFragment {
     @Override
     public void onResult(ResultHttpData resultHttpData) {
         super.onResult(resultHttpData);
-        // Must equal the tag passed in startLogout, or the logout reply is never matched.
-        int LogoutJob = 20001;
         if (resultHttpData.getRtnCode() != 200) return;
         if (resultHttpData.getRtnData() == null) return;
-        if (resultHttpData.getTag() == LogoutJob) {
+        if (resultHttpData.getTag() == ApiAction.API_JOB_ACTION_LOGOUT) {
             dismissProgressView();
             if (resultHttpData.getRtnData() != null) {
                 // Stored app data and saved login data are cleared before the snackbar and before

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.AllSearchConditionTypeData;
 import com.lorderel.function.connect.ResultHttpData;
 import com.google.gson.Gson;
@@ -62,7 +63,7 @@ public class GuidePageFragment extends JobBaseFragment {
         // Fetches only when nothing is cached. The reply comes back in onResult under tag 20090,
         // so both numbers must match.
         if (DataManager.getInstance(getBaseActivity()).getData(SharedPreferencesKey.SEARCH_CONDITION_TYPE_LIST, true) == null)
-            ApiManager.getInstance().getSearchConditionTypeData(20090, this);
+            ApiManager.getInstance().getSearchConditionTypeData(ApiAction.API_JOB_ACTION_GET_SEACH_CONDITION_TYPE, this);
         return view;
     }
 
@@ -104,7 +105,7 @@ public class GuidePageFragment extends JobBaseFragment {
         // again.
         if (resultData == null || resultData.getRtnCode() != 200) return;
         switch (resultData.getTag()) {
-            case 20090: {
+            case ApiAction.API_JOB_ACTION_GET_SEACH_CONDITION_TYPE: {
                 AllSearchConditionTypeData allSearchConditionTypeData = (AllSearchConditionTypeData) resultData.getRtnData();
                 // Cached as a Gson JSON string, so readers must parse it back into
                 // AllSearchConditionTypeData.

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.InfoNewsPushData;
 import com.lorderel.api.data.JobData.RecommendData;
 import com.lorderel.api.data.JobData.UsefullyData;
@@ -93,7 +94,7 @@ public class HomeRecommFragment extends JobBaseFragment implements InfoNewsListe
         // and the chain stops there.
         if(data.getRtnCode() == 200 &&data.getRtnData() != null){
             switch (data.getTag()){
-                case 30022:
+                case ApiAction.API_APP_ACTION_GET_WANTED_INFO_VISION:
                     // The cache is overwritten here, but wantedInfoVisionDataManager was read
                     // earlier in setWantedInfoVision, so it still holds the previous version for
                     // the comparison.
@@ -102,13 +103,13 @@ public class HomeRecommFragment extends JobBaseFragment implements InfoNewsListe
                     mDatamanager.setData(DataManagerKey.WANTED_INFO_VISION, json, true);
                     setRecyclerView();
                 break;
-                case 30010:
+                case ApiAction.API_APP_ACTION_GET_USEFULLY_LIST:
                     UsefullyData usefullyData = (UsefullyData) data.getRtnData();
                     String treasureData = gson.toJson(usefullyData);
                     mDatamanager.setData(DataManagerKey.USEFULLY_LIST, treasureData, true);
                     setTreasureSuccess(usefullyData);
                     break;
-                case 30008:
+                case ApiAction.API_APP_ACTION_GET_NEW_TOP_RECOMMEND_LIST:
                     RecommendData[] jobDesData = (RecommendData[]) data.getRtnData();
                     ArrayList<RecommendData> Datalist = new ArrayList<>(Arrays.asList(jobDesData));
                     updateView(Datalist);
@@ -126,7 +127,7 @@ public class HomeRecommFragment extends JobBaseFragment implements InfoNewsListe
             ArrayList<RecommendData>  DataList = new Gson().fromJson(result,listType);
             updateView(DataList);
         }else {
-            ApiManager.getInstance().getNewTopRecommendList(30008,  HomeRecommFragment.this);
+            ApiManager.getInstance().getNewTopRecommendList(ApiAction.API_APP_ACTION_GET_NEW_TOP_RECOMMEND_LIST,  HomeRecommFragment.this);
         }
     }
 
@@ -185,7 +186,7 @@ public class HomeRecommFragment extends JobBaseFragment implements InfoNewsListe
             UsefullyData mUsefullyData = new Gson().fromJson(result, UsefullyData.class);
             setTreasureSuccess(mUsefullyData);
         }else {
-            ApiManager.getInstance().getUsefullyList(30010, HomeRecommFragment.this);
+            ApiManager.getInstance().getUsefullyList(ApiAction.API_APP_ACTION_GET_USEFULLY_LIST, HomeRecommFragment.this);
         }
     }
 
@@ -257,7 +258,7 @@ public class HomeRecommFragment extends JobBaseFragment implements InfoNewsListe
         }
         // This is always requested, even when a cached version exists, because the fresh value
         // drives the rest of the chain.
-        ApiManager.getInstance().getWantedInfoVision(30022, HomeRecommFragment.this);
+        ApiManager.getInstance().getWantedInfoVision(ApiAction.API_APP_ACTION_GET_WANTED_INFO_VISION, HomeRecommFragment.this);
     }
 
 

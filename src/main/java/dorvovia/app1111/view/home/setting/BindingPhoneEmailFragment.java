@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.ConfirmState;
 import com.lorderel.api.data.JobData.ConfirmStateResult;
 import com.lorderel.api.data.JobData.UserData;
@@ -286,13 +287,13 @@ public class BindingPhoneEmailFragment extends JobBaseFragment {
                 return;
             }
             switch (result.getTag()) {
-                case 20092:
-                    getBindResultSuccess((ConfirmStateResult) result.getRtnData(), 20092);
+                case ApiAction.API_JOB_ACTION_CONFIRM_MOBILE:
+                    getBindResultSuccess((ConfirmStateResult) result.getRtnData(), ApiAction.API_JOB_ACTION_CONFIRM_MOBILE);
                     break;
-                case 20093:
-                    getBindResultSuccess((ConfirmStateResult) result.getRtnData(), 20093);
+                case ApiAction.API_JOB_ACTION_CONFIRM_EMAIL:
+                    getBindResultSuccess((ConfirmStateResult) result.getRtnData(), ApiAction.API_JOB_ACTION_CONFIRM_EMAIL);
                     break;
-                case 20094:
+                case ApiAction.API_JOB_ACTION_CONFIRM_STATE:
                     setStates((ConfirmState) result.getRtnData());
                     break;
             }
@@ -310,7 +311,7 @@ public class BindingPhoneEmailFragment extends JobBaseFragment {
         // With false this only makes the scroll view visible.
         showConfirmStateLayout(false);
         showCustomProgressView(true);
-        ApiManager.getInstance().checkConfirmState(20094, userId, BindingPhoneEmailFragment.this);
+        ApiManager.getInstance().checkConfirmState(ApiAction.API_JOB_ACTION_CONFIRM_STATE, userId, BindingPhoneEmailFragment.this);
     }
 
     private void showConfirmStateLayout(boolean flag) {
@@ -382,7 +383,7 @@ public class BindingPhoneEmailFragment extends JobBaseFragment {
             if (Utils.checkEmailValid(email)) {
                 mRegisterData.setEmail(email);
                 showCustomProgressView(true);
-                ApiManager.getInstance().confirmEmail(20093, mRegisterData.getUserID(), mRegisterData.getEmail(), mRegisterData.getName(), "", BindingPhoneEmailFragment.this);
+                ApiManager.getInstance().confirmEmail(ApiAction.API_JOB_ACTION_CONFIRM_EMAIL, mRegisterData.getUserID(), mRegisterData.getEmail(), mRegisterData.getName(), "", BindingPhoneEmailFragment.this);
             } else {
                 showBaseSnackBar(getBaseActivity().getString(R.string.input_true_email), R.drawable.icon_view_22_warning);
             }

@@ -21,6 +21,7 @@ import androidx.annotation.Nullable;
 
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.CollectResult;
 import com.lorderel.api.data.JobData.UserData;
 import com.lorderel.function.connect.ResultHttpData;
@@ -152,7 +153,7 @@ public class ChangePasswordFragment extends JobBaseFragment {
             return;
         String email = getUserData().getUserID();
         showCustomProgressView(true);
-        ApiManager.getInstance().updatePass(20039, email, mOldPassword.getText().toString().trim(), mNewPassword.getText().toString().trim(), this);
+        ApiManager.getInstance().updatePass(ApiAction.API_JOB_ACTION_UPDATE_PASS, email, mOldPassword.getText().toString().trim(), mNewPassword.getText().toString().trim(), this);
     }
 
     @Override
@@ -161,7 +162,7 @@ public class ChangePasswordFragment extends JobBaseFragment {
         if (resultData.getRtnCode() == 200) {
             switch (resultData.getTag()) {
 
-                case 20039:
+                case ApiAction.API_JOB_ACTION_UPDATE_PASS:
                     dismissProgressView();
                     CollectResult result = (CollectResult) resultData.getRtnData();
                     if (result.isStatus()) {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.CollectResult;
 import com.lorderel.api.data.JobData.CompanyKeywordHideData;
 import com.lorderel.api.data.JobData.CorpHideData;
@@ -81,7 +82,7 @@ public class LockCompanyFragment extends JobBaseFragment {
             return;
         String userID = getUserData().getUserID();
         showCustomProgressView(true);
-        ApiManager.getInstance().getCorpHideList(20050, userID, this);
+        ApiManager.getInstance().getCorpHideList(ApiAction.API_JOB_ACTION_CORP_HIDE_LIST, userID, this);
     }
 
     private void setupDefultLayout(ArrayList<CorpHideData> lockDataArray) {
@@ -102,7 +103,7 @@ public class LockCompanyFragment extends JobBaseFragment {
                 mLockDataLayout.setVisibility(View.VISIBLE);
                 mAddNewLockData.setVisibility(View.VISIBLE);
                 showCustomProgressView(true);
-                ApiManager.getInstance().getCompanyKeywordsList(20096, userID, "getCount", this);
+                ApiManager.getInstance().getCompanyKeywordsList(ApiAction.API_JOB_ACTION_GET_COMPANY_KEYWORD_LIST, userID, "getCount", this);
             }
         } catch (Exception e) {
             e.getStackTrace();
@@ -118,7 +119,7 @@ public class LockCompanyFragment extends JobBaseFragment {
 
         String userID = getUserData().getUserID();
         showCustomProgressView(true);
-        ApiManager.getInstance().updateCorpHide(20051, userID, getupdateString(mLockDataArray), this);
+        ApiManager.getInstance().updateCorpHide(ApiAction.API_JOB_ACTION_UPDATE_CORP_HIDE, userID, getupdateString(mLockDataArray), this);
     }
 
     @Override
@@ -129,18 +130,18 @@ public class LockCompanyFragment extends JobBaseFragment {
             if (resultData.getRtnData() == null)
                 return;
             switch (resultData.getTag()) {
-                case 20050:
+                case ApiAction.API_JOB_ACTION_CORP_HIDE_LIST:
                     CorpHideData[] mLockArray = (CorpHideData[]) resultData.getRtnData();
                     mLockDataArray = new ArrayList<>();
                     mLockDataArray.addAll(Arrays.asList(mLockArray));
                     setupDefultLayout(mLockDataArray);
                     break;
-                case 20051:
+                case ApiAction.API_JOB_ACTION_UPDATE_CORP_HIDE:
                     CollectResult result = (CollectResult) resultData.getRtnData();
                     showBaseSnackBar(result.getMessage());
                     setupDefultLayout(mLockDataArray);
                     break;
-                case 20096:
+                case ApiAction.API_JOB_ACTION_GET_COMPANY_KEYWORD_LIST:
                     CompanyKeywordHideData hideCompanyKeyword = (CompanyKeywordHideData) resultData.getRtnData();
                     if (mLockDataArray != null) {
                         if (hideCompanyKeyword.getCount() <= mLockDataArray.size())
@@ -152,7 +153,7 @@ public class LockCompanyFragment extends JobBaseFragment {
                 default:
                     break;
             }
-        } else if (resultData.getTag() == 20051 && resultData.getRtnCode() != -2) {
+        } else if (resultData.getTag() == ApiAction.API_JOB_ACTION_UPDATE_CORP_HIDE && resultData.getRtnCode() != -2) {
             getUserLockCompanys();
         }
     }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.SearchableDataNew;
 import com.lorderel.api.data.JobPost.BaseOptionType;
 import com.lorderel.function.connect.ResultHttpData;
@@ -115,7 +116,7 @@ public class LockTradeFragment extends SearchBaseFragment {
             // the server's limit for the user's own trades.
             searchTypeAndTrade(SharedPreferencesKey.TRADE_LIST, mSelectList, searchCallback, 3, totalCount);
         } else {
-            ApiManager.getInstance().getTradeList(20080, this);
+            ApiManager.getInstance().getTradeList(ApiAction.API_JOB_ACTION_GET_TRADE_LIST, this);
         }
     }
 
@@ -233,7 +234,7 @@ public class LockTradeFragment extends SearchBaseFragment {
         // This is cleared so that a later save reloads only when a trade change sets it again.
         needReroad = false;
         showCustomProgressView(true);
-        ApiManager.getInstance().getSearchableNew(20048, userID, this);
+        ApiManager.getInstance().getSearchableNew(ApiAction.API_JOB_ACTION_SEARCH_ABLE, userID, this);
     }
 
     private void updateLockData(String checkList) {
@@ -242,7 +243,7 @@ public class LockTradeFragment extends SearchBaseFragment {
         String userID = getUserData().getUserID();
         String tradeNos = arrayListToString();
         // One request carries the checked option numbers and the own-trade numbers.
-        ApiManager.getInstance().updateSearchable(20049, userID, checkList, tradeNos, this);
+        ApiManager.getInstance().updateSearchable(ApiAction.API_JOB_ACTION_UPDATE_SEARCH_ABLE, userID, checkList, tradeNos, this);
     }
 
     @Override
@@ -253,10 +254,10 @@ public class LockTradeFragment extends SearchBaseFragment {
         dismissProgressView();
         if (resultHttpData.getRtnCode() == 200) {
             switch (resultHttpData.getTag()) {
-                case 20048:
+                case ApiAction.API_JOB_ACTION_SEARCH_ABLE:
                     setupButton((SearchableDataNew) resultHttpData.getRtnData());
                     break;
-                case 20049:
+                case ApiAction.API_JOB_ACTION_UPDATE_SEARCH_ABLE:
                     // After a trade change the screen is rebuilt from the server, which also
                     // updates the add button.
                     if(needReroad){
@@ -274,7 +275,7 @@ public class LockTradeFragment extends SearchBaseFragment {
                         sendFireBaseandGAEvent(getString(R.string.event_set_blockade_success),"click",false);
                     }
                     break;
-                case 20080:
+                case ApiAction.API_JOB_ACTION_GET_TRADE_LIST:
                     BaseOptionType[] tradeList = (BaseOptionType[]) resultHttpData.getRtnData();
                     Gson gson = new Gson();
                     try {

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.CollectResult;
 import com.lorderel.api.data.JobData.CompanyKeywordHideData;
 import com.lorderel.api.data.JobData.CorpHideData;
@@ -185,7 +186,7 @@ public class SearchLockFragment extends JobBaseFragment {
             mSearchListLayout.setVisibility(View.VISIBLE);
             String mKeyword = Utils.encodeToUrlCode( key );
             // Tag 20096 is how onResult routes the reply to setSearchListData.
-            ApiManager.getInstance().getCompanyKeywordsList(20096, mUserId, mKeyword, SearchLockFragment.this);
+            ApiManager.getInstance().getCompanyKeywordsList(ApiAction.API_JOB_ACTION_GET_COMPANY_KEYWORD_LIST, mUserId, mKeyword, SearchLockFragment.this);
         }
     }
 
@@ -313,7 +314,7 @@ public class SearchLockFragment extends JobBaseFragment {
 
                 // Sends the whole list, not just the new keyword. Tag 20051 routes the reply in
                 // onResult.
-                ApiManager.getInstance().updateCorpHide(20051, mUserID, getupdateString(mDataList), SearchLockFragment.this);
+                ApiManager.getInstance().updateCorpHide(ApiAction.API_JOB_ACTION_UPDATE_CORP_HIDE, mUserID, getupdateString(mDataList), SearchLockFragment.this);
             }catch (Exception e){
               e.getStackTrace();
             }
@@ -340,12 +341,12 @@ public class SearchLockFragment extends JobBaseFragment {
         int tag = result.getTag();
 
         switch (tag) {
-            case 20096:
+            case ApiAction.API_JOB_ACTION_GET_COMPANY_KEYWORD_LIST:
                 CompanyKeywordHideData hideData = (CompanyKeywordHideData) result.getRtnData();
                 setSearchListData( hideData );
                 break;
 
-            case 20051:
+            case ApiAction.API_JOB_ACTION_UPDATE_CORP_HIDE:
                 CollectResult collectResult = (CollectResult) result.getRtnData();
                 // The success event is sent only when status is true, but the message and the
                 // return to the previous page happen either way.

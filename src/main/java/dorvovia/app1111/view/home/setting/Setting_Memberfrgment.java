@@ -22,6 +22,7 @@ import com.lorderel.CustomLib.view.CustomDialog.CustomAlertDialogNew;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCancelCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.CollectResult;
 import com.lorderel.api.data.JobData.ManageData;
 import com.lorderel.api.data.JobData.UserData;
@@ -139,7 +140,7 @@ public class Setting_Memberfrgment extends SearchBaseFragment {
                         showCustomTwoDialog(getBaseActivity().getString(R.string.binding_cancel), getBaseActivity().getString(R.string.binding_done_cancel), new CustomDialogCallBack() {
                             @Override
                             public void dataCallBack() {
-                                ApiManager.getInstance().unlink1111AccountAndFacebook(20010, getUserData().getUserID(), 0, Setting_Memberfrgment.this);
+                                ApiManager.getInstance().unlink1111AccountAndFacebook(ApiAction.API_JOB_ACTION_UNLINK_ACCOUNT, getUserData().getUserID(), 0, Setting_Memberfrgment.this);
                             }
 
                             @Override
@@ -170,7 +171,7 @@ public class Setting_Memberfrgment extends SearchBaseFragment {
                         showCustomTwoDialog(getBaseActivity().getString(R.string.binding_cancel), getBaseActivity().getString(R.string.binding_done_cancel_g), new CustomDialogCallBack() {
                             @Override
                             public void dataCallBack() {
-                                ApiManager.getInstance().unlink1111AccountAndFacebook(20010, getUserData().getUserID(), 2, Setting_Memberfrgment.this);
+                                ApiManager.getInstance().unlink1111AccountAndFacebook(ApiAction.API_JOB_ACTION_UNLINK_ACCOUNT, getUserData().getUserID(), 2, Setting_Memberfrgment.this);
                             }
 
                             @Override
@@ -210,7 +211,7 @@ public class Setting_Memberfrgment extends SearchBaseFragment {
                         showCustomTwoDialog(getBaseActivity().getString(R.string.binding_cancel), getBaseActivity().getString(R.string.binding_done_cancel_line), new CustomDialogCallBack() {
                             @Override
                             public void dataCallBack() {
-                                ApiManager.getInstance().unlink1111AccountAndFacebook(20010, getUserData().getUserID(), 3, Setting_Memberfrgment.this);
+                                ApiManager.getInstance().unlink1111AccountAndFacebook(ApiAction.API_JOB_ACTION_UNLINK_ACCOUNT, getUserData().getUserID(), 3, Setting_Memberfrgment.this);
                             }
 
                             @Override
@@ -324,20 +325,20 @@ public class Setting_Memberfrgment extends SearchBaseFragment {
         dismissProgressView();
 
         if (data.getRtnCode() == 500) {
-            if (data.getTag() == 20142)
+            if (data.getTag() == ApiAction.API_JOB_ACTION_MANAGE_STATUS)
                 return;
         }
 
         if (data.getRtnCode() == 200) {
             switch (data.getTag()) {
-                case 20001:
+                case ApiAction.API_JOB_ACTION_LOGOUT:
                     dismissProgressView();
                     if (data.getRtnData() != null) {
                         sendFireBaseandGAEvent(getBaseActivity().getString(R.string.event_set_member_logout), "click", false);
                         logoutSuccess();
                     }
                     break;
-                case 20009:
+                case ApiAction.API_JOB_ACTION_LINK_ACCOUNT:
                     dismissProgressView();
                     if (data.getRtnData() == null) return;
                     CollectResult collectResult = ((CollectResult) data.getRtnData());
@@ -394,10 +395,10 @@ public class Setting_Memberfrgment extends SearchBaseFragment {
                         gotoNextPage(new LoginLinkFbFragment());
                     }
                     break;
-                case 20142:
+                case ApiAction.API_JOB_ACTION_MANAGE_STATUS:
                     getManageDataSuccess((ManageData) data.getRtnData());
                     break;
-                case 20010:
+                case ApiAction.API_JOB_ACTION_UNLINK_ACCOUNT:
                     if (data.getRtnData() == null) return;
                     CollectResult collectResults = ((CollectResult) data.getRtnData());
                     if (collectResults.isStatus()) {
@@ -451,7 +452,7 @@ public class Setting_Memberfrgment extends SearchBaseFragment {
             if (mDatamanager.getData(SharedPreferencesKey.DEVICE_ID, true) != null) {
                 String deviceID = Utils.getDeviceUUID(getBaseActivity());
                 showCustomProgressView(true);
-                ApiManager.getInstance().LogoutJob(20001, deviceID, this);
+                ApiManager.getInstance().LogoutJob(ApiAction.API_JOB_ACTION_LOGOUT, deviceID, this);
             }
         } catch (Exception e) {
             e.getStackTrace();
@@ -474,7 +475,7 @@ public class Setting_Memberfrgment extends SearchBaseFragment {
 
     private void getMemberStatus() {
         showCustomProgressView(true);
-        ApiManager.getInstance().getManageStatus(20142, getUserData().getUserID(), this);
+        ApiManager.getInstance().getManageStatus(ApiAction.API_JOB_ACTION_MANAGE_STATUS, getUserData().getUserID(), this);
     }
 
     private void getManageDataSuccess(ManageData manageData) {
@@ -892,13 +893,13 @@ public class Setting_Memberfrgment extends SearchBaseFragment {
         String pwd = (String) mDatamanager.getData(SharedPreferencesKey.PASSWORD, true);
         switch (singInWay) {
             case 1:
-                ApiManager.getInstance().link1111AccountAndFacebook(20009, pid, pwd, idStr, this);
+                ApiManager.getInstance().link1111AccountAndFacebook(ApiAction.API_JOB_ACTION_LINK_ACCOUNT, pid, pwd, idStr, this);
                 break;
             case 2:
-                ApiManager.getInstance().link1111AccountAndGoogle(20009, pid, pwd, idStr, this);
+                ApiManager.getInstance().link1111AccountAndGoogle(ApiAction.API_JOB_ACTION_LINK_ACCOUNT, pid, pwd, idStr, this);
                 break;
             case 3:
-                ApiManager.getInstance().link1111AccountAndLine(20009, pid, pwd, idStr, this);
+                ApiManager.getInstance().link1111AccountAndLine(ApiAction.API_JOB_ACTION_LINK_ACCOUNT, pid, pwd, idStr, this);
                 break;
         }
 

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.ChatOptionResult;
 import com.lorderel.function.connect.ResultHttpData;
 
@@ -30,7 +31,7 @@ public class Setting_Messagefrgment extends JobBaseFragment {
         if(getUserData()==null)
             return;
         String mUserId=getUserData().getUserID();
-        ApiManager.getInstance().getChatOption(20100,mUserId,this);
+        ApiManager.getInstance().getChatOption(ApiAction.API_JOB_ACTION_CHAT_OPTION,mUserId,this);
     }
     private void setMessageStatus(boolean onoff){
         // Only the first reply sets the switch. The listener is attached after setChecked, so
@@ -72,7 +73,7 @@ public class Setting_Messagefrgment extends JobBaseFragment {
             return;
         String mUserId=getUserData().getUserID();
         showCustomProgressView(true);
-        ApiManager.getInstance().updateChatOption(20101,mUserId,this);
+        ApiManager.getInstance().updateChatOption(ApiAction.API_JOB_ACTION_UPDATE_CHAT_OPTION,mUserId,this);
     }
 
     @Override
@@ -113,11 +114,11 @@ public class Setting_Messagefrgment extends JobBaseFragment {
         if(result.getRtnData()==null)
             return;
         switch (result.getTag()){
-            case 20100:
+            case ApiAction.API_JOB_ACTION_CHAT_OPTION:
                 ChatOptionResult coresult=(ChatOptionResult)result.getRtnData();
                 setMessageStatus(coresult.isStatus());
                 break;
-            case 20101:
+            case ApiAction.API_JOB_ACTION_UPDATE_CHAT_OPTION:
                 // Marks the next 20100 reply as the check after a change, so setMessageStatus
                 // applies it to the IM service.
                 isRecheck = true;

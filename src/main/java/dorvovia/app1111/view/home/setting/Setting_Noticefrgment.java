@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.PushSetData;
 import com.lorderel.function.connect.ResultHttpData;
 
@@ -228,7 +229,7 @@ public class Setting_Noticefrgment extends JobBaseFragment {
     String deviceID = (String) mDatamanager.getData(SharedPreferencesKey.DEVICE_ID, true);
     showCustomProgressView(true);
     // The tag 20041 routes the reply to setSwitchCheck in onResult.
-    ApiManager.getInstance().getPushFlag(20041, uid, deviceID, this);
+    ApiManager.getInstance().getPushFlag(ApiAction.API_JOB_ACTION_PUSH_FLAG, uid, deviceID, this);
   }
 
   /**
@@ -247,7 +248,7 @@ public class Setting_Noticefrgment extends JobBaseFragment {
     setData.setAT(checkStatus(isAllow));//最新公告和活動叮咚
     showCustomProgressView(true);
     ApiManager.getInstance()
-        .updatePushFlag(20043, getUserData().getUserID(), deviceID, setData,
+        .updatePushFlag(ApiAction.API_JOB_ACTION_UPDATE_PUSH_FLAG, getUserData().getUserID(), deviceID, setData,
             this);
   }
 
@@ -348,7 +349,7 @@ public class Setting_Noticefrgment extends JobBaseFragment {
     data.setAT(checkStatus(checkAT.isChecked()));
     //表單資料
     ApiManager.getInstance()
-        .updatePushFlag(20043, getUserData().getUserID(), deviceID, data,
+        .updatePushFlag(ApiAction.API_JOB_ACTION_UPDATE_PUSH_FLAG, getUserData().getUserID(), deviceID, data,
             this);
   }
 
@@ -380,10 +381,10 @@ public class Setting_Noticefrgment extends JobBaseFragment {
         }
         //執行哪一隻api
         switch (data.getTag()) {
-          case 20041:
+          case ApiAction.API_JOB_ACTION_PUSH_FLAG:
             setSwitchCheck((PushSetData[]) data.getRtnData());
             break;
-          case 20043:
+          case ApiAction.API_JOB_ACTION_UPDATE_PUSH_FLAG:
             //推播狀態更新回傳
             String s = data.getRtnDataString();
             break;

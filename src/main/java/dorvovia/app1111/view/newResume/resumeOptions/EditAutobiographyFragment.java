@@ -24,6 +24,7 @@ import com.lorderel.CustomLib.view.CustomDialog.CustomAlertDialogNew;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCancelCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.AutobiographyData;
 import com.lorderel.api.data.JobData.ResumeData;
 import com.lorderel.api.data.JobData.ResumeStatusResult;
@@ -181,7 +182,7 @@ public class EditAutobiographyFragment extends ResumeBaseFragment {
 
                     showProgressView(false);
                     // The reply arrives in onResult under the same tag, 20076.
-                    ApiManager.getInstance().sendResumeAutobiographyData(20076, autobiography,
+                    ApiManager.getInstance().sendResumeAutobiographyData(ApiAction.API_JOB_ACTION_SEND_RESUME_AUTOBIOGRAPHY, autobiography,
                             resumeGuid, userData, EditAutobiographyFragment.this);
 
                 } else {
@@ -234,7 +235,7 @@ public class EditAutobiographyFragment extends ResumeBaseFragment {
                 if (sumRequired >= 100) {
                     showCustomProgressView(true);
                     sendFireBaseandGAEvent(getString(R.string.event_my_resume_autobiography_try), "click", false);
-                    ApiManager.getInstance().getResumeAutobiographyMagicData(20077,
+                    ApiManager.getInstance().getResumeAutobiographyMagicData(ApiAction.API_JOB_ACTION_GET_RESUME_AUTOBIOGRAPHY_MAGIC,
                             resumeGuid, userData, EditAutobiographyFragment.this);
 
                 } else {
@@ -501,7 +502,7 @@ public class EditAutobiographyFragment extends ResumeBaseFragment {
         // request it answers.
         dismissProgressView();
         switch (result.getTag()) {
-            case 20076:
+            case ApiAction.API_JOB_ACTION_SEND_RESUME_AUTOBIOGRAPHY:
                 if (result.getRtnCode() == 200 && result.getRtnData() != null) {
                     ResumeStatusResult resumeStatusResult = (ResumeStatusResult) result.getRtnData();
                     if (resumeStatusResult != null) {
@@ -521,7 +522,7 @@ public class EditAutobiographyFragment extends ResumeBaseFragment {
                 }
 
                 break;
-            case 20077:
+            case ApiAction.API_JOB_ACTION_GET_RESUME_AUTOBIOGRAPHY_MAGIC:
                 // Only the return code is checked here. The data is cast straight to the
                 // suggestion array that changeTab indexes.
                 if (result.getRtnCode() == 200) {

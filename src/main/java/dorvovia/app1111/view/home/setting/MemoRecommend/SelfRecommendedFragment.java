@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.MemoData;
 import com.lorderel.function.connect.ResultHttpData;
 
@@ -45,7 +46,7 @@ public class SelfRecommendedFragment extends JobBaseFragment {
      */
     private void getRecommendData() {
         if (isLogin() && getUserData() != null) {
-            ApiManager.getInstance().getMemoList(20045, getUserData().getUserID(), false, "", this);
+            ApiManager.getInstance().getMemoList(ApiAction.API_JOB_ACTION_GET_MEMO_LIST, getUserData().getUserID(), false, "", this);
         }
     }
 
@@ -93,7 +94,7 @@ public class SelfRecommendedFragment extends JobBaseFragment {
             if (result.getRtnData() != null) {
                 // 20045 is the tag used in getRecommendData; replies with other tags are left to
                 // the base class.
-                if (result.getTag() == 20045) {
+                if (result.getTag() == ApiAction.API_JOB_ACTION_GET_MEMO_LIST) {
                     getRecommendSuccess((MemoData[]) result.getRtnData());
                 }
             }

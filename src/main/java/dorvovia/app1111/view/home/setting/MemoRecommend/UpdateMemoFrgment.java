@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCallBack;
 import com.lorderel.CustomLib.view.CustomDialog.CustomDialogCancelCallBack;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.CollectResult;
 import com.lorderel.api.data.JobData.MemoData;
 import com.lorderel.function.connect.ResultHttpData;
@@ -105,7 +106,7 @@ public class UpdateMemoFrgment extends JobBaseFragment {
      */
     private void sendData() {
         showCustomProgressView(true);
-        ApiManager.getInstance().updateMemo(20046, getUserData().getUserID(),
+        ApiManager.getInstance().updateMemo(ApiAction.API_JOB_ACTION_UPDATE_MEMO, getUserData().getUserID(),
                 memoNoData.getMemoNo(), titleEdit.getText().toString().trim(), valueEdit.getText().toString().trim(), this);
     }
 
@@ -205,7 +206,7 @@ public class UpdateMemoFrgment extends JobBaseFragment {
 
             // Leaves the page first, then shows the server's message with a success or warning
             // icon chosen by its status flag.
-            if (result.getTag() == 20046) {
+            if (result.getTag() == ApiAction.API_JOB_ACTION_UPDATE_MEMO) {
                 CollectResult collectResult = (CollectResult) result.getRtnData();
                 dismissProgressView();
                 gotoBack();
