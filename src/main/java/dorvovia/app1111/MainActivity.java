@@ -62,6 +62,7 @@ import com.google.gson.Gson;
 
 import dorvovia.app1111.CustomMenu.CareerTreasureChest.CareerFragment;
 import dorvovia.app1111.CustomMenu.TimelyActivity.TimelyActivityFragment;
+import dorvovia.app1111.DataEnum.ActivityRequestCode;
 import dorvovia.app1111.Service.ShortCutKey;
 import dorvovia.app1111.Utils.DataManagerKey;
 import dorvovia.app1111.Utils.SharedPreferencesKey;
@@ -322,7 +323,7 @@ public class MainActivity extends BaseActivity implements ConnectListener {
                 mTakePhotoUri = Utils.getOutputMediaFileUri(this);
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mTakePhotoUri);
-                startActivityForResult(takePictureIntent, 402);
+                startActivityForResult(takePictureIntent, ActivityRequestCode.OPEN_CAMERA);
             }else{
                 ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.CAMERA }, 7);
             }
@@ -784,7 +785,7 @@ public class MainActivity extends BaseActivity implements ConnectListener {
                     // places must change together, or onActivityResult will find no photo.
                     Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mTakePhotoUri);
-                    startActivityForResult(takePictureIntent, 402);
+                    startActivityForResult(takePictureIntent, ActivityRequestCode.OPEN_CAMERA);
                 }
             }
             // This check runs for every request code, not only the storage ones, and returns
@@ -838,13 +839,13 @@ public class MainActivity extends BaseActivity implements ConnectListener {
             }else if(requestCode == 10){
                 //有權限直接執行動作
                 if(Utils.getUtils(this).isHavePermissionForName(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
-                    Utils.getUtils(this).openResumeFileChooser(this,107);
+                    Utils.getUtils(this).openResumeFileChooser(this,ActivityRequestCode.OPEN_RESUME_FILE_CHOOSER);
                 }else{
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
                 }
             }else if(requestCode == 10){
                 if(Utils.getUtils(this).isHavePermissionForName(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
-                    Utils.getUtils(this).openResumeFileChooser(this,107);
+                    Utils.getUtils(this).openResumeFileChooser(this,ActivityRequestCode.OPEN_RESUME_FILE_CHOOSER);
                 }else{
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
                 }
@@ -878,30 +879,30 @@ public class MainActivity extends BaseActivity implements ConnectListener {
         Uri resultUri;
         switch (requestCode) {
             //圖片選完結果(沒裁切過的)
-            case 401:
+            case ActivityRequestCode.OPEN_IMAGE_CHOOSER_PAGE:
                 if (resultCode == RESULT_OK) {
                     if(data != null) {
                         uri = data.getData();
                         Intent cropImgIntent = new Intent(this, CropImageActivity.class);
                         cropImgIntent.putExtra(ResumeMainFragment.KEY_IMAGE_URI, uri);
-                        startActivityForResult(cropImgIntent, 403);
+                        startActivityForResult(cropImgIntent, ActivityRequestCode.OPEN_CROP_IMAGE_PAGE);
                     }
                 }
 
                 break;
             //拍照結果(要把照片傳到跟圖庫選的一樣到裁切模式那邊)
-            case 402:
+            case ActivityRequestCode.OPEN_CAMERA:
                 if (resultCode == RESULT_OK) {
                     if(mTakePhotoUri != null) {
                         Intent cropImgIntent = new Intent(this, CropImageActivity.class);
                         cropImgIntent.putExtra(ResumeMainFragment.KEY_IMAGE_URI, mTakePhotoUri);
-                        startActivityForResult(cropImgIntent, 403);
+                        startActivityForResult(cropImgIntent, ActivityRequestCode.OPEN_CROP_IMAGE_PAGE);
                     }
                 }
 
                 break;
             //裁切照片
-            case 403:
+            case ActivityRequestCode.OPEN_CROP_IMAGE_PAGE:
                 // The crop screen returns the cropped image URI in data.getData(). The decoded
                 // bitmap is uploaded with action 20106, and the reply arrives in onResult.
                 if (resultCode == RESULT_OK && data != null) {
@@ -942,8 +943,8 @@ public class MainActivity extends BaseActivity implements ConnectListener {
                     }
                 }
                 break;
-            case 107:
-            case 108:
+            case ActivityRequestCode.OPEN_RESUME_FILE_CHOOSER:
+            case ActivityRequestCode.OPEN_RESUME_LIST_FILE_CHOOSER:
                 if(resultCode == RESULT_OK && data != null){
                     Uri returnUri = data.getData();
 
@@ -967,7 +968,7 @@ public class MainActivity extends BaseActivity implements ConnectListener {
                         // Code 108 hands the file to the resume detail file-name dialog. Code 107
                         // hands it to the resume collection. Both first store the metadata under
                         // UPLOAD_FILE_DATA.
-                        if(requestCode == 108){
+                        if(requestCode == ActivityRequestCode.OPEN_RESUME_LIST_FILE_CHOOSER){
                             ResumeDetailFragmentNew resumeDetailFragmentNew = new ResumeDetailFragmentNew().getResumeDetailFragmentNew();
                             resumeDetailFragmentNew.showFileNameEditorDialog(fileData);
                         }else{
@@ -976,7 +977,7 @@ public class MainActivity extends BaseActivity implements ConnectListener {
                     }
                 }
                 break;
-            case 104:
+            case ActivityRequestCode.OPEN_FILE_CHOOSER:
                 if(resultCode == RESULT_OK && data != null){
 
                     Uri returnUri = data.getData();

@@ -85,6 +85,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
+import dorvovia.app1111.DataEnum.ActivityRequestCode;
 import dorvovia.app1111.DownloadFileAsyncTask;
 import dorvovia.app1111.JobBaseFragment;
 import dorvovia.app1111.R;
@@ -1341,7 +1342,7 @@ public class Utils {
         intent.addCategory(Intent.CATEGORY_OPENABLE);
 
         try {
-            activity.startActivityForResult(Intent.createChooser(intent, "Select a File to Upload"), 104);
+            activity.startActivityForResult(Intent.createChooser(intent, "Select a File to Upload"), ActivityRequestCode.OPEN_FILE_CHOOSER);
         } catch (android.content.ActivityNotFoundException ex) {
             // Potentially direct the user to the Market with a Dialog
         }
@@ -1392,7 +1393,7 @@ public class Utils {
         intent.addCategory(Intent.CATEGORY_OPENABLE);
 
         try {
-            mActivity.startActivityForResult(Intent.createChooser(intent, "Select a File to Upload"), 401);
+            mActivity.startActivityForResult(Intent.createChooser(intent, "Select a File to Upload"), ActivityRequestCode.OPEN_IMAGE_CHOOSER_PAGE);
         } catch (android.content.ActivityNotFoundException ex) {
             Toast.makeText(mActivity, mActivity.getString(R.string.Unable_file), Toast.LENGTH_SHORT).show();
         }

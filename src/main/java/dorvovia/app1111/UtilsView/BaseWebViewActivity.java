@@ -37,6 +37,7 @@ import com.lorderel.api.data.JobData.UserData;
 import com.lorderel.api.data.JobPost.dataSet.SharedDataSet;
 import com.google.gson.Gson;
 
+import dorvovia.app1111.DataEnum.ActivityRequestCode;
 import dorvovia.app1111.R;
 import dorvovia.app1111.Utils.SharedPreferencesKey;
 import dorvovia.app1111.Utils.Utils;
@@ -95,7 +96,7 @@ public class BaseWebViewActivity extends AppCompatActivity {
             intent.putExtra(KEY_IS_USE_AUTO_LOGIN, isUseAutoLogin);
             mContext = activity.getApplicationContext();
 
-            activity.startActivityForResult(intent,105);
+            activity.startActivityForResult(intent,ActivityRequestCode.OPEN_WEBSITE);
 
         }catch (Exception e) {
             e.getStackTrace();

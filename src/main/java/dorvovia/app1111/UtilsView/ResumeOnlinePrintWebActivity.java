@@ -34,6 +34,7 @@ import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.utils.LogInfo;
 import com.lorderel.api.data.JobData.UserData;
 
+import dorvovia.app1111.DataEnum.ActivityRequestCode;
 import dorvovia.app1111.R;
 import dorvovia.app1111.Utils.DataManagerKey;
 import dorvovia.app1111.Utils.Utils;
@@ -121,7 +122,7 @@ public class ResumeOnlinePrintWebActivity extends AppCompatActivity {
         intent.putExtra(KEY_TITLE, title);
         intent.putExtra(KEY_WEB_URL, url);
         intent.putExtra(KEY_IS_USE_AUTO_LOGIN, isUseAutoLogin);
-        activity.startActivityForResult(intent, 105);
+        activity.startActivityForResult(intent, ActivityRequestCode.OPEN_WEBSITE);
     }
 
     public static void openOnlineResume(@NonNull Activity activity, String guid) {

@@ -411,7 +411,7 @@ public class MyCompanyCollectListFragment extends JobBaseFragment implements Vie
         }
         try {
             CollectCompanyData collectCompanyData = (CollectCompanyData) data;
-            CompanyDetailFragment companyDetailFragment = CompanyDetailFragment.newInstance(collectCompanyData.getCompanyID(), 3);
+            CompanyDetailFragment companyDetailFragment = CompanyDetailFragment.newInstance(collectCompanyData.getCompanyID(), CompanyDetailFragment.KEY_FROM_SEARCH_COMPANY);
 
             // The read record is saved only the first time, so reopening a company does not save
             // it again.

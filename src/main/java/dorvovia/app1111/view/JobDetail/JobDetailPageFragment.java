@@ -507,7 +507,7 @@ public class JobDetailPageFragment extends JobBaseFragment implements JobInterVi
     }
 
     private void openCompanyDetail() {
-        gotoNextPage(CompanyDetailFragment.newInstance(jobDetailData.getCompanyID(), 1), true, true);
+        gotoNextPage(CompanyDetailFragment.newInstance(jobDetailData.getCompanyID(), CompanyDetailFragment.KEY_FROM_JOB_DETAIL), true, true);
     }
 
     @Override

@@ -60,6 +60,7 @@ import com.linecorp.linesdk.auth.LineAuthenticationParams;
 import com.linecorp.linesdk.auth.LineLoginApi;
 import com.linecorp.linesdk.auth.LineLoginResult;
 
+import dorvovia.app1111.DataEnum.ActivityRequestCode;
 import dorvovia.app1111.InterViewCallback.LoginSuccessCallBack;
 import dorvovia.app1111.R;
 import dorvovia.app1111.RemoteConfig.ABTest.RemoteConfig;
@@ -537,7 +538,7 @@ public class LoginFragment extends LoginBaseFragment {
                                                 .scopes(Arrays.asList(Scope.PROFILE))
                                                 .botPrompt(LineAuthenticationParams.BotPrompt.aggressive)
                                                 .build());
-                                startActivityForResult(loginIntent, 501);
+                                startActivityForResult(loginIntent, ActivityRequestCode.LINE_LOGIN);
                             } catch (Exception e) {
                                 e.toString();
                             }
@@ -772,7 +773,7 @@ public class LoginFragment extends LoginBaseFragment {
         if (requestCode == RC_SIGN_IN) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleSignInResult(task);
-        } else if (requestCode == 501) {
+        } else if (requestCode == ActivityRequestCode.LINE_LOGIN) {
             //Line login callback
             LineLoginResult result = LineLoginApi.getLoginResultFromIntent(data);
 

@@ -274,7 +274,7 @@ public class NoticeActFragment extends NoticeBaseFragment  {
             setActList(declareList);
         }else {
             showCustomProgressView(true);
-            ApiManager.getInstance().getNoticeTabListByPage(ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE, getUserData().getUserID(), 4, this);
+            ApiManager.getInstance().getNoticeTabListByPage(ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE, getUserData().getUserID(), NoticeType.ACT_STYSTEM, this);
         }
     }
 

@@ -140,7 +140,7 @@ public class NoticeCompanyFragment extends NoticeBaseFragment{
             setJobMailList(mailList);
         } else {
             showCustomProgressView(true);
-            ApiManager.getInstance().getNoticeTabListByPage(ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE, getUserData().getUserID(), 1, this);
+            ApiManager.getInstance().getNoticeTabListByPage(ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE, getUserData().getUserID(), NoticeType.COMPANY_NOTICE, this);
         }
     }
 

@@ -144,7 +144,7 @@ public class NoticeDeliverFragment extends NoticeBaseFragment {
         } else {
             showCustomProgressView(true);
             // NoticeTabListByPage PageID = DeliverList(應徵清單頁)
-            ApiManager.getInstance().getNoticeTabListByPage(ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE, getUserData().getUserID(), 2, this);
+            ApiManager.getInstance().getNoticeTabListByPage(ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE, getUserData().getUserID(), NoticeType.DELIVER, this);
         }
         ApiManager.getInstance().getResumeList(ApiAction.API_JOB_ACTION_GET_RESUME, getUserData().getUserID(), 1, this);
     }

@@ -359,8 +359,8 @@ public class NoticeFilterFragment extends NoticeBaseFragment implements OnMyJobC
         // No request is made and no progress view is shown until user data exists.
         if (getUserData() == null) return;
         showCustomProgressView(true);
-        // 32 is NoticeType.FILTER_NOTICE. mPage is the page that gets requested.
-        ApiManager.getInstance().getNoticeTabListByPageNew(ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE, getUserData().getUserID(), 32, mPage, 1, this);
+        // mPage is the page that gets requested.
+        ApiManager.getInstance().getNoticeTabListByPageNew(ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE, getUserData().getUserID(), NoticeType.FILTER_NOTICE, mPage, 1, this);
 
     }
 
@@ -408,7 +408,7 @@ public class NoticeFilterFragment extends NoticeBaseFragment implements OnMyJobC
     public void LoadingMore() {
         // Unlike getNoticeData, this neither checks for user data nor shows the progress view.
         mPage += 1;
-        ApiManager.getInstance().getNoticeTabListByPageNew(ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE, getUserData().getUserID(), 32, mPage, 1, this);
+        ApiManager.getInstance().getNoticeTabListByPageNew(ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE, getUserData().getUserID(), NoticeType.FILTER_NOTICE, mPage, 1, this);
     }
 
     //回傳資料

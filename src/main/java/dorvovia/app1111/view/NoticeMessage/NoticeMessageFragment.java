@@ -774,7 +774,7 @@ public class NoticeMessageFragment extends NoticeBaseFragment implements NoticeM
                 // Second step of the refresh chain (20097, then 20130, then this tag). The tab
                 // list just cached is completed by this request, and its mail list is merged in
                 // when the response arrives.
-                ApiManager.getInstance().getNoticeTabListByPageNew(API_JOB_ACTION_GET_NOTICE_TAB_LIST_COMPANY, getUserData().getUserID(), 1, 1, 1, this);
+                ApiManager.getInstance().getNoticeTabListByPageNew(API_JOB_ACTION_GET_NOTICE_TAB_LIST_COMPANY, getUserData().getUserID(), NoticeType.COMPANY_NOTICE, 1, 1, this);
                 break;
 
             case API_JOB_ACTION_GET_NOTICE_TAB_LIST_COMPANY:
@@ -1051,12 +1051,12 @@ public class NoticeMessageFragment extends NoticeBaseFragment implements NoticeM
             case 0:
                 dPage++;
                 //get data
-                ApiManager.getInstance().getNoticeTabListByPageNew(API_JOB_ACTION_GET_NOTICE_TAB_LIST_COMPANY, getUserData().getUserID(), 2, dPage, 1, this);
+                ApiManager.getInstance().getNoticeTabListByPageNew(API_JOB_ACTION_GET_NOTICE_TAB_LIST_COMPANY, getUserData().getUserID(), NoticeType.DELIVER, dPage, 1, this);
                 break;
             case 1:
                 mPage++;
                 //get data
-                ApiManager.getInstance().getNoticeTabListByPageNew(API_JOB_ACTION_GET_NOTICE_TAB_LIST_COMPANY, getUserData().getUserID(), 1, mPage, 1, this);
+                ApiManager.getInstance().getNoticeTabListByPageNew(API_JOB_ACTION_GET_NOTICE_TAB_LIST_COMPANY, getUserData().getUserID(), NoticeType.COMPANY_NOTICE, mPage, 1, this);
                 break;
         }
     }

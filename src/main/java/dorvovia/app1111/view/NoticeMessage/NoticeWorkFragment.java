@@ -52,7 +52,7 @@ public class NoticeWorkFragment extends NoticeBaseFragment implements NoticeWork
         }else{
             showCustomProgressView(true);
             // Tag 20130 must match the case in onResult, or the response is ignored.
-            ApiManager.getInstance().getNoticeTabListByPage(ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE,getUserData().getUserID(), 16, this);
+            ApiManager.getInstance().getNoticeTabListByPage(ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE,getUserData().getUserID(), NoticeType.JOB_NOTICE, this);
         }
     }
 

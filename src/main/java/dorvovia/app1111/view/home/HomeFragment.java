@@ -92,6 +92,7 @@ import dorvovia.app1111.view.Login.LoginFragment;
 import dorvovia.app1111.view.Match.MatchCategoryData;
 import dorvovia.app1111.view.Match.ResumePairFragmentNew;
 import dorvovia.app1111.view.NoticeMessage.NoticeMessageFragment;
+import dorvovia.app1111.view.NoticeMessage.NoticeType;
 import dorvovia.app1111.view.Search.Data.ReadData;
 import dorvovia.app1111.view.Search.Data.SearchRecordData;
 import dorvovia.app1111.view.Search.Map.MapJobFragment;
@@ -673,7 +674,7 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
                             // result is stored, then the same list is requested again with 32 as
                             // the third argument. isFilter tells the next 20130 response that it
                             // is the second pass.
-                            ApiManager.getInstance().getNoticeTabListByPageNew(ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE, getUserData().getUserID(), 32, 1, 1, this);
+                            ApiManager.getInstance().getNoticeTabListByPageNew(ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE, getUserData().getUserID(), NoticeType.FILTER_NOTICE, 1, 1, this);
                             dataManager.setData(DataManagerKey.NOTICE_TAB_LIST, tacListData);
                         }
                         break;

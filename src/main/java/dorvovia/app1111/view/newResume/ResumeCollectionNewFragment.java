@@ -29,6 +29,7 @@ import com.lorderel.api.data.JobData.ResumeUpdateResult;
 import com.lorderel.api.data.JobPost.dataSet.UserDefaultSet;
 import com.lorderel.function.connect.ResultHttpData;
 
+import dorvovia.app1111.DataEnum.ActivityRequestCode;
 import dorvovia.app1111.InterViewCallback.CollectionListener;
 import dorvovia.app1111.InterViewCallback.ResumeBonusListener;
 import dorvovia.app1111.R;
@@ -177,7 +178,7 @@ public class ResumeCollectionNewFragment extends ResumeBaseFragment implements C
                 case R.id.resume_newfile:
                     if (checkWriteExternalPermission()) {
                         sendFireBaseandGAEvent(getString(R.string.event_my_resume_upload),"",false);
-                        Utils.getUtils(getBaseActivity()).openResumeFileChooser(getBaseActivity(), 107);
+                        Utils.getUtils(getBaseActivity()).openResumeFileChooser(getBaseActivity(), ActivityRequestCode.OPEN_RESUME_FILE_CHOOSER);
                     } else {
                         ActivityCompat.requestPermissions(getBaseActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
                     }

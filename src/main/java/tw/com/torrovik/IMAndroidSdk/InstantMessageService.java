@@ -31,6 +31,7 @@ import tw.com.torrovik.IMAndroidSdk.utility.BluetoothStateManager;
 import tw.com.torrovik.IMAndroidSdk.utility.Helper;
 import tw.com.torrovik.IMAndroidSdk.utility.IMAudioManager;
 import tw.com.torrovik.IMAndroidSdk.utility.IMConnection;
+import tw.com.torrovik.IMAndroidSdk.utility.IMServiceUtils;
 import tw.com.torrovik.IMAndroidSdk.utility.ThreadUtils;
 import tw.com.torrovik.IMAndroidSdk.utility.webrtc.AppRTCClient;
 import tw.com.torrovik.IMAndroidSdk.utility.webrtc.PeerConnectionClient;
@@ -509,11 +510,11 @@ public class InstantMessageService extends Service implements IMConnection.Callb
             int status;
             String msg;
             switch (phoneAction) {
-                case "dial":
+                case IMServiceUtils.PHONE_ACTION_DIAL:
                     status = PHONE_STATUS_DIAL;
                     msg = "PHONE_STATUS_DIAL";
                     break;
-                case "pickup":
+                case IMServiceUtils.PHONE_ACTION_PICK_UP:
                     status = PHONE_STATUS_PICKUP;
                     msg = "PHONE_STATUS_PICKUP";
                     stopTimeoutTimer();
@@ -523,7 +524,7 @@ public class InstantMessageService extends Service implements IMConnection.Callb
                         enabledAudioAndVideoOptions(false);
                     }
                     break;
-                case "hangup":
+                case IMServiceUtils.PHONE_ACTION_HANG_UP:
                     status = PHONE_STATUS_HANGUP;
                     msg = "PHONE_STATUS_HANGUP";
                     if (getApplicationContext() != null) {
@@ -533,7 +534,7 @@ public class InstantMessageService extends Service implements IMConnection.Callb
                     // 停掉計時
                     stopTimeoutTimer();
                     break;
-                case "changevideo":
+                case IMServiceUtils.PHONE_ACTION_CHANGE_VIDEO:
                     status = PHONE_STATUS_CHANGE_VIDEO;
                     msg = "PHONE_STATUS_CHANGE_VIDEO";
                     if (!isMyself) {
@@ -841,7 +842,7 @@ public class InstantMessageService extends Service implements IMConnection.Callb
             // 需要確保設定成功才能接電話
             if (isIceConnected) {
                 if (mConnection != null) {
-                    mConnection.doCallPhone(isVideoEnabled, "pickup");
+                    mConnection.doCallPhone(isVideoEnabled, IMServiceUtils.PHONE_ACTION_PICK_UP);
                 }
                 enabledAudioAndVideoOptions(true);
             } else {
@@ -857,7 +858,7 @@ public class InstantMessageService extends Service implements IMConnection.Callb
         if (isRoomConnected()) {
             stopTimeoutTimer();
             if (mConnection != null)
-                mConnection.doCallPhone(isVideoEnabled, "hangup");
+                mConnection.doCallPhone(isVideoEnabled, IMServiceUtils.PHONE_ACTION_HANG_UP);
         }
     }
 
@@ -905,7 +906,7 @@ public class InstantMessageService extends Service implements IMConnection.Callb
                         enabledAudioAndVideoOptions(false);
                     } else {
                         enabledAudioAndVideoOptions(false);
-                        mConnection.doCallPhone(false, "changevideo");
+                        mConnection.doCallPhone(false, IMServiceUtils.PHONE_ACTION_CHANGE_VIDEO);
                     }
                 } else {
                     // control local video

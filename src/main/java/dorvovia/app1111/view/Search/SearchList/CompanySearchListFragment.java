@@ -425,7 +425,7 @@ public class CompanySearchListFragment extends JobListHandleBaseFragment impleme
 
                 saveReadData(readData);
             }
-            gotoNextPage(CompanyDetailFragment.newInstance(companyData, 3));
+            gotoNextPage(CompanyDetailFragment.newInstance(companyData, CompanyDetailFragment.KEY_FROM_SEARCH_COMPANY));
         } catch (Exception e) {
             e.getStackTrace();
         }

@@ -50,6 +50,7 @@ import com.linecorp.linesdk.auth.LineAuthenticationParams;
 import com.linecorp.linesdk.auth.LineLoginApi;
 import com.linecorp.linesdk.auth.LineLoginResult;
 
+import dorvovia.app1111.DataEnum.ActivityRequestCode;
 import dorvovia.app1111.R;
 import dorvovia.app1111.RemoteConfig.RemoteAppConfig.AppConfigUtlis;
 import dorvovia.app1111.Utils.DataManagerKey;
@@ -196,7 +197,7 @@ public class Setting_Memberfrgment extends SearchBaseFragment {
                                             new LineAuthenticationParams.Builder()
                                                     .scopes(Arrays.asList(Scope.PROFILE))
                                                     .build());
-                                    startActivityForResult(loginIntent, 501);
+                                    startActivityForResult(loginIntent, ActivityRequestCode.LINE_LOGIN);
                                 } catch (Exception e) {
                                     e.toString();
                                 }
@@ -923,7 +924,7 @@ public class Setting_Memberfrgment extends SearchBaseFragment {
         if (requestCode == RC_SIGN_IN) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleSignInResult(task);
-        } else if (requestCode == 501) {
+        } else if (requestCode == ActivityRequestCode.LINE_LOGIN) {
             LineLoginResult result = LineLoginApi.getLoginResultFromIntent(data);
             switch (result.getResponseCode()) {
                 case SUCCESS:
