@@ -692,7 +692,7 @@ public class JobBaseFragment extends BaseFragment implements ConnectListener {
             if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_NO) {
                 getBaseActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
-                getBaseActivity().getWindow().getDecorView().setSystemUiVisibility(0);
+                getBaseActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
         }
         return super.onCreateView(inflater, container, savedInstanceState);

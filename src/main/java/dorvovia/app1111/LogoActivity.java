@@ -773,7 +773,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
         sendFireBaseandGAEvent(getResources().getString(R.string.launcher), "", true);
 
         // 透明狀態列、深色圖示
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Light status bar icons need API 23, hence the version check.
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.transparent));
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -552,7 +552,7 @@ public class Utils {
     }
 
     public static int getColor(Context context, int id) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getResources().getColor(id, null);
         } else {
             return context.getResources().getColor(id);

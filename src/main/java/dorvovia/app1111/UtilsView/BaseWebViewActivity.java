@@ -228,12 +228,12 @@ public class BaseWebViewActivity extends AppCompatActivity {
 
     protected void setupCookie() {
         mCookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mCookieManager.setAcceptThirdPartyCookies(mWebView, true);
         }
         mCookieManager.setAcceptCookie(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mCookieManager.removeAllCookies(null);
         } else {
             mCookieManager.removeAllCookie();

@@ -195,14 +195,14 @@ public class WebViewActivity extends AppCompatActivity
     {
         // enable cookie
         mCookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             mCookieManager.setAcceptThirdPartyCookies(mWebView, true);
         }
         mCookieManager.setAcceptCookie(true);
 
         // remove old cookie
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             mCookieManager.removeAllCookies(null);
         }

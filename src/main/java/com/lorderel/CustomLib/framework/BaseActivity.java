@@ -799,7 +799,7 @@ public class BaseActivity extends FragmentActivity implements FragmentManager.On
 
 				// This wipes every system UI flag, including the light status bar flag. Call
 				// setStatusBar after this method, not before.
-				getWindow().getDecorView().setSystemUiVisibility(0x0);
+				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 				bStatusBarTransParent = false;
 			}
 

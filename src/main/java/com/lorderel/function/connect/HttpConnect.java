@@ -140,7 +140,7 @@ public class HttpConnect extends AsyncTask<Void, Void, Void> {
 
 			// On API 19 and below, HTTPS connections get the compat factory. It must be set before
 			// connect() opens the socket.
-			if (Build.VERSION.SDK_INT <= 19 && ishttps) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT && ishttps) {
 				mySSLSocketFactory((HttpsURLConnection) lRequest);
 			}
 			lRequest.connect();
@@ -238,7 +238,7 @@ public class HttpConnect extends AsyncTask<Void, Void, Void> {
 			lRequest.setRequestMethod(requestMethod);
 
 
-			if (Build.VERSION.SDK_INT <= 19 && ishttps) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT && ishttps) {
 				mySSLSocketFactory((HttpsURLConnection) lRequest);
 			}
 

@@ -1035,7 +1035,7 @@ public class DeliveryFragment extends JobBaseFragment implements DeliveryItemPos
                             color = Utils.getColor(getContext(), R.color.line);
                         }
                         // 設定按鈕顏色
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             buttonView.setButtonTintList(ColorStateList.valueOf(color));
                         } else {
                             AppCompatCheckBox check = (AppCompatCheckBox) buttonView;
@@ -1101,7 +1101,7 @@ public class DeliveryFragment extends JobBaseFragment implements DeliveryItemPos
                         }
 
                         // 設定按鈕顏色
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             buttonView.setButtonTintList(ColorStateList.valueOf(color));
                         } else {
                             AppCompatRadioButton radio = (AppCompatRadioButton) buttonView;

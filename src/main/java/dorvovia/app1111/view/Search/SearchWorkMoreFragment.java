@@ -183,7 +183,7 @@ public class SearchWorkMoreFragment extends SearchBaseFragment implements Search
 
         // setCheckBox returns the box to use, so the field is reassigned. This happens only on API
         // 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mCheckSaw = setCheckBox(mCheckSaw);
             mCheckSend = setCheckBox(mCheckSend);
         }

@@ -1866,7 +1866,7 @@ public class HomeFragment extends LoginBaseFragment implements DeclarationCallba
      */
     private void setPermission() {
         isFirstShowPermission = false;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (getBaseActivity() != null && !Settings.canDrawOverlays(getBaseActivity())) {
                 showCustomDialog(getBaseActivity().getString(R.string.remind_title), getBaseActivity().getString(R.string.remote_interview)
                         , null, new CustomDialogCallBack() {

@@ -300,7 +300,7 @@ public class MyCompanyCollectionAdapter extends RecyclerView.Adapter<RecyclerVie
         });
 
         // setButtonTintList needs API 21, so older devices keep the default checkbox colors.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setCheckBox(holder.collectCheckBox);
         }
 

@@ -158,15 +158,15 @@ public class MyJobCollectionAdapter extends RecyclerView.Adapter<MyJobCollection
         jobViewHolder.jobData = data;
         // All three badges start hidden (8 is GONE). At most one is shown: top first, then remind,
         // then the rinitiative day count.
-        jobViewHolder.topText.setVisibility(8);
-        jobViewHolder.rinitiativeText.setVisibility(8);
-        jobViewHolder.remindText.setVisibility(8);
+        jobViewHolder.topText.setVisibility(View.GONE);
+        jobViewHolder.rinitiativeText.setVisibility(View.GONE);
+        jobViewHolder.remindText.setVisibility(View.GONE);
         jobViewHolder.positionText.setText(data.getPosition());
         jobViewHolder.companyNameText.setText(data.getCompanyName());
         jobViewHolder.descriptionText.setText(data.getDistrict());
         jobViewHolder.companySalaryText.setText(data.getSalary());
         jobViewHolder.postTimeText.setText(Utils.getUtils(this.mBaseActivity).getToday(data.getCollectTime()));
-        jobViewHolder.titleLayout.setVisibility(8);
+        jobViewHolder.titleLayout.setVisibility(View.GONE);
         // Every row here is a collected job, so the heart is always drawn in its selected icon and
         // tint.
         jobViewHolder.collectButton.setImageDrawable(this.mBaseActivity.getResources().getDrawable(R.drawable.icon_heart_select));
@@ -180,39 +180,39 @@ public class MyJobCollectionAdapter extends RecyclerView.Adapter<MyJobCollection
         // For a closed item, closed_layout is shown and no badge appears. For a valid item it is
         // hidden with INVISIBLE (4), which keeps its space in the layout.
         if (data.isValid()) {
-            jobViewHolder.closed_layout.setVisibility(4);
+            jobViewHolder.closed_layout.setVisibility(View.INVISIBLE);
             if (data.isTop()) {
                 jobViewHolder.topText.setText(this.mBaseActivity.getString(R.string.job_top_feat));
-                jobViewHolder.topText.setVisibility(0);
+                jobViewHolder.topText.setVisibility(View.VISIBLE);
             } else if (data.isRemind()) {
                 jobViewHolder.rinitiativeText.setText(this.mBaseActivity.getString(R.string.job_top_quick));
-                jobViewHolder.rinitiativeText.setVisibility(0);
+                jobViewHolder.rinitiativeText.setVisibility(View.VISIBLE);
             } else if (!(data.getRinitiative() == null || Strings.isEmptyOrWhitespace(data.getRinitiative()) || data.getRinitiative().equals("0"))) {
                 jobViewHolder.remindText.setText(data.getRinitiative() + this.mBaseActivity.getString(R.string.job_top_day));
-                jobViewHolder.remindText.setVisibility(0);
+                jobViewHolder.remindText.setVisibility(View.VISIBLE);
             }
         } else {
-            jobViewHolder.closed_layout.setVisibility(0);
+            jobViewHolder.closed_layout.setVisibility(View.VISIBLE);
         }
         if (data.isJobDeliver()) {
-            jobViewHolder.interviewedLayout.setVisibility(0);
+            jobViewHolder.interviewedLayout.setVisibility(View.VISIBLE);
         } else {
-            jobViewHolder.interviewedLayout.setVisibility(8);
+            jobViewHolder.interviewedLayout.setVisibility(View.GONE);
         }
         // Edit mode shows the checkbox on every row. Apply mode shows it only on valid,
         // multi-apply items. In both modes the heart is INVISIBLE rather than GONE.
         if (this.editMode || this.applyMode) {
             if (this.editMode) {
-                jobViewHolder.collectCheckBox.setVisibility(0);
+                jobViewHolder.collectCheckBox.setVisibility(View.VISIBLE);
             } else if (!data.isMultiApply() || !data.isValid()) {
-                jobViewHolder.collectCheckBox.setVisibility(8);
+                jobViewHolder.collectCheckBox.setVisibility(View.GONE);
             } else {
-                jobViewHolder.collectCheckBox.setVisibility(0);
+                jobViewHolder.collectCheckBox.setVisibility(View.VISIBLE);
             }
-            jobViewHolder.collectButton.setVisibility(4);
+            jobViewHolder.collectButton.setVisibility(View.INVISIBLE);
         } else {
-            jobViewHolder.collectCheckBox.setVisibility(8);
-            jobViewHolder.collectButton.setVisibility(0);
+            jobViewHolder.collectCheckBox.setVisibility(View.GONE);
+            jobViewHolder.collectButton.setVisibility(View.VISIBLE);
         }
         // The modes are read when the row is tapped, not when it was bound. A tap opens the job
         // only when neither mode is on.

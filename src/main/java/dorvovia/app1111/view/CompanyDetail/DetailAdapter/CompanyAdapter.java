@@ -54,9 +54,9 @@ public class CompanyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The video button is shown only for link kinds "Youtube" and "YoutubeBanner". Other kinds
         // get INVISIBLE, which keeps the image's layout the same.
         if (this.mImgarraylist.get(position).getLinkKind().equals("Youtube") || this.mImgarraylist.get(position).getLinkKind().equals("YoutubeBanner")) {
-            myViewHolder.mVideoButton.setVisibility(0);
+            myViewHolder.mVideoButton.setVisibility(View.VISIBLE);
         } else {
-            myViewHolder.mVideoButton.setVisibility(4);
+            myViewHolder.mVideoButton.setVisibility(View.INVISIBLE);
         }
         myViewHolder.mImageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,7 +34,7 @@ public class HotKeyWordDataSet {
 
         // This runs before the try block, so a null context throws here for any non-empty key
         // instead of being caught.
-        context.getSharedPreferences("LoginList", 0);
+        context.getSharedPreferences("LoginList", Context.MODE_PRIVATE);
 
         try {
             switch (key.toLowerCase()) {
