@@ -33,7 +33,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lorderel.CustomLib.framework.BaseActivity;
-import com.lorderel.CustomLib.framework.BaseFragment;
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.utils.ImageUtils;
 import com.lorderel.CustomLib.utils.LogInfo;
@@ -655,7 +654,7 @@ public class MainActivity extends BaseActivity implements ConnectListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //首頁按返回鍵時確認是否離開
         if (keyCode == KeyEvent.KEYCODE_BACK
-                && ((BaseFragment) BaseActivity.pageFragment).TAG.equals("dorvovia.app1111.view.home.HomeFragment")) {
+                && BaseActivity.pageFragment.TAG.equals("dorvovia.app1111.view.home.HomeFragment")) {
             ConfirmExit();
             return true;
         }

@@ -293,10 +293,10 @@ public class CustomBottomView extends View {
 
 
 	public int getSearchCircleX0(){
-		return (int)(viewWeight/2)-bitmap.getWidth()/2;
+		return (viewWeight/2)-bitmap.getWidth()/2;
 	}
 	public int getSearchCircleX1(){
-		return (int)(viewWeight/2)+bitmap.getWidth()/2;
+		return (viewWeight/2)+bitmap.getWidth()/2;
 	}
 
 

@@ -1101,11 +1101,11 @@ public class BaseActivity extends FragmentActivity implements FragmentManager.On
 			@Override
 			public void onShow(DialogInterface dialog) {
 				if (positivecolor != null) {
-					((Button) mAlertDlg.getButton(DialogInterface.BUTTON_POSITIVE)).setTextColor(getResources()
+					mAlertDlg.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources()
 							.getColor(positivecolor));
 				}
 				if (negativecolor != null) {
-					((Button) mAlertDlg.getButton(DialogInterface.BUTTON_NEGATIVE)).setTextColor(getResources()
+					mAlertDlg.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources()
 							.getColor(negativecolor));
 				}
 			}

@@ -198,7 +198,7 @@ public class MyCompanyCollectListFragment extends JobBaseFragment implements Vie
             public void onClick(View v) {
                 // Takes the first selected entry's code (100 to 600) as the sort key, then
                 // re-sorts the full original list.
-                mFieldSort = ((BaseMenuType) bottomSheetCheckBoxAdapter.getDes().get(0)).getNo();
+                mFieldSort = bottomSheetCheckBoxAdapter.getDes().get(0).getNo();
                 customBottomSheet.dismiss();
 
                 mAdapter.setListData(sortArray(mOriginalArrayList));

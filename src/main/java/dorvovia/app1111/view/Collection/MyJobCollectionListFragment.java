@@ -736,7 +736,7 @@ public class MyJobCollectionListFragment extends JobBaseFragment implements View
             public void onClick(View v) {
                 // Single choice: only the first selected item of the sheet is used as the new sort
                 // code.
-                mFieldSort = ((BaseMenuType) sheetCheckBoxAdapter.getDes().get(0)).getNo();
+                mFieldSort = sheetCheckBoxAdapter.getDes().get(0).getNo();
                 customBottomSheet.dismiss();
                 if(mAdapter!=null&&mOriginalArrayList!=null) {
                     mAdapter.setListData(sortArray(mOriginalArrayList));

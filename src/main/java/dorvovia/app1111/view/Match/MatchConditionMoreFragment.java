@@ -822,7 +822,7 @@ public class MatchConditionMoreFragment extends MatchBaseFragment {
     private boolean checkSalary() {
         boolean isInList = false;
         for (int i = 0; i < allMatchConditionTypeData.getArrSalaryType().size(); i++) {
-            SalaryTypeData mSalaryTypeData = (SalaryTypeData) allMatchConditionTypeData.getArrSalaryType().get(i);
+            SalaryTypeData mSalaryTypeData = allMatchConditionTypeData.getArrSalaryType().get(i);
 
             if (Integer.valueOf(customMatchData.getSalaryType()) == mSalaryTypeData.getNo() && customMatchData.getSalaryTypeN() != null && customMatchData.getSalaryTypeN().equals(mSalaryTypeData.getDes())) {
                 isInList = true;

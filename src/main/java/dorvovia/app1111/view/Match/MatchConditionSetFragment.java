@@ -216,7 +216,7 @@ public class MatchConditionSetFragment extends MatchBaseFragment
                                     return;
                                 }
 
-                                BaseMenuType baseMenuType_tmp = (BaseMenuType) bottomSheetCheckBoxAdapter.getDes().get(0);
+                                BaseMenuType baseMenuType_tmp = bottomSheetCheckBoxAdapter.getDes().get(0);
                                 // 2、4 類型需再選擇工作時段
                                 if ((baseMenuType_tmp.getNo() == 2 ||
                                         baseMenuType_tmp.getNo() == 4) &&
@@ -772,8 +772,8 @@ public class MatchConditionSetFragment extends MatchBaseFragment
             isLoaction = false;
             if (searchData.getAreaList() != null && searchData.getAreaList().size() != 0)
             {
-                customMatchData.setCity(String.valueOf(((BaseOptionType) searchData.getAreaList().get(0)).getNo()));
-                customMatchData.setCityN(((BaseOptionType) searchData.getAreaList().get(0)).getName());
+                customMatchData.setCity(String.valueOf(searchData.getAreaList().get(0).getNo()));
+                customMatchData.setCityN(searchData.getAreaList().get(0).getName());
             }
         }
         // After a clear, the in-memory empty condition is reapplied and stored data is not
@@ -793,8 +793,8 @@ public class MatchConditionSetFragment extends MatchBaseFragment
                     && allSearchConditionTypeData.getArrRole() != null
                     && allSearchConditionTypeData.getArrRole().size() > 0)
             {
-                customMatchData.setRole(String.valueOf(((BaseMenuType) allSearchConditionTypeData.getArrRole().get(0)).getNo()));
-                customMatchData.setRoleN(((BaseMenuType) allSearchConditionTypeData.getArrRole().get(0)).getDes());
+                customMatchData.setRole(String.valueOf(allSearchConditionTypeData.getArrRole().get(0).getNo()));
+                customMatchData.setRoleN(allSearchConditionTypeData.getArrRole().get(0).getDes());
                 isFistTime = false;
             }
             tvName.setText(customMatchData.getMatchName());

@@ -28,7 +28,6 @@ import com.lorderel.api.data.JobData.CustomMatchData;
 import com.lorderel.api.data.JobData.FeedbackResultData;
 import com.lorderel.api.data.JobData.JobData;
 import com.lorderel.api.data.JobData.JobMatchCountData;
-import com.lorderel.api.data.JobData.JobMatchCountItemData;
 import com.lorderel.api.data.JobData.ResumeData;
 import com.lorderel.api.data.JobData.SearchData;
 import com.lorderel.function.connect.ResultHttpData;
@@ -743,8 +742,8 @@ public class ResumePairFragmentNew extends MatchBaseFragment implements ResumeLi
                     // no matching row are ignored.
                     for (int i = 0; i < jobMatchCountData.getArrCount().size(); i++) {
                         for (int j = 0; j < arrayList.size(); j++) {
-                            if (((JobMatchCountItemData) jobMatchCountData.getArrCount().get(i)).getMatchGuid().equals(arrayList.get(j).getMatchGuid())) {
-                                arrayList.get(j).setNewJobCount(((JobMatchCountItemData) jobMatchCountData.getArrCount().get(i)).getNewJobCount());
+                            if (jobMatchCountData.getArrCount().get(i).getMatchGuid().equals(arrayList.get(j).getMatchGuid())) {
+                                arrayList.get(j).setNewJobCount(jobMatchCountData.getArrCount().get(i).getNewJobCount());
                                 break;
                             }
                         }

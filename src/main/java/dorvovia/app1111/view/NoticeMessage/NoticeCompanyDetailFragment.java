@@ -512,7 +512,7 @@ public class NoticeCompanyDetailFragment extends NoticeBaseFragment implements N
                 p.setMargins(20, 20, 20, 20);
                 tab.requestLayout();
                 LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) tab.getLayoutParams();
-                param.width = (int) DimensionUtil.dip2px(getContext(), 102);
+                param.width = DimensionUtil.dip2px(getContext(), 102);
                 tab.setLayoutParams(param);
             }
             // hidden trailing tab, selected so that no reply option is chosen at start

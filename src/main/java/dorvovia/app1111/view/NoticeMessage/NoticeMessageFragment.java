@@ -102,7 +102,7 @@ public class NoticeMessageFragment extends NoticeBaseFragment implements NoticeM
         IMButton.setOnClickListener(mOnClickListener);
         titleText = (TextView) menu.findViewById(R.id.title_text);
         deleteLayout = (LinearLayout) menu.findViewById(R.id.delete_layout);
-        deleteElevation = (View) menu.findViewById(R.id.delete_elevation);
+        deleteElevation = menu.findViewById(R.id.delete_elevation);
         settingButton = (TextView) menu.findViewById(R.id.setting_button);
         settingButton.setOnClickListener(mOnClickListener);
         readButtonText = (TextView) menu.findViewById(R.id.read_button_text);

@@ -454,7 +454,7 @@ public class QuicklySearchFragment extends SearchBaseFragment implements Quickly
 
                 //設定area
                 for (int i = 0; i < mSearchData.getAreaList().size(); i++)
-                    areaListNo.add(String.valueOf(((BaseOptionType) mSearchData.getAreaList().get(i)).getNo()));
+                    areaListNo.add(String.valueOf(mSearchData.getAreaList().get(i).getNo()));
 
                 showCustomProgressView(true);
                 ApiManager.getInstance().getPositionTotalCount(ApiAction.API_JOB_ACTION_GET_POSITION_COUNT,

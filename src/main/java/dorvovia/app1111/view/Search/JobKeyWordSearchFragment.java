@@ -448,7 +448,7 @@ public class JobKeyWordSearchFragment extends JobBaseFragment implements ItemLst
 
         SearchData data = new SearchData();
         for (int j = 0; j < topKeywordData[position].getParams().size(); j++) {
-            TopKeywordData.Param param = (TopKeywordData.Param) topKeywordData[position].getParams().get(j);
+            TopKeywordData.Param param = topKeywordData[position].getParams().get(j);
             HotKeyWordDataSet.setValue(getContext(),
                     data,
                     SearchData.Group.COMPANY,

@@ -314,7 +314,7 @@ public class ResumeBaseFragment extends SearchBaseFragment {
                     if (educationData.getDetailEducation() != null) {
                         for (int i = 0; i < educationData.getDetailEducation().size(); i++) {
                             // Every detail entry must be an EducationInfo, or the cast throws.
-                            EducationInfoWrite educationInfo = (EducationInfo) educationData.getDetailEducation().get(i);
+                            EducationInfoWrite educationInfo = educationData.getDetailEducation().get(i);
                             //當學歷大專以上
                             if (educationInfo.getEducation() >= 5 && educationInfo.getEducation() != 9) {
                                 //從畢業年份判斷
@@ -385,8 +385,8 @@ public class ResumeBaseFragment extends SearchBaseFragment {
         //在實習
         if (educationData != null) {
             for (int i = 0; i < educationData.getDetailEducation().size(); i++) {
-                if (((EducationInfo) educationData.getDetailEducation().get(i)).getEducation() == 4
-                        && ((EducationInfo) educationData.getDetailEducation().get(i)).getEducationUp() == 0) {
+                if (educationData.getDetailEducation().get(i).getEducation() == 4
+                        && educationData.getDetailEducation().get(i).getEducationUp() == 0) {
                     isJoinCheck = true;
                     break;
                 }

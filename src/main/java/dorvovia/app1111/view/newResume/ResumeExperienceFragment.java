@@ -344,7 +344,7 @@ public class ResumeExperienceFragment extends ResumeBaseFragment implements Expe
                         if ((bottomSheetCheckBoxAdapter.getDes() != null) && (bottomSheetCheckBoxAdapter.getDes().size() > 0)) {
                             // Choosing any option other than number 1 needs at least one entry.
                             // With none, the add page opens instead of saving.
-                            if (((BaseMenuType) bottomSheetCheckBoxAdapter.getDes().get(0)).getNo() != 1) {
+                            if (bottomSheetCheckBoxAdapter.getDes().get(0).getNo() != 1) {
                                 if (mExperienceData.getDetailCorpList() == null || mExperienceData.getDetailCorpList().size() <= 0) {
                                     isAdd = true;
                                     WorkDetailInfo n = new WorkDetailInfo();
@@ -352,15 +352,15 @@ public class ResumeExperienceFragment extends ResumeBaseFragment implements Expe
                                     e.setData(n, ResumeExperienceFragment.this);
                                     gotoNextPage(e, true, true);
                                 } else {
-                                    mCurrentExperienceYearType = (BaseMenuType) bottomSheetCheckBoxAdapter.getDes().get(0);
+                                    mCurrentExperienceYearType = bottomSheetCheckBoxAdapter.getDes().get(0);
                                     saveExperienceYear();
                                 }
                             } else if (isNoExp()) {
-                                mCurrentExperienceYearType = (BaseMenuType) bottomSheetCheckBoxAdapter.getDes().get(0);
+                                mCurrentExperienceYearType = bottomSheetCheckBoxAdapter.getDes().get(0);
                                 saveExperienceYear();
                             } else {
                                 if (mExperienceData.getDetailCorpList() == null || mExperienceData.getDetailCorpList().size() <= 0) {
-                                    mCurrentExperienceYearType = (BaseMenuType) bottomSheetCheckBoxAdapter.getDes().get(0);
+                                    mCurrentExperienceYearType = bottomSheetCheckBoxAdapter.getDes().get(0);
                                     saveExperienceYear();
                                 } else {
                                     showBaseSnackBar(getBaseActivity().getString(R.string.chose_true_work_year));

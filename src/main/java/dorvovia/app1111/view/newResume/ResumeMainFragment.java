@@ -644,7 +644,7 @@ public class ResumeMainFragment extends ResumeBaseFragment implements ConnectLis
                         } else {
                             // viewId and viewData set here decide what setButtonClick does.
                             if (checkIsPointData.getResult().getStatus()) {
-                                CheckIsPointData.Result.Data resultByKey = (CheckIsPointData.Result.Data) checkIsPointData.getResult().getData().get(0);
+                                CheckIsPointData.Result.Data resultByKey = checkIsPointData.getResult().getData().get(0);
                                 unFinishResume.setText(resultByKey.getPrompt());
                                 titleUnFinishResume.setText(resultByKey.getPrompt());
                                 goFinish.setText(resultByKey.getBehavior());

@@ -1362,7 +1362,7 @@ public class ResumePersonalFragment extends ResumeBaseFragment implements Search
         @Override
         public void onClick(View v) {
             if (bottomSheetCheckBoxAdapter.getDes() != null && bottomSheetCheckBoxAdapter.getDes().size() > 0) {
-                BaseMenuType baseMenuType = (BaseMenuType) bottomSheetCheckBoxAdapter.getDes().get(0);
+                BaseMenuType baseMenuType = bottomSheetCheckBoxAdapter.getDes().get(0);
                 mBasicInfoData.setMilitary(baseMenuType.getNo());
                 mBasicInfoData.setMilitaryN(baseMenuType.getDes());
             }

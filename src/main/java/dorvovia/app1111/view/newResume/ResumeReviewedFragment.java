@@ -622,7 +622,7 @@ public class ResumeReviewedFragment extends ResumeBaseFragment implements Collec
                 TextView educationdate = (TextView) v.findViewById(R.id.education_daterange);
                 LinearLayout white = (LinearLayout) v.findViewById(R.id.layout_white);
 
-                EducationInfo data = (EducationInfo) educationData.getDetailEducation().get(i);
+                EducationInfo data = educationData.getDetailEducation().get(i);
                 title.setText(data.getEducationN());
                 schoolname.setText(data.getSchool());
 
@@ -817,7 +817,7 @@ public class ResumeReviewedFragment extends ResumeBaseFragment implements Collec
                 TextView title = (TextView) v.findViewById(R.id.title_dialect);
                 TextView level = (TextView) v.findViewById(R.id.input_level);
                 LinearLayout layout_white = (LinearLayout) v.findViewById(R.id.layout_white);
-                DialectInfo dialectInfo = (DialectInfo) talentData.gettDetail1Dialect().get(i);
+                DialectInfo dialectInfo = talentData.gettDetail1Dialect().get(i);
                 // Without a dialect name, the title falls back to the dialect label numbered from
                 // 1.
                 setText(title, dialectInfo.getDialectN(), getBaseActivity().getString(R.string.dialect) + (i + 1));
@@ -849,7 +849,7 @@ public class ResumeReviewedFragment extends ResumeBaseFragment implements Collec
                 TextView write = (TextView) v.findViewById(R.id.input_write);
                 LinearLayout layout_white = (LinearLayout) v.findViewById(R.id.layout_white);
 
-                LanguageInfo languageinfo = (LanguageInfo) talentData.gettDetail1Lang().get(i);
+                LanguageInfo languageinfo = talentData.gettDetail1Lang().get(i);
                 // Without a language name, the title falls back to the outlang label numbered from
                 // 1.
                 setText(title, languageinfo.getLangN(), getString(R.string.outlang) + (i + 1));

@@ -287,7 +287,7 @@ public class TalentSkillFragment extends ResumeBaseFragment implements SearchCal
                     @Override
                     public void onClick(View view) {
                         if (bottomSheetCheckBoxAdapter.getDes() != null && bottomSheetCheckBoxAdapter.getDes().size() > 0) {
-                            BaseMenuType option = (BaseMenuType) bottomSheetCheckBoxAdapter.getDes().get(0);
+                            BaseMenuType option = bottomSheetCheckBoxAdapter.getDes().get(0);
                             deLangSkillData.setKeyMethod(option.getNo());
                             deLangSkillData.setKeyMethodN(option.getDes());
 

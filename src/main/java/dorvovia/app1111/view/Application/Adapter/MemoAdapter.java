@@ -104,7 +104,7 @@ public class MemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             super(itemView);
 
             memoText =  (TextView) itemView.findViewById(R.id.memo_item);
-            space = (View) itemView.findViewById(R.id.memo_item_space);
+            space = itemView.findViewById(R.id.memo_item_space);
 
         }
     }

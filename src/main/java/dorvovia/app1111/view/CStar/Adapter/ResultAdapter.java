@@ -63,7 +63,7 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Falls back to the current time, so a date that fails to parse shows as today's date.
         Date date = new Date();
         try {
-            date = (Date) sdf.parse(data.getPayload().getsDate());
+            date = sdf.parse(data.getPayload().getsDate());
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -67,7 +67,7 @@ public class TypeOfWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         for (int i = 0; i < _Data.getDimes().size(); i++) {
             // Each entry is an index into the shared lists, so it must be below the size of dimes,
             // scores and norms.
-            int dimePos = (Integer) _Data.getDimes().get(i);
+            int dimePos = _Data.getDimes().get(i);
             datas.add(new Point(dimes.get(dimePos), scores.get(dimePos), norms.get(dimePos)));
         }
 
@@ -75,8 +75,8 @@ public class TypeOfWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         for (int i = 0; i < _Data.getRecs().size(); i++) {
             // Elements of the recs list are cast to recs. Each gives the code and name for one
             // chip option.
-            typeList.add(new BaseOptionType(((ReportData.planets.recs) _Data.getRecs().get(i)).getCode(),
-                    ((ReportData.planets.recs) _Data.getRecs().get(i)).getName()));
+            typeList.add(new BaseOptionType(_Data.getRecs().get(i).getCode(),
+                    _Data.getRecs().get(i).getName()));
         }
 
         myHolder.type.setText(_Data.getPlanet() + " " + _Data.getMode());

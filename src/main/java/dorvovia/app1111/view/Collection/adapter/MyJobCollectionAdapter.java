@@ -233,13 +233,13 @@ public class MyJobCollectionAdapter extends RecyclerView.Adapter<MyJobCollection
         jobViewHolder.collectCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((CollectListByPageResult) MyJobCollectionAdapter.this.mDataList.get(position)).setSelected(!((CollectListByPageResult) MyJobCollectionAdapter.this.mDataList.get(position)).isSelected());
+                MyJobCollectionAdapter.this.mDataList.get(position).setSelected(!MyJobCollectionAdapter.this.mDataList.get(position).isSelected());
                 // After flipping the clicked item, the list is rebuilt from all flags. This keeps
                 // mSelectList in data order, not click order.
                 MyJobCollectionAdapter.this.mSelectList = new ArrayList<>();
                 for (int k = 0; k < MyJobCollectionAdapter.this.mDataList.size(); k++) {
-                    if (((CollectListByPageResult) MyJobCollectionAdapter.this.mDataList.get(k)).isSelected()) {
-                        MyJobCollectionAdapter.this.mSelectList.add((CollectListByPageResult) MyJobCollectionAdapter.this.mDataList.get(k));
+                    if (MyJobCollectionAdapter.this.mDataList.get(k).isSelected()) {
+                        MyJobCollectionAdapter.this.mSelectList.add(MyJobCollectionAdapter.this.mDataList.get(k));
                     }
                 }
                 // Unlike setAll and setapplyMode, this reports the position of the clicked row.

@@ -198,7 +198,7 @@ public class NoticeActAdapter extends StickyViewAdapter{
                     // Requires a non-null mCallBack and at least one action, with the first one a
                     // DeclarationData.action. Form 3 goes to the declaration callback; any other
                     // form passes all actions with the ID.
-                    if(((DeclarationData.action) data.getActions().get(0)).getForm() == DECLART){
+                    if(data.getActions().get(0).getForm() == DECLART){
                         mCallBack.onActionDeclartCallBack(data);
                     }else {
                         mCallBack.onActionCallBack(data.getActions(), data.getUniqeID());

@@ -116,7 +116,7 @@ public class NoticeCompanyDetailAdapter extends RecyclerView.Adapter<NoticeCompa
                 if(position == 0){
                     // Row 0 gets a date bar only when its day differs from that of mail 0, which
                     // is not among the rows.
-                    if(!((JobMailDetailData.Mail) mData.getMailList().get(0)).getMailDate().substring(0, 10).equals(mailArrayList.get(position).getMailDate().substring(0, 10))){
+                    if(!mData.getMailList().get(0).getMailDate().substring(0, 10).equals(mailArrayList.get(position).getMailDate().substring(0, 10))){
                         holder.date_layout.setVisibility(View.VISIBLE);
                         holder.date.setText(mailArrayList.get(position).getMailDate().substring(0, 10));
                     }
@@ -137,7 +137,7 @@ public class NoticeCompanyDetailAdapter extends RecyclerView.Adapter<NoticeCompa
                             if(mData.isCloseVIPCanUse() && mData.getMailList().size() > 1){
                                 //取得最後一筆是否可以結束徵才
                                 int endPosition = mData.getMailList().size()-1;
-                                if(((JobMailDetailData.Mail) mData.getMailList().get(endPosition)).getReplyWishMessage() == 1){
+                                if(mData.getMailList().get(endPosition).getReplyWishMessage() == 1){
                                     holder.close_layout.setVisibility(View.VISIBLE);
                                 }else {
                                     holder.close_layout.setVisibility(View.GONE);

@@ -334,7 +334,7 @@ public class CompanySearchListFragment extends JobListHandleBaseFragment impleme
         customBottomSheet.getCheckButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int id = ((BaseMenuType) bottomSheetCheckBoxAdapter.getDes().get(0)).getNo();
+                int id = bottomSheetCheckBoxAdapter.getDes().get(0).getNo();
                 searchData.setFieldSort(id);
                 CompanySearchListFragment.this.customBottomSheet.dismiss();
                 refreshPage();

@@ -352,7 +352,7 @@ public class JobSearchListFragment extends JobListHandleBaseFragment implements 
 
                     for (int i = 0; i < recommed.getRecommendlist().size(); i++) {
 
-                        HomeRecommedDataNew.RecommedItem oldItem = (HomeRecommedDataNew.RecommedItem) recommed.getRecommendlist().get(i);
+                        HomeRecommedDataNew.RecommedItem oldItem = recommed.getRecommendlist().get(i);
 
                         JobData item = new JobData();
 
@@ -1413,9 +1413,9 @@ public class JobSearchListFragment extends JobListHandleBaseFragment implements 
                 try {
 
                     // Only the first selected option is used.
-                    sendFireBaseandGAEvent(String.format(getString(R.string.event_job_search_order_by), ((BaseMenuType) adapter.getDes().get(0)).getDes()), "click", false);
+                    sendFireBaseandGAEvent(String.format(getString(R.string.event_job_search_order_by), adapter.getDes().get(0).getDes()), "click", false);
 
-                    int categoryType = ((BaseMenuType) adapter.getDes().get(0)).getNo();
+                    int categoryType = adapter.getDes().get(0).getNo();
 
                     // In match mode the sort is kept only in categoryCount and applied by
                     // setCateFilterData during the refresh.

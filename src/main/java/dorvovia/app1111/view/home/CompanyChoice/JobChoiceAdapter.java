@@ -101,7 +101,7 @@ public class JobChoiceAdapter extends RecyclerView.Adapter<JobChoiceAdapter.View
             value = (TextView)itemView.findViewById(R.id.recent_item_value);
             salary = (TextView)itemView.findViewById(R.id.recent_item_salary);
             location = (TextView)itemView.findViewById(R.id.recent_item_location);
-            line = (View)itemView.findViewById(R.id.choice_line);
+            line = itemView.findViewById(R.id.choice_line);
 
 
         }

@@ -39,7 +39,7 @@ public  class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Vie
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        HomeRecommedDataNew.RecommedItem data = (HomeRecommedDataNew.RecommedItem) mDataList.getRecommendlist().get(position);
+        HomeRecommedDataNew.RecommedItem data = mDataList.getRecommendlist().get(position);
         if(data == null){return;}
         if(!TextUtils.isEmpty(data.getPosition())){
             holder.title.setText(data.getPosition());
@@ -85,7 +85,7 @@ public  class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Vie
             value = (TextView)itemView.findViewById(R.id.recent_item_value);
             salary = (TextView)itemView.findViewById(R.id.recent_item_salary);
             location = (TextView)itemView.findViewById(R.id.recent_item_location);
-            line = (View)itemView.findViewById(R.id.choice_line);
+            line = itemView.findViewById(R.id.choice_line);
 
 
         }

@@ -260,7 +260,7 @@ public class ChangePasswordFragment extends JobBaseFragment {
     private void setWrongError(View view) {
         TextView mTitleTxt = (TextView) view.findViewById(R.id.secound_title);
         RelativeLayout mUnderlineLayout = (RelativeLayout) view.findViewById(R.id.setLayout);
-        View mLineView = (View) view.findViewById(R.id.lineView);
+        View mLineView = view.findViewById(R.id.lineView);
         mTitleTxt.setTextColor(getBaseActivity().getResources().getColor(R.color.red));
         mUnderlineLayout.setBackgroundColor(getBaseActivity().getResources().getColor(R.color.changePassword_wrong));
         mLineView.setBackgroundColor(getBaseActivity().getResources().getColor(R.color.red));
@@ -269,7 +269,7 @@ public class ChangePasswordFragment extends JobBaseFragment {
     private void setTextSuccess(View view) {
         TextView mTitleTxt = (TextView) view.findViewById(R.id.secound_title);
         RelativeLayout mUnderlineLayout = (RelativeLayout) view.findViewById(R.id.setLayout);
-        View mLineView = (View) view.findViewById(R.id.lineView);
+        View mLineView = view.findViewById(R.id.lineView);
         mTitleTxt.setTextColor(getBaseActivity().getResources().getColor(R.color.gray));
         mUnderlineLayout.setBackgroundColor(getBaseActivity().getResources().getColor(R.color.white));
         mLineView.setBackgroundColor(getBaseActivity().getResources().getColor(R.color.gray));

@@ -142,8 +142,8 @@ public class UpdateMemoFrgment extends JobBaseFragment {
         save = (TextView) rootView.findViewById(R.id.save);
         title = (LinearLayout) rootView.findViewById(R.id.data_title);
         value = (LinearLayout) rootView.findViewById(R.id.data_value);
-        titleLine = (View) rootView.findViewById(R.id.title_line);
-        valueLine = (View) rootView.findViewById(R.id.value_line);
+        titleLine = rootView.findViewById(R.id.title_line);
+        valueLine = rootView.findViewById(R.id.value_line);
 
         reSet = (TextView) rootView.findViewById(R.id.reset_memo_data);
 

@@ -72,10 +72,10 @@ public class CompanyLockAdapter extends RecyclerView.Adapter<CompanyLockAdapter.
         // Every list element is cast to CompanyData, so an element of any other type throws
         // ClassCastException.
         if ((mData != null) && (mData.getDataArrayList().size() != 0)) {
-            String logo = ((CompanyData) mData.getDataArrayList().get(position)).getCompanyLogoURL();
-            String title = ((CompanyData) mData.getDataArrayList().get(position)).getCompanyName();
-            String area = ((CompanyData) mData.getDataArrayList().get(position)).getDistrict();
-            String value = ((CompanyData) mData.getDataArrayList().get(position)).getCompanyTrade();
+            String logo = mData.getDataArrayList().get(position).getCompanyLogoURL();
+            String title = mData.getDataArrayList().get(position).getCompanyName();
+            String area = mData.getDataArrayList().get(position).getDistrict();
+            String value = mData.getDataArrayList().get(position).getCompanyTrade();
 
             holder.mLogoView.setContent(title, logo);
             holder.mCompanyTitle.setText(title);
