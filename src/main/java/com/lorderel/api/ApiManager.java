@@ -1263,15 +1263,15 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
             connectManager = new ApiManager();
         if (gson == null)
             gson = new Gson();
-        String filePath = Environment.getExternalStorageDirectory().getPath() + File.separator + "testfile.txt";
+        String filePath = Environment.getExternalStorageDirectory().getPath() + File.separator + INTERNAL_TESTFILE;
         File file = new File(filePath);
         if (isDebug && file.exists()) {
-            TalentApiURL = "http://192.168.1.234/API/API_HR.ashx";
-            TalentFileURL = "http://192.168.1.234/API/API_FileUpload.ashx";
-            JobApiURL = "http://192.168.1.234/mobile/mobileService2019.ashx";
-            JobVersionURL = "http://192.168.1.234/mobile/appChkVer.ashx?app_check_ver=android_";
-            AppApiURL = "http://192.168.20.19:8080/jobsvr/v3/app/";
-            NineStarApiURL = "http://192.168.20.16:9090/api/cstarMobile/";
+            TalentApiURL = onehrApiURLTest;
+            TalentFileURL = onehrApiFileURLTest;
+            JobApiURL = jobServerApiURLTest;
+            JobVersionURL = jobVersionURLTest;
+            AppApiURL = APP_API_URLTest;
+            NineStarApiURL = nineStarApiUrlTest;
         } else {
             TalentApiURL = "https://api.jobbank.example/API/API_HR.ashx";
             TalentFileURL = "https://api.jobbank.example/API/API_FileUpload.ashx";
@@ -4705,7 +4705,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
             uploadData.setFileName(s[s.length - 1]);
         }
         mTag = action;
-        RunUpload(ApiAction.API_JOB_ACTION_UPLOAD_IMAGE, "https://api.jobsite.example/mobile/photoUpload.ashx", uploadData,listener);
+        RunUpload(ApiAction.API_JOB_ACTION_UPLOAD_IMAGE, UPLOAD_IMAGE_URL, uploadData,listener);
     }
 
     private void RunNewJob(int action, String data, String agent, ConnectListener listener , boolean isEncode) {
@@ -4770,7 +4770,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         data.setContext(context);
 
         mTag = tag;
-        RunUpload(ApiAction.API_JOB_ACTION_SET_RESUME_FILE_ATTCHEM, "https://api.jobsite.example/mobile/attachUpload.ashx", data, listener,progressListener);
+        RunUpload(ApiAction.API_JOB_ACTION_SET_RESUME_FILE_ATTCHEM, UPLOAD_FILE_URL, data, listener,progressListener);
     }
 
     public void getPositionTotalCount(int tag, int searchType,int roleType , ArrayList<String> area, ArrayList<String> position, ConnectListener listener ) {
@@ -4817,7 +4817,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
             uploadData.setFileName(s[s.length - 1]);
         }
         mTag = action;
-        RunUpload(ApiAction.API_JOB_ACTION_SET_RESUME_FILE_ATTCHEM, "https://api.jobsite.example/mobile/attachUpload.ashx", uploadData,listener);
+        RunUpload(ApiAction.API_JOB_ACTION_SET_RESUME_FILE_ATTCHEM, UPLOAD_FILE_URL, uploadData,listener);
     }
 
     public void uploadImage(final int action, Bitmap bitmap, String fbID, String userID, String password, ConnectListener listener) {
@@ -4831,7 +4831,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         uploadData.setPath("/");
         uploadData.setFileName("photo.jpg");
         mTag = action;
-        RunUpload(ApiAction.API_JOB_ACTION_UPLOAD_IMAGE, "https://api.jobsite.example/mobile/photoUpload.ashx", uploadData,listener);
+        RunUpload(ApiAction.API_JOB_ACTION_UPLOAD_IMAGE, UPLOAD_IMAGE_URL, uploadData,listener);
     }
 
     public void serviceUpload(int action, String data, ConnectListener listener) {}

@@ -64,7 +64,7 @@ public class IMServiceUtils {
             return;
         }
         Intent in = new Intent(context, SERVICE_CLASS);
-        in.setAction("_action_room_connect");
+        in.setAction(InstantMessageService.ACTION_ROOM_CONNECT);
         in.putExtra("_im_data", data);
         context.startService(in);
     }
@@ -74,7 +74,7 @@ public class IMServiceUtils {
             return;
         }
         Intent in = new Intent(context, SERVICE_CLASS);
-        in.setAction("_action_room_disconnect");
+        in.setAction(InstantMessageService.ACTION_ROOM_DISCONNECT);
         context.startService(in);
     }
 
@@ -83,7 +83,7 @@ public class IMServiceUtils {
             return;
         }
         Intent in = new Intent(context, SERVICE_CLASS);
-        in.setAction("_action_call_phone");
+        in.setAction(InstantMessageService.ACTION_CALL_PHONE);
         in.putExtra("_is_video_phone", isVideoPhone);
         in.putExtra("_phone_action", action);
         context.startService(in);
@@ -94,7 +94,7 @@ public class IMServiceUtils {
             return;
         }
         Intent in = new Intent(context, SERVICE_CLASS);
-        in.setAction("_action_hung_up_phone");
+        in.setAction(InstantMessageService.ACTION_HUNG_UP_PHONE);
         context.startService(in);
     }
 
@@ -103,7 +103,7 @@ public class IMServiceUtils {
             return;
         }
         Intent in = new Intent(context, SERVICE_CLASS);
-        in.setAction("_action_pick_up_phone");
+        in.setAction(InstantMessageService.ACTION_PICK_UP_PHONE);
         context.startService(in);
     }
 
@@ -112,7 +112,7 @@ public class IMServiceUtils {
             return;
         }
         Intent in = new Intent(context, SERVICE_CLASS);
-        in.setAction("_action_enter_chat");
+        in.setAction(InstantMessageService.ACTION_ENTER_CHAT);
         in.putExtra("_im_data", data);
         context.startService(in);
     }
@@ -135,7 +135,7 @@ public class IMServiceUtils {
             return;
         }
         Intent in = new Intent(context, SERVICE_CLASS);
-        in.setAction("_action_push_notify");
+        in.setAction(InstantMessageService.ACTION_PUSH_NOTIFY);
         in.putExtra("_im_data", data);
         context.startService(in);
     }
@@ -145,7 +145,7 @@ public class IMServiceUtils {
             return;
         }
         Intent in = new Intent(context, SERVICE_CLASS);
-        in.setAction("_action_read_msg");
+        in.setAction(InstantMessageService.ACTION_READ_MSG);
         in.putExtra("_im_data", data);
         context.startService(in);
     }
@@ -155,7 +155,7 @@ public class IMServiceUtils {
             return;
         }
         Intent in = new Intent(context, SERVICE_CLASS);
-        in.setAction("_action_send_msg");
+        in.setAction(InstantMessageService.ACTION_SEND_MSG);
         in.putExtra("_im_data", data);
         context.startService(in);
     }
@@ -196,7 +196,7 @@ public class IMServiceUtils {
             return;
         }
         Intent in = new Intent(context, SERVICE_CLASS);
-        in.setAction("_action_hub_conn_start");
+        in.setAction(InstantMessageService.ACTION_START);
         in.putExtra("_im_data", data);
         context.startService(in);
     }
@@ -208,34 +208,34 @@ public class IMServiceUtils {
         Intent in = new Intent(context, SERVICE_CLASS);
         // Stop is sent through startService like every other action, so calling it while the
         // service is down starts the service to handle the stop.
-        in.setAction("_action_hub_conn_stop");
+        in.setAction(InstantMessageService.ACTION_STOP);
         context.startService(in);
     }
 
     public static void switchCamera(Context context, boolean isCameraChange) {
         Intent in = new Intent(context, SERVICE_CLASS);
-        in.setAction("_action_switch_camera");
+        in.setAction(InstantMessageService.ACTION_SWITCH_CAMERA);
         in.putExtra("_is_camera_change", isCameraChange);
         context.startService(in);
     }
 
     public static void switchSpeaker(Context context, boolean isLoudSpeaker) {
         Intent in = new Intent(context, SERVICE_CLASS);
-        in.setAction("_action_switch_speaker");
+        in.setAction(InstantMessageService.ACTION_SWITCH_SPEAKER);
         in.putExtra("_is_loud_speaker", isLoudSpeaker);
         context.startService(in);
     }
 
     public static void toggleAudio(Context context, boolean isEnabledAudio) {
         Intent in = new Intent(context, SERVICE_CLASS);
-        in.setAction("_action_toggle_audio");
+        in.setAction(InstantMessageService.ACTION_TOGGLE_AUDIO);
         in.putExtra("_is_enabled_audio", isEnabledAudio);
         context.startService(in);
     }
 
     public static void toggleVideo(Context context, boolean isEnabledVideo, int videoCtrlValue, boolean videoCheckedMyself) {
         Intent in = new Intent(context, SERVICE_CLASS);
-        in.setAction("_action_toggle_video");
+        in.setAction(InstantMessageService.ACTION_TOGGLE_VIDEO);
         in.putExtra("_is_enabled_video", isEnabledVideo);
         in.putExtra("_video_ctrl_value", videoCtrlValue);
         in.putExtra("_video_checked_myself", videoCheckedMyself);
