@@ -364,10 +364,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     private static Gson gson;
     private static int mTag;
     private long timeStamp = 0;
-    /**
-     * Starts at 0, which equals API_TYPE_OTHER.
-     */
-    private int ApiType = 0;
+    private int ApiType = API_TYPE_OTHER;
     private int bodyType = 0;
     /**
      * Boxed but starts at 0, so unboxing it before a login time is stored does not throw.
@@ -1105,7 +1102,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
     private void Run(String postData, int action, final ConnectListener listener) {
         ApiListener apiListener = new ApiListener();
-        ApiType = 2;
+        ApiType = API_TYPE_TALENT;
         Long stamp = System.currentTimeMillis();
         timeStamp = checkStamp(mListenerArray, stamp);
         mListenerArray.put(timeStamp, listener);
@@ -1118,7 +1115,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         url = toServer(url);
         ApiListener apiListener = new ApiListener();
         Long stamp = System.currentTimeMillis();
-        ApiType = 0;
+        ApiType = API_TYPE_OTHER;
         timeStamp = checkStamp(mListenerArray, stamp);
         mListenerArray.put(timeStamp, listener);
         apiListener.setAction(action, timeStamp);
@@ -1128,7 +1125,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
     private void RunJob(int action, String postData, String agent, final ConnectListener listener) {
         postData = "action=" + ApiAction.getActionString(action) + postData;
-        ApiType = 1;
+        ApiType = API_TYPE_JOB;
         postData = "actionfun=" + AesEncryptMethod.AES_Encode(postData);
         if (agent == null || agent.isEmpty()) {
             postData += "&agent=mobile_app_android";
@@ -1147,7 +1144,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     }
 
     private void RunNineStar(int action, String subUrl, String Data, String authHeader, final ConnectListener listener) {
-        ApiType = 1;
+        ApiType = API_TYPE_JOB;
         byte[] key = AesEncryptMethod.shaEncrypt("NINE_STAR_KEY_PLACEHOLDER", "SHA-256");
         byte[] IV = AesEncryptMethod.shaEncrypt("NINE_STAR_KEY_PLACEHOLDER", "MD5");
         String encrypData = "";
@@ -1174,7 +1171,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
     private void RunTalentUpload(int action, String url, UploadData postData, final ConnectListener listener) {
         ApiListener apiListener = new ApiListener();
         Long stamp = System.currentTimeMillis();
-        ApiType = 2;
+        ApiType = API_TYPE_TALENT;
         timeStamp = checkStamp(mListenerArray, stamp);
         mListenerArray.put(timeStamp, listener);
         apiListener.setAction(action, timeStamp);
@@ -4710,7 +4707,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
     private void RunNewJob(int action, String data, String agent, ConnectListener listener , boolean isEncode) {
         String actionString = ApiAction.getActionString(action);
-        ApiType = 1;
+        ApiType = API_TYPE_JOB;
         String encodeString = actionString + data;
         if (agent != null && !agent.isEmpty())
             encodeString += "&agent=mobile_app_android";
@@ -4733,7 +4730,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
         url = toServer(url);
         ApiListener job = new ApiListener();
         Long l = System.currentTimeMillis();
-        ApiType = 1;
+        ApiType = API_TYPE_JOB;
         timeStamp = checkStamp(mListenerArray, l);
         mListenerArray.put(timeStamp, listener);
         job.setAction(action ,timeStamp);
@@ -4742,7 +4739,7 @@ private static final String APP_API_URLTest = "http://192.168.20.19:8080/jobsvr/
 
     private void Run(String encryptString, int action, ConnectListener listener , Long l) {
         ApiListener job = new ApiListener();
-        ApiType = 2;
+        ApiType = API_TYPE_TALENT;
         if (l == null) {
             Long l2 = System.currentTimeMillis();
             timeStamp = checkStamp(mListenerArray, l2);

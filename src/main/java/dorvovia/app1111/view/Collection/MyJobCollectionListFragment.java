@@ -788,11 +788,11 @@ public class MyJobCollectionListFragment extends JobBaseFragment implements View
             int count = mAdapter.getmSelectList().size();
             mTxtNavTitle.setText(getText(R.string.already_select)+ "(" + count + ")");
         }else if(mAdapter.isApplyMode()) {
-            // Apply mode shows "selected/20", where 20 must stay equal to maxCount. Above 20 the
-            // apply bar is hidden and a warning shown. From 1 to 20 the button is green and
-            // clickable. At 0 it is grey and not clickable.
-            mApplyCount.setText(Html.fromHtml("<font color=\"#FD860F\">" + mAdapter.getmSelectList().size() + "</font>/20"));
-            if(mAdapter.getmSelectList().size() > 20){
+            // Apply mode shows "selected/maxCount". Above maxCount the apply bar is hidden and a
+            // warning shown. From 1 to maxCount the button is green and clickable. At 0 it is grey
+            // and not clickable.
+            mApplyCount.setText(Html.fromHtml("<font color=\"#FD860F\">" + mAdapter.getmSelectList().size() + "</font>/" + maxCount));
+            if(mAdapter.getmSelectList().size() > maxCount){
                 mLineView.setVisibility(View.GONE);
                 mApplyBottom.setVisibility(View.GONE);
                 apply.setClickable(false);
@@ -877,7 +877,7 @@ public class MyJobCollectionListFragment extends JobBaseFragment implements View
         if (mAdapter.isApplyMode()) {
             mTxtEdit.setText(getText(R.string.cancel));
             mTxtNavTitle.setText(getText(R.string.already_select));
-            mApplyCount.setText(Html.fromHtml("<font color=\"#FD860F\"> " + mAdapter.getmSelectList().size() + "</font>/20"));
+            mApplyCount.setText(Html.fromHtml("<font color=\"#FD860F\"> " + mAdapter.getmSelectList().size() + "</font>/" + maxCount));
             mApplyCount.setVisibility(View.VISIBLE);
             titleMore.setVisibility(View.GONE);
             mTxtEdit.setVisibility(View.VISIBLE);

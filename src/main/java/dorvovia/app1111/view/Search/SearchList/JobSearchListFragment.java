@@ -839,7 +839,7 @@ public class JobSearchListFragment extends JobListHandleBaseFragment implements 
 
         switch (result.getTag()) {
 
-            case 100:
+            case API_JOB_ACTION_SEARCH_JOB_PAGE:
             case ApiAction.API_JOB_ACTION_SEARCH_JOB:
             case ApiAction.API_JOB_ACTION_GET_POSITION_LIST:
                 if (result.getRtnCode() == 200) {

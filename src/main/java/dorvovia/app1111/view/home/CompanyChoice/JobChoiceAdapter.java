@@ -38,8 +38,7 @@ public class JobChoiceAdapter extends RecyclerView.Adapter<JobChoiceAdapter.View
     @Override
     public int getItemCount() {
        // Caps the row count at pageCount. For example, 10 jobs give 4 rows and 3 jobs give 3 rows.
-       // The literal 4 must stay equal to pageCount.
-       return mDataList.size() >= 4? pageCount : mDataList.size();
+       return mDataList.size() >= pageCount? pageCount : mDataList.size();
 
     }
 
