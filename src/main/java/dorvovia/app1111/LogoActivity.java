@@ -39,6 +39,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 
+import dorvovia.app1111.DataEnum.WorkTypeCode;
 import dorvovia.app1111.RemoteConfig.ABTest.RemoteConfig;
 import dorvovia.app1111.RemoteConfig.ABTest.RemoteConfigClient;
 import dorvovia.app1111.RemoteConfig.RemoteAppConfig.AppConfigCallback;
@@ -109,7 +110,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
             switch (resultHttpData.getTag()) {
 
                 //  工作類型 (角色類型)   2.4.16.32
-                case 2:
+                case WorkTypeCode.WORKTYPE_2:
                     // Anything other than a BaseOptionType array, including null after a failed
                     // request, falls back to the raw resource, so the key is written either way.
                     if (resultHttpData.getRtnData() != null && resultHttpData.getRtnData() instanceof BaseOptionType[]) {
@@ -122,10 +123,10 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
                     }
                     // Each duty type requests the next one in the order 1, 2, 4, 16, 32, and type
                     // 32 hands over to the trade check. For 2, 4, 16 and 32 the tag equals the
-                    // requested type, while type 1 goes out under tag 20082.
-                    getworkType(4, 4);
+                    // requested type, while type 1 goes out under tag API_JOB_ACTION_GET_DUTY_LIST.
+                    getworkType(WorkTypeCode.WORKTYPE_4, WorkTypeCode.WORKTYPE_4);
                     break;
-                case 4:
+                case WorkTypeCode.WORKTYPE_4:
                     if (resultHttpData.getRtnData() != null && resultHttpData.getRtnData() instanceof BaseOptionType[]) {
                         String typeData4 = getJson(resultHttpData);
                         mDatamanager.setData(SharedPreferencesKey.WORKTYPE_4, typeData4, true);
@@ -134,9 +135,9 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
                         String typeData4 = JsonParserUtils.get(LogoActivity.this, R.raw.dutylisttype4);
                         mDatamanager.setData(SharedPreferencesKey.WORKTYPE_4, typeData4, true);
                     }
-                    getworkType(16, 16);
+                    getworkType(WorkTypeCode.WORKTYPE_16, WorkTypeCode.WORKTYPE_16);
                     break;
-                case 16:
+                case WorkTypeCode.WORKTYPE_16:
                     if (resultHttpData.getRtnData() != null && resultHttpData.getRtnData() instanceof BaseOptionType[]) {
                         String typeData16 = getJson(resultHttpData);
                         mDatamanager.setData(SharedPreferencesKey.WORKTYPE_16, typeData16, true);
@@ -144,9 +145,9 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
                         String typeData16 = JsonParserUtils.get(LogoActivity.this, R.raw.dutylisttype16);
                         mDatamanager.setData(SharedPreferencesKey.WORKTYPE_16, typeData16, true);
                     }
-                    getworkType(32, 32);
+                    getworkType(WorkTypeCode.WORKTYPE_32, WorkTypeCode.WORKTYPE_32);
                     break;
-                case 32:
+                case WorkTypeCode.WORKTYPE_32:
                     if (resultHttpData.getRtnData() != null && resultHttpData.getRtnData() instanceof BaseOptionType[]) {
                         String typeData32 = getJson(resultHttpData);
                         mDatamanager.setData(SharedPreferencesKey.WORKTYPE_32, typeData32, true);
@@ -167,7 +168,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
                         mDatamanager.setData(SharedPreferencesKey.WORKTYPE_1, typeData0, true);
                     }
                     //接著抓下一組工作類型
-                    getworkType(2, 2);
+                    getworkType(WorkTypeCode.WORKTYPE_2, WorkTypeCode.WORKTYPE_2);
                     break;
                 // 產業類型 (行業別)
                 case ApiAction.API_JOB_ACTION_GET_TRADE_LIST:
@@ -363,7 +364,7 @@ public class LogoActivity extends BaseActivity implements AppConfigCallback {
             checkTradeVision();
         } else {
             //api：工作類型（type=1）
-            getworkType(ApiAction.API_JOB_ACTION_GET_DUTY_LIST, 1);
+            getworkType(ApiAction.API_JOB_ACTION_GET_DUTY_LIST, WorkTypeCode.WORKTYPE_1);
         }
     }
 

@@ -40,6 +40,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import dorvovia.app1111.ChangeType;
+import dorvovia.app1111.DataEnum.WorkTypeCode;
 import dorvovia.app1111.InterViewCallback.SearchCallback;
 import dorvovia.app1111.R;
 import dorvovia.app1111.Utils.DataManagerKey;
@@ -152,7 +153,7 @@ public class ResumeBaseFragment extends SearchBaseFragment {
         //希望日出
         mVacationTypes = ChangeType.getInstance(getBaseActivity()).getResumeMenuTypeList(12);
         //希望職務
-        mDutyTypes = ChangeType.getInstance(getBaseActivity()).getDutyList(1);
+        mDutyTypes = ChangeType.getInstance(getBaseActivity()).getDutyList(WorkTypeCode.WORKTYPE_1);
         //希望產業
         mTradesTypes = ChangeType.getInstance(getBaseActivity()).getTradeList();
         //希望工作地區
