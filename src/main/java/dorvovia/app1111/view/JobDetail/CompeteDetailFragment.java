@@ -604,7 +604,7 @@ public class CompeteDetailFragment extends JobBaseFragment implements JobInterVi
         view = inflater.inflate(R.layout.compete_layout, container, false);
         // setCollectMenu returns the view that is actually used. All later lookups must run on
         // this returned view, not on the inflated layout.
-        view = setCollectMenu(view, container, inflater, 5);
+        view = setCollectMenu(view, container, inflater, JOB_DETAIL);
         ((RelativeLayout) view.findViewById(R.id.icon_layout)).setVisibility(View.GONE);
         ((TextView) view.findViewById(R.id.title_name)).setText(getString(R.string.competition));
         //選擇履歷

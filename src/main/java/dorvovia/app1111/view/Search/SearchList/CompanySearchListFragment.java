@@ -162,7 +162,7 @@ public class CompanySearchListFragment extends JobListHandleBaseFragment impleme
         super.onCreateView(inflater, container, savedInstanceState);
         // Builds the page with the shared collect menu from the base fragment around the inflated
         // list layout.
-        final View v = setCollectMenu(inflater.inflate(R.layout.search_job_list, container, false), container, inflater, 2);
+        final View v = setCollectMenu(inflater.inflate(R.layout.search_job_list, container, false), container, inflater, COM_SEARCH);
 
         // The filter page reports back through this listener, which ends in onFilterSearch.
         onJobListHandle = this;
