@@ -22,6 +22,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lorderel.CustomLib.framework.BaseFragment;
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.ConfirmStateResult;
 import com.lorderel.api.data.JobData.RegisterData;
 import com.lorderel.function.connect.ResultHttpData;
@@ -163,12 +164,12 @@ public final class AppHarness {
     String userId = newRocId(n);
     String mobile = String.format("09%08d", (System.currentTimeMillis() * 10 + n) % 100000000L);
     String name = "測試會員" + n;
-    ResultHttpData sent = call(a -> ApiManager.getInstance().confirmMobile(20092, userId, mobile, name, "", a::set));
+    ResultHttpData sent = call(a -> ApiManager.getInstance().confirmMobile(ApiAction.API_JOB_ACTION_CONFIRM_MOBILE, userId, mobile, name, "", a::set));
     if (sent.getRtnCode() != 200 || !((ConfirmStateResult) sent.getRtnData()).isStatus()) {
       throw new IllegalStateException("no verification code sent to " + mobile);
     }
     String code = StubServer.lastCode();
-    ResultHttpData made = call(a -> ApiManager.getInstance().insertResumenew(20038, "0", userId, name, MEMBER_PASSWORD,
+    ResultHttpData made = call(a -> ApiManager.getInstance().insertResumenew(ApiAction.API_JOB_ACTION_INSERT_RESUME_NEW, "0", userId, name, MEMBER_PASSWORD,
         "1", "", mobile, "", "", "", "", "", "", "", "", "", null, 1, code, a::set));
     if (made.getRtnCode() != 200 || !((RegisterData) made.getRtnData()).isStatus()) {
       throw new IllegalStateException("registration of " + userId + " refused");

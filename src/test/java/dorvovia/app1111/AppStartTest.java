@@ -65,7 +65,7 @@ public class AppStartTest {
     assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     assertTrue(logo.isFinishing());
     // the option lists came from the stand-in and are kept where the app reads them
-    String cityAction = ApiAction.getActionString(20081);
+    String cityAction = ApiAction.getActionString(ApiAction.API_JOB_ACTION_GET_CITY_LIST);
     assertTrue(StubServer.log().stream().anyMatch(l -> l.contains(" " + cityAction + " -> 200")));
     String cities = (String) DataManager.getInstance(logo).getData(SharedPreferencesKey.CITYLIST, true);
     assertTrue(cities.contains("台北市"));

@@ -22,6 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.lorderel.api.data.ApiAction;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiManagerTest {
@@ -30,12 +31,12 @@ public class ApiManagerTest {
   public void cityListComesBackTypedFromTheStandIn() throws Exception {
     StubBackend.start();
     AtomicReference<ResultHttpData> answer = new AtomicReference<>();
-    ApiManager.getInstance().getCityList(20081, "", answer::set);
+    ApiManager.getInstance().getCityList(ApiAction.API_JOB_ACTION_GET_CITY_LIST, "", answer::set);
 
     ResultHttpData data = StubBackend.await(answer);
     assertNotNull(data);
     assertEquals(200, data.getRtnCode());
-    assertEquals(20081, data.getAction());
+    assertEquals(ApiAction.API_JOB_ACTION_GET_CITY_LIST, data.getAction());
     List<String> names = new ArrayList<>();
     for (BaseOptionType option : (BaseOptionType[]) data.getRtnData()) {
       names.add(option.getName());
@@ -62,7 +63,7 @@ public class ApiManagerTest {
       instance.set(null, null);
       System.setProperty("app.server.url", "http://127.0.0.1:" + bad.getAddress().getPort());
       AtomicReference<ResultHttpData> answer = new AtomicReference<>();
-      ApiManager.getInstance().getCityList(20081, "", answer::set);
+      ApiManager.getInstance().getCityList(ApiAction.API_JOB_ACTION_GET_CITY_LIST, "", answer::set);
 
       ResultHttpData data = StubBackend.await(answer);
       assertNotNull(data);

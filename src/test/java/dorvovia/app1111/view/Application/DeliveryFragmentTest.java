@@ -70,12 +70,12 @@ public class DeliveryFragmentTest {
     UserData user = new Gson().fromJson((String) DataManager.getInstance(main).getData(SharedPreferencesKey.USER_DATA, true),
         UserData.class);
     if (withResume) {
-      call(a -> ApiManager.getInstance().createResume(20061, "我的履歷", "", 1, user, a::set));
-      String guid = ((ResumeData[]) call(a -> ApiManager.getInstance().getResumeList(20044, user.getUserID(), 2, a::set))
+      call(a -> ApiManager.getInstance().createResume(ApiAction.API_JOB_ACTION_CREATE_RESUME, "我的履歷", "", 1, user, a::set));
+      String guid = ((ResumeData[]) call(a -> ApiManager.getInstance().getResumeList(ApiAction.API_JOB_ACTION_GET_RESUME, user.getUserID(), 2, a::set))
           .getRtnData())[0].getResumeGuid();
-      call(a -> ApiManager.getInstance().sendResumeBasicInfo(20066, new BasicInfoDataWrite(), guid, user, a::set));
-      call(a -> ApiManager.getInstance().sendResumeEducationData(20068, new EducationData(), guid, user, a::set));
-      call(a -> ApiManager.getInstance().sendResumeJobConditionsData(20070, new JobConditionsData(), guid, user, a::set));
+      call(a -> ApiManager.getInstance().sendResumeBasicInfo(ApiAction.API_JOB_ACTION_SEND_RESUME_BASIC_INFO, new BasicInfoDataWrite(), guid, user, a::set));
+      call(a -> ApiManager.getInstance().sendResumeEducationData(ApiAction.API_JOB_ACTION_SEND_RESUME_EDUCATION, new EducationData(), guid, user, a::set));
+      call(a -> ApiManager.getInstance().sendResumeJobConditionsData(ApiAction.API_JOB_ACTION_SEND_RESUME_JOB_CONDITIONS, new JobConditionsData(), guid, user, a::set));
     }
     return user;
   }
@@ -163,8 +163,8 @@ public class DeliveryFragmentTest {
     member(main, true);
     applyFromDetail(main, "P2011");
     View root = deliveryPage(main).getView();
-    long quizzes = logged(ApiAction.getActionString(20059));
-    long applies = logged(ApiAction.getActionString(20047));
+    long quizzes = logged(ApiAction.getActionString(ApiAction.API_JOB_ACTION_INSERTQUIZ));
+    long applies = logged(ApiAction.getActionString(ApiAction.API_JOB_ACTION_DEVLIVER_RESUME));
 
     EditText letter = ((CustomResumeEditText) root.findViewById(R.id.memo_content)).getEditText();
     letter.setText("");
@@ -177,8 +177,8 @@ public class DeliveryFragmentTest {
     assertTrue(dialog, dialog.contains("請回答所有應徵問題"));
 
     AppHarness.settle(500);
-    assertEquals(quizzes, logged(ApiAction.getActionString(20059)));
-    assertEquals(applies, logged(ApiAction.getActionString(20047)));
+    assertEquals(quizzes, logged(ApiAction.getActionString(ApiAction.API_JOB_ACTION_INSERTQUIZ)));
+    assertEquals(applies, logged(ApiAction.getActionString(ApiAction.API_JOB_ACTION_DEVLIVER_RESUME)));
   }
 
   @Test

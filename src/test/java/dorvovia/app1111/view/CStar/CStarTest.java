@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.ChipGroup;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.AnswersArray;
 import com.lorderel.api.data.JobData.AuthData;
 import com.lorderel.function.connect.ResultHttpData;
@@ -240,12 +241,12 @@ public class CStarTest {
     MainActivity main = AppHarness.startMain();
     // someone else took the test as takeTest answers it: leadership 100, every other dimension 33
     int other = 4000000 + (int) (System.currentTimeMillis() % 1000000);
-    String token = ((AuthData) call(a -> ApiManager.getInstance().auth(40000, other, a::set)).getRtnData()).getPayload().getIchinokata();
+    String token = ((AuthData) call(a -> ApiManager.getInstance().auth(ApiAction.API_JOB_AUTH, other, a::set)).getRtnData()).getPayload().getIchinokata();
     ArrayList<AnswersArray> answers = new ArrayList<>();
     for (int sn = 1; sn <= 18; sn++) {
       answers.add(new AnswersArray(sn, LEADER.applyAsInt(sn)));
     }
-    assertEquals(200, call(a -> ApiManager.getInstance().submit(40004, other, 100, "", "", answers, token, a::set)).getRtnCode());
+    assertEquals(200, call(a -> ApiManager.getInstance().submit(ApiAction.API_JOB_SUBMIT, other, 100, "", "", answers, token, a::set)).getRtnCode());
 
     // this member: communication 100 (above), leadership 67 (below), creativity and the rest 33 (alike)
     StarMainFragment star = openStar(main);

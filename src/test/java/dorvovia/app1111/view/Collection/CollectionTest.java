@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 
 import dorvovia.app1111.AppHarness;
 import dorvovia.app1111.MainActivity;
@@ -91,7 +92,7 @@ public class CollectionTest {
   public void takenFolderNameIsRefused() {
     MainActivity main = Screens.startApp();
     String user = AppHarness.loginNewMember(main);
-    Screens.call(l -> ApiManager.getInstance().editCollectFolder(20121, user, "想去的公司", true, l));
+    Screens.call(l -> ApiManager.getInstance().editCollectFolder(ApiAction.API_JOB_ACTION_EDIT_COLLECT_FOLDER, user, "想去的公司", true, l));
     MyJobCollectFragment jobs = openTab(main, true, MyJobCollectFragment.class);
     assertEquals(1, folders(jobs).getChildCount());
 
@@ -108,8 +109,8 @@ public class CollectionTest {
   public void collectedJobIsMovedToAFolderAndTheOtherDeleted() {
     MainActivity main = Screens.startApp();
     String user = AppHarness.loginNewMember(main);
-    Screens.call(l -> ApiManager.getInstance().addCollectJob(20020, user, "P2001,P2008", l));
-    Screens.call(l -> ApiManager.getInstance().editCollectFolder(20121, user, "想去的公司", true, l));
+    Screens.call(l -> ApiManager.getInstance().addCollectJob(ApiAction.API_JOB_ACTION_COLLECT_JOB, user, "P2001,P2008", l));
+    Screens.call(l -> ApiManager.getInstance().editCollectFolder(ApiAction.API_JOB_ACTION_EDIT_COLLECT_FOLDER, user, "想去的公司", true, l));
     int status = requests("getstatuslist");
     main = Screens.startApp();
     assertTrue(answered("getstatuslist", status));
@@ -163,7 +164,7 @@ public class CollectionTest {
   public void collectedCompanyNoticeOfNewJobsIsSwitchedOn() {
     MainActivity main = Screens.startApp();
     String user = AppHarness.loginNewMember(main);
-    Screens.call(l -> ApiManager.getInstance().addCollectCompany(20023, user, "C1001", l));
+    Screens.call(l -> ApiManager.getInstance().addCollectCompany(ApiAction.API_JOB_ACTION_COLLECT_COMPANY, user, "C1001", l));
     MyCompanyCollectFragment companies = openTab(main, false, MyCompanyCollectFragment.class);
 
     MyCompanyCollectListFragment list = openCompanies(main, companies);

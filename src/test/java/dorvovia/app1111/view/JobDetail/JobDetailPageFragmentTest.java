@@ -84,7 +84,7 @@ public class JobDetailPageFragmentTest {
    */
   public static JobDetailPageFragment openJob(MainActivity main, String id) {
     AtomicReference<ResultHttpData> answer = new AtomicReference<>();
-    ApiManager.getInstance().getJobDetail(20014, id, "", answer::set);
+    ApiManager.getInstance().getJobDetail(ApiAction.API_JOB_ACTION_JOB_DETAIL, id, "", answer::set);
     assertTrue(AppHarness.waitUntil(() -> answer.get() != null, 20000));
     JobDetailData job = (JobDetailData) answer.get().getRtnData();
     AppHarness.searchAndTap(main, 0, job.getPosition() + " " + job.getCompanyName(), job.getPosition());
@@ -116,7 +116,7 @@ public class JobDetailPageFragmentTest {
   /** The ids in one of the member's lists as the stand-in keeps them (20025: collected jobs, companies, applied jobs). */
   public static List<String> statusIds(String userId, Function<CropAndJobStatusData, List<CropAndJobStatusData.Type>> list) {
     AtomicReference<ResultHttpData> answer = new AtomicReference<>();
-    ApiManager.getInstance().getCropAndJobStatusData(20025, userId, answer::set);
+    ApiManager.getInstance().getCropAndJobStatusData(ApiAction.API_JOB_ACTION_CORP_AND_JOB, userId, answer::set);
     assertTrue(AppHarness.waitUntil(() -> answer.get() != null, 20000));
     List<String> ids = new ArrayList<>();
     for (CropAndJobStatusData.Type t : list.apply((CropAndJobStatusData) answer.get().getRtnData())) {
@@ -238,7 +238,7 @@ public class JobDetailPageFragmentTest {
     MainActivity main = SearchPages.start();
     AppHarness.loginNewMember(main);
     JobDetailPageFragment page = openJob(main, "P2001");
-    String action = " " + ApiAction.getActionString(30012) + " -> 200";
+    String action = " " + ApiAction.getActionString(ApiAction.API_JOB_ACTION_SUGGEST_REPORT) + " -> 200";
     long reports = StubServer.log().stream().filter(l -> l.contains(action)).count();
 
     tap(page.getView().findViewById(R.id.report_menu_report));

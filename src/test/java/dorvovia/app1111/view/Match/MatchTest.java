@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.FeedbackResultData;
 import com.lorderel.api.data.JobData.UserData;
 
@@ -71,7 +72,7 @@ public class MatchTest {
   /** A match set for software jobs in Taipei, saved through the app's call (as the condition page saves it). */
   private static void saveTaipeiEngineers(String user) {
     String conditions = "{\"role\":\"1\",\"duty\":\"140100\",\"dutyN\":\"軟體工程\",\"city\":\"100100\",\"cityN\":\"台北市\"}";
-    assertTrue(((FeedbackResultData) Screens.call(l -> ApiManager.getInstance().addCustomMatchRename(20138, user, "台北工程師",
+    assertTrue(((FeedbackResultData) Screens.call(l -> ApiManager.getInstance().addCustomMatchRename(ApiAction.API_JOB_ACTION_ADD_CUSTOM_MATCH, user, "台北工程師",
         conditions, l)).getRtnData()).getStatus());
   }
 
@@ -194,7 +195,7 @@ public class MatchTest {
     MainActivity main = Screens.startApp();
     AppHarness.loginNewMember(main);
     UserData user = ((JobBaseFragment) AppHarness.page(main)).getUserData();
-    Screens.call(l -> ApiManager.getInstance().createResume(20061, "我的履歷", "", 1, user, l));
+    Screens.call(l -> ApiManager.getInstance().createResume(ApiAction.API_JOB_ACTION_CREATE_RESUME, "我的履歷", "", 1, user, l));
     ResumePairFragmentNew pair = openMyMatches(main);
     assertEquals("1", ((TextView) pair.getView().findViewById(R.id.resume_count_none)).getText().toString());
     View row = ((ViewGroup) pair.getView().findViewById(R.id.pair_add_view_layout)).getChildAt(0);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.ResumeData;
 import com.lorderel.api.data.JobData.UserData;
 
@@ -55,11 +56,11 @@ public class MyInterviewTest {
   /** The member applies (through the app's calls) to a job of a company that invites to interview. */
   private static void apply(MainActivity main, String... jobs) {
     UserData user = ((JobBaseFragment) AppHarness.page(main)).getUserData();
-    Screens.call(l -> ApiManager.getInstance().createResume(20061, "我的履歷", "", 1, user, l));
+    Screens.call(l -> ApiManager.getInstance().createResume(ApiAction.API_JOB_ACTION_CREATE_RESUME, "我的履歷", "", 1, user, l));
     ResumeData resume = ((ResumeData[]) Screens.call(l ->
-        ApiManager.getInstance().getResumeList(20044, user.getUserID(), 2, l)).getRtnData())[0];
+        ApiManager.getInstance().getResumeList(ApiAction.API_JOB_ACTION_GET_RESUME, user.getUserID(), 2, l)).getRtnData())[0];
     for (String job : jobs) {
-      assertEquals(200, Screens.call(l -> ApiManager.getInstance().deliverResume(20047, user.getUserID(), job, "",
+      assertEquals(200, Screens.call(l -> ApiManager.getInstance().deliverResume(ApiAction.API_JOB_ACTION_DEVLIVER_RESUME, user.getUserID(), job, "",
           resume.getResumeGuid(), "", "", "", "", null, l)).getRtnCode());
     }
   }

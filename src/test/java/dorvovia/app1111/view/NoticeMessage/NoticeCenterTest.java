@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.CollectCompanyData;
 import com.lorderel.api.data.JobData.CompanyMailData;
 import com.lorderel.api.data.JobData.JobMailDetailData;
@@ -79,7 +80,7 @@ public class NoticeCenterTest {
 
   private static List<CompanyMailData> mails(NoticeMember m, int tabType) {
     NoticeTabListData d = (NoticeTabListData) call(a -> ApiManager.getInstance()
-        .getNoticeTabListByPage(20130, m.user.getUserID(), tabType, a::set)).getRtnData();
+        .getNoticeTabListByPage(ApiAction.API_JOB_ACTION_GET_NOTICE_TAB_LIST_BY_PAGE, m.user.getUserID(), tabType, a::set)).getRtnData();
     return d.getMailList() == null ? new ArrayList<>() : d.getMailList();
   }
 
@@ -201,7 +202,7 @@ public class NoticeCenterTest {
     replies.selectTab(replies.getTabAt(1));
 
     String mailId = mails(m, 1).stream().filter(x -> x.getMailtype().equals("應徵確認")).findFirst().get().getMailID();
-    call(a -> ApiManager.getInstance().delMail(20033, m.user.getUserID(), mailId, a::set));
+    call(a -> ApiManager.getInstance().delMail(ApiAction.API_JOB_ACTION_DELETE_MAIL, m.user.getUserID(), mailId, a::set));
     tap(detail.findViewById(R.id.notice_send_out));
     assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null
         && AppHarness.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("查無此信件"), 10000));
@@ -254,14 +255,14 @@ public class NoticeCenterTest {
     tap(center.getView().findViewById(R.id.delete_button_text));
     confirmDialog();
     assertTrue(AppHarness.waitUntil(() -> ((CollectCompanyData[]) call(a -> ApiManager.getInstance()
-        .getViewedListByPage(20026, m.user.getUserID(), 1, a::set)).getRtnData()).length == 0, 10000));
+        .getViewedListByPage(ApiAction.API_JOB_ACTION_VIEW_LIST_BY_PAGE, m.user.getUserID(), 1, a::set)).getRtnData()).length == 0, 10000));
   }
 
   @Test
   public void jobNoticeOfACollectedCompanyOpensItsNewJobs() {
     MainActivity main = AppHarness.startMain();
     NoticeMember m = NoticeMember.login(main);
-    call(a -> ApiManager.getInstance().addCollectCompany(20023, m.user.getUserID(), "C1003", a::set));
+    call(a -> ApiManager.getInstance().addCollectCompany(ApiAction.API_JOB_ACTION_COLLECT_COMPANY, m.user.getUserID(), "C1003", a::set));
     NoticeMessageFragment center = openCenter(main, 3);
     View work = tab(center, NoticeWorkFragment.class).getView();
     String title = "「藍鵲資訊科技有限公司」有 1 個新職缺";

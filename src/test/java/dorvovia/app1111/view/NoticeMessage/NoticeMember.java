@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.BasicInfoDataWrite;
 import com.lorderel.api.data.JobData.EducationData;
 import com.lorderel.api.data.JobData.JobConditionsData;
@@ -69,21 +70,21 @@ public final class NoticeMember {
     AppHarness.loginNewMember(main);
     UserData user = new Gson().fromJson((String) DataManager.getInstance(main).getData(SharedPreferencesKey.USER_DATA, true),
         UserData.class);
-    call(a -> ApiManager.getInstance().createResume(20061, "我的履歷", "", 1, user, a::set));
-    String guid = ((ResumeData[]) call(a -> ApiManager.getInstance().getResumeList(20044, user.getUserID(), 2, a::set))
+    call(a -> ApiManager.getInstance().createResume(ApiAction.API_JOB_ACTION_CREATE_RESUME, "我的履歷", "", 1, user, a::set));
+    String guid = ((ResumeData[]) call(a -> ApiManager.getInstance().getResumeList(ApiAction.API_JOB_ACTION_GET_RESUME, user.getUserID(), 2, a::set))
         .getRtnData())[0].getResumeGuid();
     JobConditionsData conditions = new JobConditionsData();
     conditions.setCity("100105");
-    call(a -> ApiManager.getInstance().sendResumeBasicInfo(20066, new BasicInfoDataWrite(), guid, user, a::set));
-    call(a -> ApiManager.getInstance().sendResumeEducationData(20068, new EducationData(), guid, user, a::set));
-    call(a -> ApiManager.getInstance().sendResumeJobConditionsData(20070, conditions, guid, user, a::set));
+    call(a -> ApiManager.getInstance().sendResumeBasicInfo(ApiAction.API_JOB_ACTION_SEND_RESUME_BASIC_INFO, new BasicInfoDataWrite(), guid, user, a::set));
+    call(a -> ApiManager.getInstance().sendResumeEducationData(ApiAction.API_JOB_ACTION_SEND_RESUME_EDUCATION, new EducationData(), guid, user, a::set));
+    call(a -> ApiManager.getInstance().sendResumeJobConditionsData(ApiAction.API_JOB_ACTION_SEND_RESUME_JOB_CONDITIONS, conditions, guid, user, a::set));
     return new NoticeMember(user, guid);
   }
 
   /** Applies to the jobs (ones without interview questions) with the member's resume. */
   public NoticeMember apply(String... jobIds) {
     for (String id : jobIds) {
-      ResultHttpData r = call(a -> ApiManager.getInstance().deliverResume(20047, user.getUserID(), id, "", resumeGuid, "",
+      ResultHttpData r = call(a -> ApiManager.getInstance().deliverResume(ApiAction.API_JOB_ACTION_DEVLIVER_RESUME, user.getUserID(), id, "", resumeGuid, "",
           "自我推薦", "您好，附上履歷供您參考。", "", null, a::set));
       assertTrue("applying to " + id, r.getRtnCode() == 200);
     }

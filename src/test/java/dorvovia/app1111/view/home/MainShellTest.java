@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.function.connect.ResultHttpData;
 
 import dorvovia.app1111.AppHarness;
@@ -267,7 +268,7 @@ public class MainShellTest {
     AppHarness.loginNewMember(main);
     // the server ends this device's session while the app still holds it
     AtomicReference<ResultHttpData> ended = new AtomicReference<>();
-    ApiManager.getInstance().LogoutJob(20001, Utils.getDeviceUUID(main), ended::set);
+    ApiManager.getInstance().LogoutJob(ApiAction.API_JOB_ACTION_LOGOUT, Utils.getDeviceUUID(main), ended::set);
     assertTrue(AppHarness.waitUntil(() -> ended.get() != null, 5000));
     int from = StubServer.log().size();
     main.findViewById(R.id.tab_bell_layout).performClick();

@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.view.CustomBottomSheet.CustomBottomSheet;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.BasicInfoData;
 import com.lorderel.api.data.JobData.EducationData;
 import com.lorderel.api.data.JobData.FileAttachmentData;
@@ -463,8 +464,8 @@ public class ResumeHubTest {
     start();
     ResumeData resume = completeResume("群組職務履歷", true);
     JobConditionsData group = GSON.fromJson(CONDITIONS.replace("110101", "110100"), JobConditionsData.class);
-    ask(l -> ApiManager.getInstance().sendResumeJobConditionsData(20070, group, resume.getResumeGuid(), user(), l));
-    ask(l -> ApiManager.getInstance().updateResumeSwitch(20063, resume.getResumeGuid(), false, user(), l));
+    ask(l -> ApiManager.getInstance().sendResumeJobConditionsData(ApiAction.API_JOB_ACTION_SEND_RESUME_JOB_CONDITIONS, group, resume.getResumeGuid(), user(), l));
+    ask(l -> ApiManager.getInstance().updateResumeSwitch(ApiAction.API_JOB_ACTION_UPDATE_RESUME_SWITCH, resume.getResumeGuid(), false, user(), l));
     relogin();
     ResumeMainFragment hub = openHub();
     row(hub, 0).findViewById(R.id.resume_switch).performClick();
@@ -514,15 +515,15 @@ public class ResumeHubTest {
 
   /** Makes a resume through the app's API calls; complete means its three required sections are written. */
   private ResumeData completeResume(String name, boolean complete) {
-    ask(l -> ApiManager.getInstance().createResume(20061, name, "", 1, user(), l));
+    ask(l -> ApiManager.getInstance().createResume(ApiAction.API_JOB_ACTION_CREATE_RESUME, name, "", 1, user(), l));
     ResumeData made = resumes()[0];
     String guid = made.getResumeGuid();
-    ask(l -> ApiManager.getInstance().sendResumeBasicInfo(20066,
+    ask(l -> ApiManager.getInstance().sendResumeBasicInfo(ApiAction.API_JOB_ACTION_SEND_RESUME_BASIC_INFO,
         GSON.fromJson(String.format(BASIC, user().getName()), BasicInfoData.class), guid, user(), l));
     if (complete) {
-      ask(l -> ApiManager.getInstance().sendResumeEducationData(20068, GSON.fromJson(EDUCATION, EducationData.class),
+      ask(l -> ApiManager.getInstance().sendResumeEducationData(ApiAction.API_JOB_ACTION_SEND_RESUME_EDUCATION, GSON.fromJson(EDUCATION, EducationData.class),
           guid, user(), l));
-      ask(l -> ApiManager.getInstance().sendResumeJobConditionsData(20070,
+      ask(l -> ApiManager.getInstance().sendResumeJobConditionsData(ApiAction.API_JOB_ACTION_SEND_RESUME_JOB_CONDITIONS,
           GSON.fromJson(CONDITIONS, JobConditionsData.class), guid, user(), l));
     }
     return resumes()[0];
@@ -626,33 +627,33 @@ public class ResumeHubTest {
   }
 
   private ResumeData[] resumes() {
-    ResultHttpData list = ask(l -> ApiManager.getInstance().getResumeList(20044, user().getUserID(), 2, l));
+    ResultHttpData list = ask(l -> ApiManager.getInstance().getResumeList(ApiAction.API_JOB_ACTION_GET_RESUME, user().getUserID(), 2, l));
     return (ResumeData[]) list.getRtnData();
   }
 
   private BasicInfoData basicInfo(String guid) {
-    ResultHttpData answer = ask(l -> ApiManager.getInstance().getResumeBasicInfo(20065, guid, user(), l));
+    ResultHttpData answer = ask(l -> ApiManager.getInstance().getResumeBasicInfo(ApiAction.API_JOB_ACTION_RESUME_BASIC_INFO, guid, user(), l));
     return GSON.fromJson(answer.getRtnDataString(), BasicInfoData.class);
   }
 
   private EducationData education() {
-    return (EducationData) ask(l -> ApiManager.getInstance().getResumeEducationData(20067,
+    return (EducationData) ask(l -> ApiManager.getInstance().getResumeEducationData(ApiAction.API_JOB_ACTION_RESUME_EDUCATION,
         resumes()[0].getResumeGuid(), user(), l)).getRtnData();
   }
 
   private JobConditionsData conditions() {
-    return (JobConditionsData) ask(l -> ApiManager.getInstance().getResumeJobConditionsData(20069,
+    return (JobConditionsData) ask(l -> ApiManager.getInstance().getResumeJobConditionsData(ApiAction.API_JOB_ACTION_GET_RESUME_JOB_CONDITIONS,
         resumes()[0].getResumeGuid(), user(), l)).getRtnData();
   }
 
   @SuppressWarnings("unchecked")
   private List<FileAttachmentData> attachments() {
-    return (List<FileAttachmentData>) ask(l -> ApiManager.getInstance().getResumeFileAttachmentData(20078,
+    return (List<FileAttachmentData>) ask(l -> ApiManager.getInstance().getResumeFileAttachmentData(ApiAction.API_JOB_ACTION_GET_RESUME_FILE_ATTCHEM,
         resumes()[0].getResumeGuid(), user(), l)).getRtnData();
   }
 
   private LinkAttachmentDataResponse links() {
-    return (LinkAttachmentDataResponse) ask(l -> ApiManager.getInstance().getResumeLinkAttachmentData(20203,
+    return (LinkAttachmentDataResponse) ask(l -> ApiManager.getInstance().getResumeLinkAttachmentData(ApiAction.API_JOB_ACTION_GET_RESUME_Link_ATTCHEM,
         resumes()[0].getResumeGuid(), user(), l)).getRtnData();
   }
 

@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.CustomLib.view.CustomBottomSheet.CustomBottomSheet;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.AutobiographyData;
 import com.lorderel.api.data.JobData.BasicInfoData;
 import com.lorderel.api.data.JobData.BasicInfoDataWrite;
@@ -71,7 +72,7 @@ public class ResumeOptionalSectionsTest {
 
   @Test
   public void optionalTabPreviewsTheWrittenSectionsAndCountsThem() {
-    ResumeBonusFragment bonus = openOptionalTab(() -> call(a -> ApiManager.getInstance().sendResumeAutobiographyData(20076,
+    ResumeBonusFragment bonus = openOptionalTab(() -> call(a -> ApiManager.getInstance().sendResumeAutobiographyData(ApiAction.API_JOB_ACTION_SEND_RESUME_AUTOBIOGRAPHY,
         new Gson().fromJson("{autobiography:'我是認真負責的人。', detail1Propose:[{proposeName:'王大明', proposeOrgan:'好好科技',"
             + " proposeTitle:'經理', proposeMobile:'0912345678'}]}", AutobiographyData.class), resume.getResumeGuid(), user, a::set)));
     List<String> shown = AppHarness.texts(bonus.getView());
@@ -91,7 +92,7 @@ public class ResumeOptionalSectionsTest {
 
     assertTrue(AppHarness.waitUntil(() -> top() == list, 10000));
     assertTrue(AppHarness.texts(list.getView()).stream().anyMatch(t -> t.startsWith("好好科技")));
-    WorkExperienceData saved = (WorkExperienceData) call(a -> ApiManager.getInstance().getResumeWorkExperienceData(20071,
+    WorkExperienceData saved = (WorkExperienceData) call(a -> ApiManager.getInstance().getResumeWorkExperienceData(ApiAction.API_JOB_ACTION_GET_RESUME_WORK_EXP,
         resume.getResumeGuid(), user, a::set)).getRtnData();
     WorkDetailInfo job = saved.getDetailCorpList().get(0);
     assertEquals("軟體服務業 軟體設計工程師 台北市大安區 1", job.getCorp_tradeN() + " " + job.getCorp_dutyN() + " "
@@ -122,7 +123,7 @@ public class ResumeOptionalSectionsTest {
     assertEquals("時薪200元", ((TextView) v.findViewById(R.id.input_salarypay)).getText().toString());
     tap(v.findViewById(R.id.titlebar_experience), main.getString(R.string.save));
     assertTrue(AppHarness.waitUntil(() -> top() == list, 10000));
-    WorkExperienceData saved = (WorkExperienceData) call(a -> ApiManager.getInstance().getResumeWorkExperienceData(20071,
+    WorkExperienceData saved = (WorkExperienceData) call(a -> ApiManager.getInstance().getResumeWorkExperienceData(ApiAction.API_JOB_ACTION_GET_RESUME_WORK_EXP,
         resume.getResumeGuid(), user, a::set)).getRtnData();
     WorkDetailInfo job = saved.getDetailCorpList().get(0);
     assertEquals("2 4 200", job.getCorp_role() + " " + job.getCorp_salary_type() + " " + job.getCorp_salary());
@@ -143,7 +144,7 @@ public class ResumeOptionalSectionsTest {
 
     assertTrue(AppHarness.waitUntil(() -> top() == list, 10000));
     assertTrue(AppHarness.texts(list.getView()).contains("吉他社(社長)"));
-    EducationData saved = (EducationData) call(a -> ApiManager.getInstance().getResumeEducationData(20067,
+    EducationData saved = (EducationData) call(a -> ApiManager.getInstance().getResumeEducationData(ApiAction.API_JOB_ACTION_RESUME_EDUCATION,
         resume.getResumeGuid(), user, a::set)).getRtnData();
     assertEquals("社長", saved.getDetailExtraExp().get(0).getExpPositionName());
     assertEquals(1, saved.getDetailExtraExp().get(0).getExpMonths());
@@ -163,7 +164,7 @@ public class ResumeOptionalSectionsTest {
     }
     AppHarness.settle(500);
     assertTrue(AppHarness.texts(page.getView()).contains(main.getString(R.string.outlang) + "1 : 英文"));
-    TalentData saved = (TalentData) call(a -> ApiManager.getInstance().getResumeLanguageAndSkillsSummaryData(20073,
+    TalentData saved = (TalentData) call(a -> ApiManager.getInstance().getResumeLanguageAndSkillsSummaryData(ApiAction.API_JOB_ACTION_GET_RESUME_LANGUAGE_AND_SKILL,
         resume.getResumeGuid(), user, a::set)).getRtnData();
     assertEquals("8,4,4,2", saved.gettDetail1Lang().get(0).getLangLevel());
     assertTrue(AppHarness.texts(bonus.getView()).contains(main.getString(R.string.outlang) + "1 : 英文"));
@@ -200,7 +201,7 @@ public class ResumeOptionalSectionsTest {
     skills.getView().findViewById(R.id.save).performClick();
     AppHarness.settle(1000);
 
-    TalentData saved = (TalentData) call(a -> ApiManager.getInstance().getResumeLanguageAndSkillsSummaryData(20073,
+    TalentData saved = (TalentData) call(a -> ApiManager.getInstance().getResumeLanguageAndSkillsSummaryData(ApiAction.API_JOB_ACTION_GET_RESUME_LANGUAGE_AND_SKILL,
         resume.getResumeGuid(), user, a::set)).getRtnData();
     assertEquals("Java 團隊合作", saved.getCompSkillN() + " " + saved.getOtherSkill());
     assertTrue(AppHarness.texts(bonus.getView()).toString(),
@@ -227,7 +228,7 @@ public class ResumeOptionalSectionsTest {
     v.findViewById(R.id.save).performClick();
     AppHarness.settle(1000);
 
-    AutobiographyData saved = (AutobiographyData) call(a -> ApiManager.getInstance().getResumeAutobiographyData(20075,
+    AutobiographyData saved = (AutobiographyData) call(a -> ApiManager.getInstance().getResumeAutobiographyData(ApiAction.API_JOB_ACTION_GET__RESUME_AUTOBIOGRAPHY,
         resume.getResumeGuid(), user, a::set)).getRtnData();
     assertTrue(saved.getAutobiography(), saved.getAutobiography().contains("<b>"));
     assertTrue(AppHarness.texts(list.getView()).contains(sample));
@@ -237,7 +238,7 @@ public class ResumeOptionalSectionsTest {
   public void closingTheSamplesKeepsTheEditsOfASavedAutobiography() {
     ResumeBonusFragment bonus = openOptionalTab(() -> {
       writeRequiredSections();
-      call(a -> ApiManager.getInstance().sendResumeAutobiographyData(20076, new Gson().fromJson(
+      call(a -> ApiManager.getInstance().sendResumeAutobiographyData(ApiAction.API_JOB_ACTION_SEND_RESUME_AUTOBIOGRAPHY, new Gson().fromJson(
           "{autobiography:'我是認真負責的人。', detail1Propose:[]}", AutobiographyData.class), resume.getResumeGuid(), user, a::set));
     });
     ((ResumeAddItem) bonus.getView().findViewById(R.id.resume_autobiography)).getAddLayout().performClick();
@@ -254,7 +255,7 @@ public class ResumeOptionalSectionsTest {
     v.findViewById(R.id.save).performClick();
     AppHarness.settle(1000);
 
-    AutobiographyData saved = (AutobiographyData) call(a -> ApiManager.getInstance().getResumeAutobiographyData(20075,
+    AutobiographyData saved = (AutobiographyData) call(a -> ApiManager.getInstance().getResumeAutobiographyData(ApiAction.API_JOB_ACTION_GET__RESUME_AUTOBIOGRAPHY,
         resume.getResumeGuid(), user, a::set)).getRtnData();
     assertEquals("我喜歡學習新技術，也樂於與人合作。", Html.fromHtml(saved.getAutobiography()).toString().trim());
   }
@@ -280,7 +281,7 @@ public class ResumeOptionalSectionsTest {
     fillReference("0912345678");
     assertTrue(AppHarness.waitUntil(() -> top() == list, 10000));
     assertTrue(AppHarness.texts(list.getView()).stream().anyMatch(t -> t.contains("王大明")));
-    AutobiographyData saved = (AutobiographyData) call(a -> ApiManager.getInstance().getResumeAutobiographyData(20075,
+    AutobiographyData saved = (AutobiographyData) call(a -> ApiManager.getInstance().getResumeAutobiographyData(ApiAction.API_JOB_ACTION_GET__RESUME_AUTOBIOGRAPHY,
         resume.getResumeGuid(), user, a::set)).getRtnData();
     assertEquals("0912345678", saved.getDetail1Propose().get(0).getProposeMobile());
   }
@@ -294,7 +295,7 @@ public class ResumeOptionalSectionsTest {
     assertTrue(dialogTexts().toString(), dialogTexts().stream().anyMatch(t -> t.contains("手機號碼格式不正確")));
     assertTrue(top() == detail);
     assertTrue(AppHarness.texts(list.getView()).stream().noneMatch(t -> t.contains("王大明")));
-    AutobiographyData saved = (AutobiographyData) call(a -> ApiManager.getInstance().getResumeAutobiographyData(20075,
+    AutobiographyData saved = (AutobiographyData) call(a -> ApiManager.getInstance().getResumeAutobiographyData(ApiAction.API_JOB_ACTION_GET__RESUME_AUTOBIOGRAPHY,
         resume.getResumeGuid(), user, a::set)).getRtnData();
     assertTrue(saved.getDetail1Propose().isEmpty());
   }
@@ -315,7 +316,7 @@ public class ResumeOptionalSectionsTest {
   @Test
   public void otherAborigineNoteIsSavedWithTheBasicInfo() {
     // the contact data that the personal page's save asks for, written before
-    EditSpecialInfoFragment special = openSpecialInfo(() -> call(a -> ApiManager.getInstance().sendResumeBasicInfo(20066,
+    EditSpecialInfoFragment special = openSpecialInfo(() -> call(a -> ApiManager.getInstance().sendResumeBasicInfo(ApiAction.API_JOB_ACTION_SEND_RESUME_BASIC_INFO,
         new Gson().fromJson("{timeCall:'平日白天', address:'大安路一段1號', telHome:'(02)27001111'}",
             BasicInfoDataWrite.class), resume.getResumeGuid(), user, a::set)));
     View v = special.getView();
@@ -329,7 +330,7 @@ public class ResumeOptionalSectionsTest {
     Fragment personal = top();
     personal.getView().findViewById(R.id.save).performClick();
     assertTrue(AppHarness.waitUntil(() -> top() != personal, 10000));
-    BasicInfoData saved = new Gson().fromJson(call(a -> ApiManager.getInstance().getResumeBasicInfo(20065,
+    BasicInfoData saved = new Gson().fromJson(call(a -> ApiManager.getInstance().getResumeBasicInfo(ApiAction.API_JOB_ACTION_RESUME_BASIC_INFO,
         resume.getResumeGuid(), user, a::set)).getRtnDataString(), BasicInfoData.class);
     assertEquals("32 阿美族與泰雅族", saved.getCharacter() + " " + saved.getAborigineNote());
   }
@@ -406,12 +407,12 @@ public class ResumeOptionalSectionsTest {
     AppHarness.loginNewMember(main);
     DataManager data = DataManager.getInstance(main);
     user = new Gson().fromJson((String) data.getData(SharedPreferencesKey.USER_DATA, true), UserData.class);
-    call(a -> ApiManager.getInstance().createResume(20061, "我的履歷", "", 1, user, a::set));
+    call(a -> ApiManager.getInstance().createResume(ApiAction.API_JOB_ACTION_CREATE_RESUME, "我的履歷", "", 1, user, a::set));
     if (writtenBefore != null) {
-      resume = ((ResumeData[]) call(a -> ApiManager.getInstance().getResumeList(20044, user.getUserID(), 2, a::set)).getRtnData())[0];
+      resume = ((ResumeData[]) call(a -> ApiManager.getInstance().getResumeList(ApiAction.API_JOB_ACTION_GET_RESUME, user.getUserID(), 2, a::set)).getRtnData())[0];
       writtenBefore.run();
     }
-    resume = ((ResumeData[]) call(a -> ApiManager.getInstance().getResumeList(20044, user.getUserID(), 2, a::set)).getRtnData())[0];
+    resume = ((ResumeData[]) call(a -> ApiManager.getInstance().getResumeList(ApiAction.API_JOB_ACTION_GET_RESUME, user.getUserID(), 2, a::set)).getRtnData())[0];
     // the Resume tab's list row opens the detail page; the optional tab is the page's second tab
     main.findViewById(R.id.tab_resume_layout).performClick();
     assertTrue(AppHarness.waitUntil(() -> AppHarness.page(main) instanceof ResumeMainFragment
@@ -464,11 +465,11 @@ public class ResumeOptionalSectionsTest {
   /** The three required sections as a member wrote them before (basic info, education, wished job). */
   private void writeRequiredSections() {
     Gson gson = new Gson();
-    call(a -> ApiManager.getInstance().sendResumeBasicInfo(20066, gson.fromJson("{name:'陳小華', sex:1, city:100103}",
+    call(a -> ApiManager.getInstance().sendResumeBasicInfo(ApiAction.API_JOB_ACTION_SEND_RESUME_BASIC_INFO, gson.fromJson("{name:'陳小華', sex:1, city:100103}",
         BasicInfoDataWrite.class), resume.getResumeGuid(), user, a::set));
-    call(a -> ApiManager.getInstance().sendResumeEducationData(20068, gson.fromJson("{detailEducation:[{school:'台灣大學',"
+    call(a -> ApiManager.getInstance().sendResumeEducationData(ApiAction.API_JOB_ACTION_SEND_RESUME_EDUCATION, gson.fromJson("{detailEducation:[{school:'台灣大學',"
         + " majorN:'資訊工程學系', educationN:'大學'}], detailExtraExp:[]}", EducationData.class), resume.getResumeGuid(), user, a::set));
-    call(a -> ApiManager.getInstance().sendResumeJobConditionsData(20070, gson.fromJson("{role:1, roleN:'全職', duty:'140101',"
+    call(a -> ApiManager.getInstance().sendResumeJobConditionsData(ApiAction.API_JOB_ACTION_SEND_RESUME_JOB_CONDITIONS, gson.fromJson("{role:1, roleN:'全職', duty:'140101',"
         + " dutyN:'軟體設計工程師', city:'100103', cityN:'台北市大安區'}", JobConditionsData.class), resume.getResumeGuid(), user, a::set));
   }
 

@@ -269,8 +269,7 @@ public class HomeGridMenu extends GridBaseFragment {
                     FragmentManager.BackStackEntry entryAt = fragmentManager.getBackStackEntryAt(i);
                     if (entryAt != null) {
                         int id = entryAt.getId();
-                        int popBackStackFlag = 1;
-                        fragmentManager.popBackStack(id, popBackStackFlag);
+                        fragmentManager.popBackStack(id, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
                 }
             }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.ChatData;
 
 import dorvovia.app1111.AppHarness;
@@ -59,7 +60,7 @@ public class ChatTest {
   }
 
   public static ChatData chat(NoticeMember m, String companyId, String companyUserId, String jobId) {
-    return (ChatData) call(a -> ApiManager.getInstance().getChatDetail(20098, m.user.getUserID(), companyId, companyUserId,
+    return (ChatData) call(a -> ApiManager.getInstance().getChatDetail(ApiAction.API_JOB_ACTION_GET_CHAT_DETAIL, m.user.getUserID(), companyId, companyUserId,
         jobId, a::set)).getRtnData();
   }
 

@@ -27,6 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.lorderel.CustomLib.framework.DataManager;
 import com.lorderel.api.ApiManager;
+import com.lorderel.api.data.ApiAction;
 import com.lorderel.api.data.JobData.UserData;
 import com.lorderel.function.connect.ResultHttpData;
 
@@ -116,7 +117,7 @@ public class SettingTest {
     assertTrue(waitUntil(() -> page(main) instanceof SettingFragment, 5000));
     assertEquals("fresh777", data(main).getData(SharedPreferencesKey.PASSWORD, true));
     AtomicReference<ResultHttpData> login = new AtomicReference<>();
-    ApiManager.getInstance().getLoginUserData(20000, userId, "fresh777", "", "", "", 1, login::set);
+    ApiManager.getInstance().getLoginUserData(ApiAction.API_JOB_ACTION_LOGIN, userId, "fresh777", "", "", "", 1, login::set);
     assertTrue(waitUntil(() -> login.get() != null, 5000));
     assertTrue(((UserData) login.get().getRtnData()).isLoginSuccess());
   }
@@ -126,7 +127,7 @@ public class SettingTest {
     MainActivity main = start();
     String userId = AppHarness.registerNewMember();
     AtomicReference<ResultHttpData> linked = new AtomicReference<>();
-    ApiManager.getInstance().link1111AccountAndLine(20009, userId, MEMBER_PASSWORD, "U" + userId, linked::set);
+    ApiManager.getInstance().link1111AccountAndLine(ApiAction.API_JOB_ACTION_LINK_ACCOUNT, userId, MEMBER_PASSWORD, "U" + userId, linked::set);
     assertTrue(waitUntil(() -> linked.get() != null, 5000));
     AppHarness.logIn(main, userId);
     Setting_Memberfrgment member = member(openSettings(main));
@@ -207,7 +208,7 @@ public class SettingTest {
     MainActivity main = start();
     String userId = AppHarness.loginNewMember(main);
     AtomicReference<ResultHttpData> blocked = new AtomicReference<>();
-    ApiManager.getInstance().updateSearchable(20049, userId, "", "100101", blocked::set);
+    ApiManager.getInstance().updateSearchable(ApiAction.API_JOB_ACTION_UPDATE_SEARCH_ABLE, userId, "", "100101", blocked::set);
     assertTrue(waitUntil(() -> blocked.get() != null, 5000));
     member(openSettings(main)).getView().findViewById(R.id.lock_trade_layout).performClick();
     LockTradeFragment lock = onPage(main, LockTradeFragment.class);
