@@ -72,7 +72,7 @@ final class InterviewActions {
 
     /**
      * 30023 InterviewList: the member's interview invitations (JobMailData), newest invitation
-     * first, paged by pageSize and currentPage. The interview ID is the invitation mail's ID.
+     * first, paged by pageSize and currentPage. The interview ID is the invitation mail's ID with an I in front.
      */
     private JsonElement interviews(Params p) {
         Account a = store.member(store.account(p.get("userID")));
@@ -87,7 +87,7 @@ final class InterviewActions {
         for (Notice n : HomeActions.page(invitations, Math.max(p.getInt("currentPage", 1), 1), Math.max(p.getInt("pageSize", 50), 1))) {
             Job j = store.jobs.get(n.jobId);
             Company c = store.companies.get(n.companyId);
-            list.add(Json.obj("interviewID", n.id, "mailId", n.id, "interviewTime", n.interviewTime,
+            list.add(Json.obj("interviewID", "I" + n.id, "mailId", n.id, "interviewTime", n.interviewTime,
                     "companyId", c.id, "companyName", c.name, "positionId", n.jobId, "position", j == null ? "" : j.position,
                     "contactMobile", n.contactMobile, "contactTel", c.tel,
                     "mailStatus", n.interviewTime.compareTo(now) < 0 ? "已完成" : "待面試",

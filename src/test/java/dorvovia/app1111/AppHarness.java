@@ -49,6 +49,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -253,6 +255,22 @@ public final class AppHarness {
       throw new AssertionError("expected " + type.getSimpleName() + ", showing " + page(main));
     }
     return type.cast(page(main));
+  }
+
+  /** The activity as the system re-creates it on a rotation: a new MainActivity, its pages restored from their saved state. */
+  public static MainActivity recreate(MainActivity main) {
+    try {
+      Field controller = ShadowActivity.class.getDeclaredField("controller");
+      controller.setAccessible(true);
+      return (MainActivity) ((ActivityController<?>) controller.get(shadowOf(main))).recreate().get();
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** The page of this class among those that the activity holds, shown or not. */
+  public static <T extends Fragment> T restored(MainActivity main, Class<T> type) {
+    return main.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().get();
   }
 
   /** Opens the bottom bar's menu tab (選單) and taps the menu row with this title. */

@@ -391,12 +391,17 @@ public class TestFragment extends JobBaseFragment implements StarCallback {
             if (subjectsData != null) {
                 setTestData();
             } else {
-                // The stored auth data supplies the token for the subjects request below.
+                // The stored auth data supplies the token for the subjects request below. Without
+                // it, the auth request runs first and its result requests the subjects.
                 if (DataManager.getInstance(getContext()).getData(DataManagerKey.AUTH_DATA) != null) {
                     authData = (AuthData) DataManager.getInstance(getContext()).getData(DataManagerKey.AUTH_DATA);
                 }
 
-                ApiManager.getInstance().subjects(ApiAction.API_JOB_SUBJECTS, Integer.valueOf(getUserData().getTalentNo()), authData.getPayload().getIchinokata(), this);
+                if (authData != null) {
+                    ApiManager.getInstance().subjects(ApiAction.API_JOB_SUBJECTS, Integer.valueOf(getUserData().getTalentNo()), authData.getPayload().getIchinokata(), this);
+                } else {
+                    ApiManager.getInstance().auth(ApiAction.API_JOB_AUTH, Integer.valueOf(getUserData().getTalentNo()), this);
+                }
             }
         }
     }
@@ -421,8 +426,13 @@ public class TestFragment extends JobBaseFragment implements StarCallback {
                     if (authData != null) {
                         DataManager.getInstance(getContext()).setData(DataManagerKey.AUTH_DATA, authData);
 
-                        ApiManager.getInstance().profile(ApiAction.API_JOB_PROFILE,
-                                Integer.valueOf(getUserData().getTalentNo()), authData.getPayload().getIchinokata(), TestFragment.this);
+                        if (subjectsData == null) {
+                            ApiManager.getInstance().subjects(ApiAction.API_JOB_SUBJECTS,
+                                    Integer.valueOf(getUserData().getTalentNo()), authData.getPayload().getIchinokata(), TestFragment.this);
+                        } else {
+                            ApiManager.getInstance().profile(ApiAction.API_JOB_PROFILE,
+                                    Integer.valueOf(getUserData().getTalentNo()), authData.getPayload().getIchinokata(), TestFragment.this);
+                        }
                     }
                     break;
                 case ApiAction.API_JOB_PROFILE:

@@ -30,14 +30,15 @@ public class CustomLayoutView extends RelativeLayout {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    public void draw(Canvas canvas) {
         Path path = new Path();
         RectF rect = new RectF(0, 0, this.getWidth(), this.getHeight());
         path.addRoundRect(rect, radius, radius, Path.Direction.CW);
 
-        // The clip is set before super.onDraw so that what the layout draws stays inside the
-        // rounded corners.
+        // The clip is set before super.draw so that the background, the layout's own drawing and
+        // its children all stay inside the rounded corners. draw runs even when the layout has no
+        // background and skips onDraw.
         canvas.clipPath(path);
-        super.onDraw(canvas);
+        super.draw(canvas);
     }
 }

@@ -72,10 +72,9 @@ public class NoticeCompanyDetailFragment extends NoticeBaseFragment implements N
     private TextView chooseText;
     private RelativeLayout noStatusTextLayoutTitle;
     /**
-     * Static, so every instance reads the same mail; the last newInstance call decides what each
-     * view shows, and a 20120 reload replaces it for all.
+     * This screen's mail, from newInstance; a 20120 reload replaces it.
      */
-    private static JobMailDetailData mData;
+    private JobMailDetailData mData;
     private ImageButton zoomButton;
     private TabLayout mTabLayout;
     private EditText mEditText;
@@ -144,10 +143,11 @@ public class NoticeCompanyDetailFragment extends NoticeBaseFragment implements N
     };
 
     public static NoticeCompanyDetailFragment newInstance(JobMailDetailData data) {
-        // The data goes into the static field, not into the fragment's arguments, so it is only
-        // available while this class stays loaded.
-        mData = data;
-        return new NoticeCompanyDetailFragment();
+        // The data is kept in a field, not in the fragment's arguments, so it is only available
+        // while this process runs.
+        NoticeCompanyDetailFragment fragment = new NoticeCompanyDetailFragment();
+        fragment.mData = data;
+        return fragment;
     }
 
     @Nullable

@@ -762,7 +762,8 @@ public class AddResumeFragment extends ResumeBaseFragment implements ResumePerso
     public void onResult(ResultHttpData object) {
         super.onResult(object);
 
-        // Every case below runs only for a 200 code with data present.
+        // Every case below runs only for a 200 code with data present. A failed save is handled
+        // after the switch.
         if (object != null && object.getRtnCode() == 200 && object.getRtnData() != null) {
             HttpResultData JSONObjectData;
             ResumeStatusResult resumeStatusResult;
@@ -967,6 +968,16 @@ public class AddResumeFragment extends ResumeBaseFragment implements ResumePerso
                     }
                     break;
             }
+        } else if (object != null && (object.getTag() == ApiAction.API_JOB_ACTION_SEND_RESUME_BASIC_INFO
+                || object.getTag() == ApiAction.API_JOB_ACTION_SEND_RESUME_EDUCATION
+                || object.getTag() == ApiAction.API_JOB_ACTION_SEND_RESUME_JOB_CONDITIONS)) {
+            // A save that failed undoes the click's page++ and closes its progress view. As when
+            // the server refuses it, the education entry added for the save is taken back.
+            page--;
+            if (object.getTag() == ApiAction.API_JOB_ACTION_SEND_RESUME_EDUCATION && pos < 0 && !educationData.getDetailEducation().isEmpty()) {
+                educationData.getDetailEducation().remove(educationData.getDetailEducation().size() - 1);
+            }
+            dismissProgressView();
         }
     }
 

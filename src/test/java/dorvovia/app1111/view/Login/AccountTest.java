@@ -75,7 +75,11 @@ public class AccountTest {
     assertTrue(AppHarness.texts(welcome.getView()).contains(main.getString(R.string.hi) + user.getName()));
     assertTrue(AppHarness.texts(welcome.getView()).contains(main.getString(R.string.welcome_back)));
     assertFalse(AppHarness.texts(welcome.getView()).contains("註冊成功"));
-    onPage(main, HomeFragment.class);
+    // re-created by the system, as on a rotation, the page still greets the member and goes on to Home
+    MainActivity again = AppHarness.recreate(main);
+    assertTrue(AppHarness.texts(AppHarness.restored(again, LoginRegisterSuccessFragment.class).getView())
+        .contains(main.getString(R.string.hi) + user.getName()));
+    onPage(again, HomeFragment.class);
     assertEquals(userId, data(main).getData(SharedPreferencesKey.USER_ID, true));
     assertEquals(true, data(main).getData(SharedPreferencesKey.ISLOGIN, true));
     assertTrue(waitUntil(() -> served("GetChatOption"), 5000));

@@ -1,6 +1,8 @@
 package dorvovia.app1111.view.Search;
 
 import static dorvovia.app1111.AppHarness.open;
+import static dorvovia.app1111.AppHarness.recreate;
+import static dorvovia.app1111.AppHarness.restored;
 import static dorvovia.app1111.AppHarness.settle;
 import static dorvovia.app1111.AppHarness.texts;
 import static dorvovia.app1111.AppHarness.waitUntil;
@@ -229,13 +231,16 @@ public class SearchFormsTest {
     waitUntil(() -> rows(main).contains("街角生活百貨股份有限公司"), 10000);
 
     // the row menu hides the company: the list is searched again without it
-    View name = find(list.getView(), "街角生活百貨股份有限公司");
-    while (!(name.getParent() instanceof RecyclerView)) {
-      name = (View) name.getParent();
-    }
-    name.findViewById(R.id.menuButton).performClick();
-    tap(sheet(), "隱藏公司");
-    assertTrue(waitUntil(() -> !rows(main).contains("街角生活百貨股份有限公司"), 10000));
+    Runnable hide = () -> {
+      View name = find(list.getView(), "街角生活百貨股份有限公司");
+      while (!(name.getParent() instanceof RecyclerView)) {
+        name = (View) name.getParent();
+      }
+      name.findViewById(R.id.menuButton).performClick();
+      tap(sheet(), "隱藏公司");
+      assertTrue(waitUntil(() -> !rows(main).contains("街角生活百貨股份有限公司"), 10000));
+    };
+    hide.run();
     assertEquals("已隱藏公司「街角生活百貨股份有限公司」", ShadowToast.getTextOfLatestToast());
 
     // the filter page lists it under the exclusions; removing it there searches again with it
@@ -250,5 +255,13 @@ public class SearchFormsTest {
     main.onBackPressed();
     awaitTop(main, JobSearchListFragment.class);
     assertTrue(waitUntil(() -> rows(main).contains("街角生活百貨股份有限公司"), 10000));
+
+    // hidden again, the exclusions page keeps its list when the system re-creates the activity, as on a rotation
+    hide.run();
+    list.getView().findViewById(R.id.item_filter_layout).performClick();
+    awaitTop(main, SearchJobMoreFragment.class).getView().findViewById(R.id.exclude_company_layout_new).performClick();
+    awaitTop(main, ExcludeFragment.class);
+    MainActivity again = recreate(main);
+    assertTrue(texts(restored(again, ExcludeFragment.class).getView()).contains("街角生活百貨股份有限公司"));
   }
 }

@@ -110,6 +110,12 @@ public class ResumeHubTest {
     ShadowDialog.getLatestDialog().dismiss();
 
     edit(form, R.id.phone_edittext, phone);
+    // a save that the network fails (after the form's check was answered) leaves the step as it was, to be sent again
+    String server = System.getProperty("app.server.url");
+    main.findViewById(R.id.next).performClick();
+    System.setProperty("app.server.url", "http://127.0.0.1:1");
+    AppHarness.settle(500);
+    System.setProperty("app.server.url", server);
     main.findViewById(R.id.next).performClick();
     assertTrue(AppHarness.waitUntil(() -> find(EditEducationFragment.class) != null
         && find(EditEducationFragment.class).isResumed(), 20000));

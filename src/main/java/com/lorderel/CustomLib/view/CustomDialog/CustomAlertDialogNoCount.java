@@ -202,13 +202,17 @@ public class CustomAlertDialogNoCount extends Dialog {
         mEditText.setHint(hint);
     }
 
-    public static CustomAlertDialogNew newInstance(Context context, String title, String value, boolean needEdit, CustomDialogCallBack customDialogCallBack){
-        CustomAlertDialogNew dialog = new CustomAlertDialogNew(context);
+    /**
+     * This overload resets the static editText, so the field starts empty.
+     */
+    public static CustomAlertDialogNoCount newInstance(Context context, String title, String value, boolean needEdit, CustomDialogCallBack customDialogCallBack){
+        CustomAlertDialogNoCount dialog = new CustomAlertDialogNoCount(context);
         mCallback = customDialogCallBack;
         mContext = context;
         mTitle = title;
         mValue = value;
         mNeedEdit = needEdit;
+        editText = "";
         dialog.setDialogCancelable(false);
         return dialog;
     }

@@ -81,7 +81,10 @@ public class DetailContentAdapter extends RecyclerView.Adapter<DetailContentAdap
     @Override
     public void onBindViewHolder(@NonNull ViewHodler holder, int position) {
         JobDetailContentData mContentData = mDataList.get(position);
-        // A recycled holder still has the views added for its previous row.
+        // The helpers below change the divider, colours, drawables, padding and click handlers of
+        // a row and nothing sets them back, so a holder is not reused for another row.
+        holder.setIsRecyclable(false);
+        // A holder bound again still has the views added by its previous bind.
         if (holder.addInfoLayout != null) holder.addInfoLayout.removeAllViews();
         if (holder.addImgLayout != null) holder.addImgLayout.removeAllViews();
         if (holder.addProLayout != null) holder.addProLayout.removeAllViews();

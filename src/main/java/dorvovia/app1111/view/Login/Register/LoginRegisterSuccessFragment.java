@@ -46,6 +46,13 @@ public class LoginRegisterSuccessFragment extends LoginBaseFragment {
         needLogin = isLoginPage;
     }
 
+    /**
+     * Used when the system re-creates this page; onCreate then takes the name and flag back from
+     * the arguments.
+     */
+    public LoginRegisterSuccessFragment() {
+    }
+
     private void setStepTitle() {
         // A missing REGISTER_MODE counts as 0. Only mode 2 shows the title layout and sends the
         // finish events.
@@ -126,6 +133,15 @@ public class LoginRegisterSuccessFragment extends LoginBaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mDatamanager = DataManager.getInstance(getBaseActivity());
+        if (getArguments() == null) {
+            Bundle args = new Bundle();
+            args.putString("userName", userName);
+            args.putBoolean("needLogin", needLogin);
+            setArguments(args);
+        } else {
+            userName = getArguments().getString("userName");
+            needLogin = getArguments().getBoolean("needLogin");
+        }
     }
 
     @Nullable

@@ -119,9 +119,7 @@ public class InterviewBottomSheet extends BottomSheetDialog {
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    // The mail row passes the interview id, while the adapter's row tap passes the
-                    // mail id.
-                    mInterviewCallback.OnMailCallBack(jobMailData.getInterviewID());
+                    mInterviewCallback.OnMailCallBack(jobMailData.getMailId());
                 }
             });
         }

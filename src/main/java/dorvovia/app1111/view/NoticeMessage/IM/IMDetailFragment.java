@@ -60,10 +60,10 @@ import tw.com.torrovik.IMAndroidSdk.utility.IMServiceUtils;
 
 public class IMDetailFragment extends NoticeBaseFragment {
     /**
-     * Static, so every instance shares one conversation: the last newInstance call wins, and
-     * createIMData later replaces it with the server copy.
+     * This screen's conversation, from newInstance. createIMData later replaces it with the server
+     * copy.
      */
-    private static ChatData mData; // 暫存資料
+    private ChatData mData; // 暫存資料
     private RecyclerView mIMRecyclerView; // IM 列表
     private RelativeLayout mSendMessageLayout;  // 輸入框下半部
     private TextView mCompanyNameText; // 箱號名稱 TextView
@@ -90,10 +90,10 @@ public class IMDetailFragment extends NoticeBaseFragment {
      * 傳入 Notice List 的 data
      */
     public static IMDetailFragment newInstance(ChatData data) {
-        // Must be set before the fragment builds its view; while it is null, runGetChatDetail
-        // returns early and nothing is loaded.
-        mData = data;
-        return new IMDetailFragment();
+        // While mData is null, runGetChatDetail returns early and nothing is loaded.
+        IMDetailFragment fragment = new IMDetailFragment();
+        fragment.mData = data;
+        return fragment;
     }
 
     @Override
@@ -493,8 +493,8 @@ public class IMDetailFragment extends NoticeBaseFragment {
      */
     private void createIMData(ChatData data) {
         try {
-            // Replaces the shared static data, so later inserts from sending or receiving go into
-            // the server's message list.
+            // Replaces this screen's data, so later inserts from sending or receiving go into the
+            // server's message list.
             mData = data;
             // A fresh IMData is built on every load, which resets the video flag and the last
             // message text.

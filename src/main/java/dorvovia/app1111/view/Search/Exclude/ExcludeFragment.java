@@ -53,6 +53,27 @@ public class ExcludeFragment extends JobBaseFragment implements NoticeMessageDel
 
     private RecyclerView mRecyclerView;
 
+    /**
+     * Used when the system re-creates this page; onCreate then takes the mode and the list back
+     * from the arguments.
+     */
+    public ExcludeFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() == null) {
+            Bundle args = new Bundle();
+            args.putBoolean("isCompany", isCompany);
+            args.putStringArrayList("listData", listData);
+            setArguments(args);
+        } else {
+            isCompany = getArguments().getBoolean("isCompany");
+            listData = getArguments().getStringArrayList("listData");
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
