@@ -1,9 +1,11 @@
 package com.lorderel.api.data.JobData;
 
+import java.io.Serializable;
+
 /**
  * A job in search results and lists.
  */
-public class JobData {
+public class JobData implements Serializable {
     private String companyID;
     private String companyName;
     private String companyTradeID;

@@ -1,6 +1,8 @@
 package com.lorderel.api.data.JobData;
 
-public class MemoData {
+import java.io.Serializable;
+
+public class MemoData implements Serializable {
     private String memoNo;
     private String memoTitle;
     private String memoContent;

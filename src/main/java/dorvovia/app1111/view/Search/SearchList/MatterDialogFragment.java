@@ -24,17 +24,19 @@ public class MatterDialogFragment extends DialogFragment {
 
 
     /**
-     * Held in a static field, not in fragment arguments. It is shared by all instances, so
-     * newInstance must run before the view is created, and the last call wins.
+     * Read from the fragment arguments when the view is created, so a dialog that the system
+     * re-creates shows the same job.
      */
-    static JobData jobData;
+    private JobData jobData;
 
 
 
     public static MatterDialogFragment newInstance(JobData data) {
         MatterDialogFragment matterDialogFragment = new MatterDialogFragment();
         matterDialogFragment.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
-        jobData=data;
+        Bundle args = new Bundle();
+        args.putSerializable("jobData", data);
+        matterDialogFragment.setArguments(args);
         return matterDialogFragment;
     }
 
@@ -48,7 +50,7 @@ public class MatterDialogFragment extends DialogFragment {
         final TextView positionText = v.findViewById(R.id.positionText);
         final ImageButton btn = (ImageButton) v.findViewById(R.id.search_job_closeBtn);
 
-        // jobData must be non-null when the view is created.
+        jobData = (JobData) getArguments().getSerializable("jobData");
         positionText.setText(jobData.getPosition());
         count.setText(jobData.getMatter());
 

@@ -265,6 +265,12 @@ public class SettingTest {
     ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
     RecyclerView reset = onPage(main, SelfRecommendedFragment.class).getView().findViewById(R.id.recommend_recycler);
     assertTrue(waitUntil(() -> texts(reset).contains("自我推薦信"), 5000));
+
+    // re-created by the system, as on a rotation, the edit page still shows its letter
+    reset.getChildAt(0).findViewById(R.id.edit_recommend_data).performClick();
+    onPage(main, UpdateMemoFrgment.class);
+    MainActivity again = AppHarness.recreate(main);
+    assertTrue(texts(AppHarness.restored(again, UpdateMemoFrgment.class).getView()).contains("自我推薦信"));
   }
 
   @Test

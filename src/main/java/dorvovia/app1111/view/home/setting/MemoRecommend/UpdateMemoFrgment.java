@@ -52,6 +52,13 @@ public class UpdateMemoFrgment extends JobBaseFragment {
     }
 
     /**
+     * Used when the system re-creates this page; onCreate then takes the memo back from the
+     * arguments.
+     */
+    public UpdateMemoFrgment() {
+    }
+
+    /**
      * v is one of the two fields, so exactly one block gets the highlight colors and the other is
      * reset to transparent with the default line color. hasFocus is not read.
      */
@@ -127,6 +134,13 @@ public class UpdateMemoFrgment extends JobBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() == null) {
+            Bundle args = new Bundle();
+            args.putSerializable("memoData", memoNoData);
+            setArguments(args);
+        } else {
+            memoNoData = (MemoData) getArguments().getSerializable("memoData");
+        }
     }
 
     @Nullable
