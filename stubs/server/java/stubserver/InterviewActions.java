@@ -72,7 +72,8 @@ final class InterviewActions {
 
     /**
      * 30023 InterviewList: the member's interview invitations (JobMailData), newest invitation
-     * first, paged by pageSize and currentPage. The interview ID is the invitation mail's ID with an I in front.
+     * first, paged by pageSize and currentPage. The interview ID is the invitation mail's ID with
+     * an I in front, so the two are told apart.
      */
     private JsonElement interviews(Params p) {
         Account a = store.member(store.account(p.get("userID")));
